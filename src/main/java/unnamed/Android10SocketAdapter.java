@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.net.ssl.SSLSockets;
+import android.os.Build;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+
+public final class Android10SocketAdapter implements SocketAdapter {
+    @Override
+    public final boolean isSupported() {
+        FeatureFlags flags = FeatureFlags.INSTANCE;
+        return AlpnUtil.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    }
+
+    @Override
+    public final boolean isSocketSupported(SSLSocket sslSocket) {
+        return SSLSockets.isSupportedSocket(sslSocket);
+    }
+
+    @Override
+    public final String getSelectedProtocol(SSLSocket socket) {
+        // An empty protocol is reported as null, the same as no negotiation.
+        String protocol = socket.getApplicationProtocol();
+        if (protocol == null) {
+            return null;
+        }
+        return protocol.equals("") ? null : protocol;
+    }
+
+    @Override
+    public final void configureProtocols(SSLSocket sslSocket, String hostname, List list) throws IOException {
+        try {
+            SocketChecks.prepareSocket(sslSocket);
+            SSLParameters parameters = sslSocket.getSSLParameters();
+            FeatureFlags flags = FeatureFlags.INSTANCE;
+            List encoded = AlpnUtil.alpnProtocolNames(list);
+            String[] strArray = (String[]) encoded.toArray(new String[0]);
+            parameters.setApplicationProtocols(strArray);
+            sslSocket.setSSLParameters(parameters);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("Android internal error", e);
+        }
+    }
+}

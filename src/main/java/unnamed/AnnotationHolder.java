@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Identified only by its qualified name. It never holds annotations: lookups return null and the
+ * collection is empty.
+ */
+public final class AnnotationHolder extends BaseElement implements AnnotationOwner {
+  public final QualifiedName fqName;
+
+  public AnnotationHolder(QualifiedName fqName) {
+    this.fqName = fqName;
+  }
+
+  @Override
+  public AnnotationInfo findAnnotation(QualifiedName fqName) {
+    return null;
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    // Equality and hashCode both depend on fqName alone.
+    if (obj instanceof AnnotationHolder) {
+      QualifiedName otherFqName = ((AnnotationHolder) obj).fqName;
+
+      return CharMath.areEqual(this.fqName, otherFqName);
+    }
+
+    return false;
+  }
+
+  @Override
+  public Collection getAnnotations() {
+    return CollectionConstants.EMPTY;
+  }
+
+  @Override
+  public int hashCode() {
+    return fqName.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return AnnotationHolder.class.getName() + ": " + fqName;
+  }
+}

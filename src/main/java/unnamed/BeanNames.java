@@ -1,0 +1,39 @@
+package unnamed;
+
+abstract public class BeanNames {
+
+   public static final FqName JVM_FIELD_FQN;
+   public static final ClassIdentifier REPEATABLE_CONTAINER_ID;
+
+   static {
+      FqName fqName = new FqName("kotlin.jvm.JvmField");
+      JVM_FIELD_FQN = fqName;
+      ClassIdentifiers.topLevel(fqName);
+      FqName fqName2 = new FqName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl");
+      ClassIdentifiers.topLevel(fqName2);
+      ClassIdentifier classId = ClassIdentifiers.fromString("kotlin/jvm/internal/RepeatableContainer", false);
+      REPEATABLE_CONTAINER_ID = classId;
+   }
+
+   /**
+    * A name such as "isValid" is kept as is. Any other name gets "get" plus the capitalized name.
+    */
+   public static final String toGetterName(String str) {
+      return hasIsPrefix(str) ? str : "get".concat(StringUtils.capitalize(str));
+   }
+
+   /**
+    * True only for "is" followed by at least one character outside 'a'..'z'. For example,
+    * "isValid" is true, while "island" and "is" are false.
+    */
+   public static final boolean hasIsPrefix(String str) {
+      boolean result = false;
+      if (StringOps.startsWith(str, "is", false) && str.length() != 2) {
+         char c = str.charAt(2);
+         if (CharMath.compare('a', c) > 0 || CharMath.compare(c, 'z') > 0) {
+            result = true;
+         }
+      }
+      return result;
+   }
+}

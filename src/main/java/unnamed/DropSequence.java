@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class DropSequence implements Sequence2, IndexedSupplier {
+    public final int count;
+    public final Sequence2 source;
+
+    public DropSequence(Sequence2 source, int count) {
+        this.source = source;
+        this.count = count;
+        // count must be non-negative.
+        if (count < 0) {
+            ArgumentErrors.fail(count, 46, "count must be non-negative, but was ");
+            throw null;
+        }
+    }
+
+    @Override
+    public final Sequence2 getSupplier(int i) {
+        // Drops add up: 3 then 2 becomes one drop of 5 on source. When the sum overflows int, this
+        // sequence is wrapped instead.
+        int total = this.count + i;
+        if (total < 0) {
+            return new DropSequence(this, i);
+        }
+        return new DropSequence(this.source, total);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new DropIterator(this);
+    }
+}

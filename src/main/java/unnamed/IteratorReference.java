@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function reference to ElementSequence.iterator() taking one argument. INSTANCE is the single
+ * shared instance.
+ */
+public final class IteratorReference extends FunctionReferenceBase implements Function1 {
+   public static final IteratorReference INSTANCE = new IteratorReference(1, ElementSequence.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
+
+   @Override
+   public final Object invoke(Object value) {
+      ElementSequence sequence = (ElementSequence) value;
+      // A null argument throws NullPointerException here.
+      sequence.getClass();
+      return sequence.iterator();
+   }
+
+   public IteratorReference(int arity, Class owner, String name, String signature, int flags) {
+      super(arity, owner, name, signature, flags);
+   }
+}

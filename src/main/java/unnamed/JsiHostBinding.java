@@ -1,0 +1,63 @@
+package unnamed;
+
+import expo.modules.kotlin.jni.JNIDeallocator;
+import expo.modules.kotlin.jni.JSIContext;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The owner is held weakly, so getOwner returns null once the owner has been collected.
+ */
+public final class JsiHostBinding extends JsiRuntimeHost {
+   public final WeakReference moduleRef;
+   public final JsiScheduler scheduler;
+   public final EventQueue eventQueue;
+   public final JNIDeallocator deallocator;
+   public JSIContext jsiContext;
+
+   public JsiHostBinding(AppContextOwner owner, WeakReference reference) {
+      this.moduleRef = new WeakReference<>(owner);
+      this.scheduler = new JsiScheduler(this);
+      this.eventQueue = new EventQueue(9);
+      this.deallocator = new JNIDeallocator();
+   }
+
+   @Override
+   public final AppContextOwner getOwner() {
+      AppContextOwner owner = (AppContextOwner) this.moduleRef.get();
+      return owner;
+   }
+
+   @Override
+   public final EventQueue getEventQueue() {
+      EventQueue queue = this.eventQueue;
+      return queue;
+   }
+
+   @Override
+   public final JNIDeallocator getDeallocator() {
+      JNIDeallocator jniDeallocator = this.deallocator;
+      return jniDeallocator;
+   }
+
+   /**
+    * jsiContext must be assigned before first use. Reading it earlier throws instead of returning
+    * null.
+    */
+   @Override
+   public final JSIContext getJsiContext() {
+      JSIContext context = this.jsiContext;
+      if (context == null) {
+         CharMath.throwUninitialized("jsiContext");
+         throw null;
+      }
+
+      return context;
+   }
+
+   @Override
+   public final JsiScheduler getScheduler() {
+      JsiScheduler jsiScheduler = this.scheduler;
+      return jsiScheduler;
+   }
+}

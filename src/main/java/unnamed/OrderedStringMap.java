@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+/** Copies the entries of another map. */
+public final class OrderedStringMap extends MapHolder {
+
+    public OrderedStringMap(MapHolder source) {
+        super(4);
+        ((LinkedHashMap) entries).putAll((LinkedHashMap) source.entries);
+    }
+
+    /**
+     * The argument is ignored; the result copies the default map.
+     */
+    public OrderedStringMap(int unused) {
+        this(MapDefaults.DEFAULT_MAP);
+    }
+}

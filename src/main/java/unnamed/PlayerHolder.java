@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class PlayerHolder {
+
+  public final AudioPlayer player;
+  public boolean isPrepared;
+  public boolean isReleased;
+
+  /**
+   * Every setting must be applied before build(). Each step is guarded by the check that the
+   * builder is not yet built.
+   */
+  public PlayerHolder(Context context) {
+    PlayerBuilder playerBuilder = new PlayerBuilder(context);
+    AudioAttributes2 audioAttributes = new AudioAttributes2(1, 0, 1, 1, 0, false, true);
+    Assertions.checkState(!playerBuilder.built);
+    playerBuilder.audioAttributes = audioAttributes;
+    Assertions.checkState(!playerBuilder.built);
+    playerBuilder.wakeMode = 1;
+    playerBuilder.handleAudioFocus = true;
+    this.player = playerBuilder.build();
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public abstract class ViewTagFinder {
+
+    public static final ArrayList pendingViews = new ArrayList();
+    public static final HashMap viewRegistry = new HashMap();
+
+    /**
+     * Depth-first, pre-order search on the nativeIDAttribute tag; non-String tags compare as null.
+     * Returns the first match in child order, else null.
+     */
+    public static final View findViewByTag(View view, String str) {
+        Object tag = view.getTag(R.id.nativeIDAttribute);
+        if (MathAdapters.areEqual(tag instanceof String ? (String) tag : null, str)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            int childCount = viewGroup.getChildCount();
+            int i = 0;
+            while (i < childCount) {
+                View childAt = viewGroup.getChildAt(i);
+                childAt.getClass();
+                View viewFindViewByTag = findViewByTag(childAt, str);
+                if (viewFindViewByTag != null) {
+                    return viewFindViewByTag;
+                }
+                i++;
+            }
+        }
+        return null;
+    }
+}

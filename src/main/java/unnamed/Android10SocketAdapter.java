@@ -34,7 +34,7 @@ public final class Android10SocketAdapter implements SocketAdapter {
     @Override
     public final void configureProtocols(SSLSocket sslSocket, String hostname, List list) throws IOException {
         try {
-            SocketChecks.prepareSocket(sslSocket);
+            SSLSockets.setUseSessionTickets(sslSocket, true);
             SSLParameters parameters = sslSocket.getSSLParameters();
             FeatureFlags flags = FeatureFlags.INSTANCE;
             List encoded = AlpnUtil.alpnProtocolNames(list);

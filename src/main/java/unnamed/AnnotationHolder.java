@@ -2,19 +2,22 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.collections.EmptyList;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 /**
  * Identified only by its qualified name. It never holds annotations: lookups return null and the
  * collection is empty.
  */
 public final class AnnotationHolder extends BaseElement implements AnnotationOwner {
-  public final QualifiedName fqName;
+  public final FqName fqName;
 
-  public AnnotationHolder(QualifiedName fqName) {
+  public AnnotationHolder(FqName fqName) {
     this.fqName = fqName;
   }
 
   @Override
-  public AnnotationInfo findAnnotation(QualifiedName fqName) {
+  public AnnotationInfo findAnnotation(FqName fqName) {
     return null;
   }
 
@@ -22,7 +25,7 @@ public final class AnnotationHolder extends BaseElement implements AnnotationOwn
   public boolean equals(Object obj) {
     // Equality and hashCode both depend on fqName alone.
     if (obj instanceof AnnotationHolder) {
-      QualifiedName otherFqName = ((AnnotationHolder) obj).fqName;
+      FqName otherFqName = ((AnnotationHolder) obj).fqName;
 
       return CharMath.areEqual(this.fqName, otherFqName);
     }
@@ -32,7 +35,7 @@ public final class AnnotationHolder extends BaseElement implements AnnotationOwn
 
   @Override
   public Collection getAnnotations() {
-    return CollectionConstants.EMPTY;
+    return EmptyList.INSTANCE;
   }
 
   @Override

@@ -55,6 +55,13 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.Lock;
 
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,7 +170,7 @@ public abstract class AppHelpers {
         // An empty call returns the shared empty list. Otherwise the list is fixed-size and backed
         // by the varargs array.
         if (objArr.length <= 0) {
-            return EmptyImmutableList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         List<Object> asList = Arrays.asList(objArr);
         asList.getClass();
@@ -172,7 +179,7 @@ public abstract class AppHelpers {
 
     public static List listOfNullable(Object element) {
         Object obj = element;
-        return obj != null ? singletonListOf(obj) : EmptyImmutableList.INSTANCE;
+        return obj != null ? singletonListOf(obj) : EmptyList.INSTANCE;
     }
 
     /**
@@ -183,7 +190,7 @@ public abstract class AppHelpers {
         int i = list.size();
         switch (i) {
             case 0:
-                return EmptyImmutableList.INSTANCE;
+                return EmptyList.INSTANCE;
             case 1:
                 return singletonListOf(list.get(0));
             default:
@@ -238,7 +245,7 @@ public abstract class AppHelpers {
                     // Loading the bitmap confirms the photo decodes before it is stored, and it is
                     // recycled at once because only that check matters. A failed load keeps the
                     // previous entry.
-                    Bitmap b = AvatarLoader.loadBitmap(photo);
+                    Bitmap b = AvatarLoader.decodeJpegDataUri(photo);
                     if (b == null) {
                         continue;
                     }
@@ -403,9 +410,9 @@ public abstract class AppHelpers {
         return Uri.parse(resolveUrl(baseUrl, relUrl));
     }
 
-    public static Object runSuspend(SuspendBlock suspendBlock, ContinuationHandle continuation) {
+    public static Object runSuspend(Function2 suspendBlock, Continuation continuation) {
         CoroutineBlock coroutineScope = new CoroutineBlock(8, null, suspendBlock);
-        return CharMath.runWithContext(CoroutineContexts.EMPTY, coroutineScope, continuation);
+        return CharMath.runWithContext(EmptyCoroutineContext.INSTANCE, coroutineScope, continuation);
     }
 
     /**
@@ -704,7 +711,7 @@ public abstract class AppHelpers {
     public static void applyWindowInsets(ViewGroup viewGroup) {
         PaddingInsets initialPadding = PaddingInsets.of(viewGroup.getPaddingLeft(), viewGroup.getPaddingTop(), viewGroup.getPaddingRight(), viewGroup.getPaddingBottom());
         InsetsListener insetsListener = new InsetsListener(16, initialPadding);
-        WeakHashMap views = ViewStateRegistry.views;
+        WeakHashMap views = ViewAccessibilityHelper.delegateCache;
         WindowInsetsHelper.setOnApplyWindowInsetsListener(viewGroup, insetsListener);
         viewGroup.addOnAttachStateChangeListener(new DetachListener());
         ViewHelper.requestApplyInsets(viewGroup);
@@ -965,7 +972,7 @@ public abstract class AppHelpers {
         int typeCount = contextReceiverTypes.size() + size;
         int receiverCount = receiverType != null ? 1 : 0;
         ArrayList arrayList = new ArrayList<>(typeCount + receiverCount + 1);
-        ArrayList contextArguments = new ArrayList<>(PartialOrder.collectionSizeOrDefault(contextReceiverTypes));
+        ArrayList contextArguments = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(contextReceiverTypes));
         for (DeclarationNode item : (List<DeclarationNode>) contextReceiverTypes) {
             item.getClass();
             contextArguments.add(new TypeArgument(item));
@@ -1002,11 +1009,11 @@ public abstract class AppHelpers {
         if (z) {
             templateType = module.getSuspendFunction(functionArity);
         } else {
-            Identifier functionClassName = KotlinTypeNames.FUNCTION_NAME;
+            Name functionClassName = KotlinTypeNames.FUNCTION_NAME;
             templateType = module.getBuiltInClass("Function" + functionArity);
         }
         if (receiverType != null) {
-            QualifiedName extensionName = FunctionTypeAnnotations.EXTENSION_FUNCTION_ANNOTATION;
+            FqName extensionName = FunctionTypeAnnotations.EXTENSION_FUNCTION_ANNOTATION;
             // A receiver type is marked with the extension annotation unless one is already
             // present, so getExtensionReceiverType can find it.
             if (!annotations.hasAnnotation(extensionName)) {
@@ -1021,13 +1028,13 @@ public abstract class AppHelpers {
         }
         if (!contextReceiverTypes.isEmpty()) {
             int contextCount = contextReceiverTypes.size();
-            QualifiedName contextName = FunctionTypeAnnotations.CONTEXT_FUNCTION_ANNOTATION;
+            FqName contextName = FunctionTypeAnnotations.CONTEXT_FUNCTION_ANNOTATION;
             // The context receiver count is recorded in the annotation so getArity can split the
             // type arguments again.
             if (!annotations.hasAnnotation(contextName)) {
-                Identifier countName = KotlinTypeNames.VALUE_PARAMETER_NAME;
+                Name countName = KotlinTypeNames.VALUE_PARAMETER_NAME;
                 IntArgument countValue = new IntArgument(contextCount);
-                Map map = MapBuilders.singletonMap(new Pair<>(countName, countValue));
+                Map map = MapsKt.mapOf(new Pair<>(countName, countValue));
                 ArrayList combined = IntCollections.plus(annotations, new AnnotationContext(module, contextName, map));
                 annotations = !combined.isEmpty() ? new ArgumentsHolder(0, combined) : emptyAnnotations;
             }
@@ -1043,7 +1050,7 @@ public abstract class AppHelpers {
      * Returns null when the annotation is absent, its argument is not a string, or the name is not
      * a valid identifier.
      */
-    public static final Identifier getClassIdFromAnnotation(DeclarationNode declarationNode) {
+    public static final Name getClassIdFromAnnotation(DeclarationNode declarationNode) {
         AnnotationEntry parameterNameAnnotation = declarationNode.getAnnotations().findAnnotation(FunctionTypeAnnotations.PARAMETER_NAME_ANNOTATION);
         if (parameterNameAnnotation != null) {
             Object value = IntCollections.singleOrNull(parameterNameAnnotation.getAllValueArguments().values());
@@ -1056,11 +1063,11 @@ public abstract class AppHelpers {
             if (stringValue != null) {
                 String name = (String) stringValue.value;
                 if (name != null) {
-                    if (!Identifier.isValid(name)) {
+                    if (!Name.isValidIdentifier(name)) {
                         name = null;
                     }
                     if (name != null) {
-                        return Identifier.identifier(name);
+                        return Name.identifier(name);
                     }
                 }
             }
@@ -1081,14 +1088,14 @@ public abstract class AppHelpers {
         HashSet hashSet3 = new HashSet<>();
         hashSet.add(Interfaces.ofType(VersionEntry.class));
         for (Class cls : clsArr) {
-            Ensure.checkNotNullMsg(cls, "Null interface");
+            CompatUtils.requireNonNullWithMessage(cls, "Null interface");
             hashSet.add(Interfaces.ofType(cls));
         }
         ComponentDependency dependency = ComponentDependency.required(Context.class);
         // A component may not depend on an interface it provides itself; that case logs and
         // returns null.
         if (hashSet.contains(dependency.interfaceClass)) {
-            Logger1.log("Components are not allowed to depend on interfaces they themselves provide.");
+            DebugLog.log("Components are not allowed to depend on interfaces they themselves provide.");
             return null;
         }
         hashSet2.add(dependency);
@@ -1131,10 +1138,10 @@ public abstract class AppHelpers {
         isFunctionType(declarationNode);
         int arity = getArity(declarationNode);
         if (arity == 0) {
-            return EmptyImmutableList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         Iterable parameters = declarationNode.getValueParameters().subList(0, arity);
-        ArrayList contextReceiverTypes = new ArrayList<>(PartialOrder.collectionSizeOrDefault(parameters));
+        ArrayList contextReceiverTypes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parameters));
         for (ValueParameter valueParameter : (Iterable<ValueParameter>) parameters) {
             contextReceiverTypes.add(valueParameter.getType());
         }
@@ -1156,11 +1163,11 @@ public abstract class AppHelpers {
     public static final FunctionKind getClassId(Classifier classifier) {
         if (classifier instanceof ClassModel && BuiltIns.isBuiltIn(classifier)) {
             int mode = ModuleResolver.mode;
-            ClassIdInfo fqName = DescriptorNames.getQualifiedName(classifier);
+            ClassIdentifier fqName = DescriptorNames.getQualifiedName(classifier);
             fqName.getClass();
             if (fqName.isValidClassId() && !fqName.isLocal()) {
                 ClassMapper mapper = ClassMapper.INSTANCE;
-                QualifiedName packageName = fqName.getPackageFqName().toSafe();
+                FqName packageName = fqName.getPackageFqName().toSafe();
                 String className = fqName.getRelativeClassName().asString();
                 className.getClass();
                 mapper.getClass();

@@ -170,8 +170,7 @@ public final class AppSearchModule {
         }
         // Rejects unknown or evicted tokens and tokens issued for a different query.
         if (pending == null || !pending.query.equals(query)) {
-            dy.i("stale result");
-            return;
+            throw new IllegalStateException("stale result");
         }
         try {
             final SearchEntry entry = pending.entry;
@@ -504,5 +503,16 @@ public final class AppSearchModule {
                 && (activity.permission == null
                 || context.checkSelfPermission(activity.permission)
                 == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** A search result waiting to be opened: the search it came from and its entry. */
+    static final class PendingResult {
+        final String query;
+        final SearchEntry entry;
+
+        PendingResult(String query, SearchEntry entry) {
+            this.query = query;
+            this.entry = entry;
+        }
     }
 }

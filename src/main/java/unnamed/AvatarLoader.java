@@ -33,6 +33,7 @@ import android.widget.HorizontalScrollView;
 import androidx.core.graphics.drawable.IconCompat;
 
 import br.com.velmevik.app.NativeMainActivity;
+import br.com.velmevik.app.R;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactMarker;
@@ -53,6 +54,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,7 +89,7 @@ public abstract class AvatarLoader {
         pairs[2] = new Pair("bottom", bottom);
         Float left = UiUtils.toDip(insets.left);
         pairs[3] = new Pair("left", left);
-        return MapBuilders.mapOf(pairs);
+        return MapsKt.mapOf(pairs);
     }
 
     public static final WritableMap insetsToWritableMap(InsetValues insets) {
@@ -111,7 +114,7 @@ public abstract class AvatarLoader {
             view.getGlobalVisibleRect(rect);
             if (rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                 if (!skipSelf && (view instanceof HorizontalScrollView)) {
-                    WeakHashMap views = ViewRegistry.views;
+                    WeakHashMap views = ViewAccessibilityHelper.delegateCache;
                     if (ViewChecks.isEligible(view) && (view instanceof ScrollableView) && ((ScrollableView) view).getScrollEnabled()) {
                         return (HorizontalScrollView) view;
                     }
@@ -185,8 +188,8 @@ public abstract class AvatarLoader {
      * Non-failure values pass through; a failure's exception is rethrown unchecked.
      */
     public static void throwIfFailed(Object obj) {
-        if (obj instanceof ResultFailure) {
-            throw sneakyThrow(((ResultFailure) obj).exception);
+        if (obj instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) obj).exception);
         }
     }
 
@@ -320,7 +323,7 @@ public abstract class AvatarLoader {
         saver.getClass();
         Iterator it = listeners.iterator();
         if (it.hasNext()) {
-            throw IteratorErrors.fromNext(it);
+            throw StringJoiner.castError(it);
         }
     }
 
@@ -334,7 +337,7 @@ public abstract class AvatarLoader {
                 Collections.singletonList(shortcutId);
                 throw null;
             }
-            CastErrors.raise();
+            ExceptionUtils.castFailure();
         }
     }
 
@@ -549,12 +552,12 @@ public abstract class AvatarLoader {
         FontFamily variableFamily = Build.VERSION.SDK_INT < 35 ? null : ForegroundCompat.variableFamilyBuilder(FontBuilders.fontBuilder(byteBuffer).build()).buildVariableFamily();
         if (variableFamily == null) {
             // Falls back to one static instance per weight of the font's weight axis.
-            IntRangeImpl weightAxis = FontAxes.readWeightAxis(byteBuffer);
+            IntStepSpan weightAxis = FontAxes.readWeightAxis(byteBuffer);
             if (weightAxis == null) {
                 return null;
             }
             Iterable weights = FontAxes.weights(weightAxis);
-            ArrayList fonts = new ArrayList(CollectionSizes.sizeOrDefault(weights));
+            ArrayList fonts = new ArrayList(CollectionUtils.collectionSizeOrDefault(weights));
             Iterator it = weights.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -633,7 +636,7 @@ public abstract class AvatarLoader {
     }
 
     // Reads a value split over up to three fields; a field at its maximum means the next one follows.
-    public static int readVariableLength(BitReader reader, int firstBits, int secondBits, int thirdBits) {
+    public static int readVariableLength(ParsableBitArray reader, int firstBits, int secondBits, int thirdBits) {
         // Widths must stay at or below 31 so 1 << bits stays a positive int.
         Checks.checkArgument(Math.max(Math.max(firstBits, secondBits), thirdBits) <= 31);
         int firstMax = (1 << firstBits) - 1;
@@ -663,7 +666,7 @@ public abstract class AvatarLoader {
         return value;
     }
 
-    public static void readPrefixFlags(BitReader reader) {
+    public static void readPrefixFlags(ParsableBitArray reader) {
         reader.skipBits(3);
         reader.skipBits(8);
         // Both presence bits come before either optional field, so the read order must stay like
@@ -678,7 +681,7 @@ public abstract class AvatarLoader {
         }
     }
 
-    public static void decodeBlockData(BitReader reader) {
+    public static void decodeBlockData(ParsableBitArray reader) {
         // Modes 0 to 2 consume their payload; mode 3 reads nothing more.
         int mode = reader.readBits(2);
         if (mode == 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 abstract public class BeanNames {
 
    public static final FqName JVM_FIELD_FQN;

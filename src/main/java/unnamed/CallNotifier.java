@@ -90,7 +90,7 @@ public abstract class CallNotifier {
             if (sessionHash.isEmpty() || !sessionHash.equals(recipientHash)) return;
         }
 
-        Crypto.ensureInitialized(context);
+        ContentQuery.ensureChannels(context);
 
         try {
             final JSONObject previous = loadCallData(context, callId);
@@ -203,10 +203,10 @@ public abstract class CallNotifier {
             if (!previous.optString("callState").isEmpty()) return;
 
             NotificationBuilder notification = new NotificationBuilder(context, INCOMING_CHANNEL);
-            Notification template = notification.baseNotification;
+            Notification template = notification.notification;
             template.icon = R.drawable.ic_message;
-            notification.contentTitle = NotificationBuilder.limitLength(next.optString("sender", "Membro"));
-            notification.contentText = NotificationBuilder.limitLength("video".equals(next.optString("callKind")) ? "Chamada de vídeo recebida" : "Chamada de voz recebida");
+            notification.contentTitle = NotificationBuilder.limitText(next.optString("sender", "Membro"));
+            notification.contentText = NotificationBuilder.limitText("video".equals(next.optString("callKind")) ? "Chamada de vídeo recebida" : "Chamada de voz recebida");
             notification.category = Notification.CATEGORY_CALL;
             notification.priority = Notification.PRIORITY_MAX;
             notification.visibility = Notification.VISIBILITY_PUBLIC;
@@ -216,14 +216,14 @@ public abstract class CallNotifier {
             notification.silent = foreground;
             template.when = timestamp;
             // At least 1 ms, so the timeout is never zero or negative.
-            notification.timeout = Math.max(1, expires - System.currentTimeMillis());
+            notification.timeoutAfter = Math.max(1, expires - System.currentTimeMillis());
             notification.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
             // Same component, data and request code as the full-screen intent, so
             // FLAG_UPDATE_CURRENT keeps a single PendingIntent.
             notification.contentIntent = buildFullScreenIntent(context, callId);
             notification.color = 0xFF4F8CFF;
 
-            PersonData caller = buildCallerPerson(context, callId, next);
+            CallPerson caller = buildCallerPerson(context, callId, next);
             PendingIntent declineIntent = buildActionIntent(context, callId, "decline");
             PendingIntent acceptIntent = PendingIntent.getActivity(context, 0, buildActivityIntent(context, callId, "accept"),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -257,7 +257,7 @@ public abstract class CallNotifier {
     public static synchronized void fetchCallerAvatar(final Context context, final String callId, final String conversation, final String token) {
         if (!isValidCallId(conversation) || token.isEmpty() || !activeCallIds.add(callId)) return;
 
-        executor.execute(new AvatarFetchTask(token, conversation, callId, context, 0));
+        executor.execute(new DispatchRunnable2(token, (Object) conversation, callId, context, 0));
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class CallNotifier {
             return;
         }
 
-        Bitmap largeIcon = AvatarLoader.loadAvatarScaled(192, avatar);
+        Bitmap largeIcon = AvatarLoader.decodeScaledJpeg(192, avatar);
         // An avatar that does not decode is neither stored nor shown.
         if (largeIcon == null) return;
 
@@ -435,10 +435,10 @@ public abstract class CallNotifier {
             JSONObject updated = data.put("callState", "missed").put("missedShown", true);
             getCallPrefs(context).edit().putString(callId, updated.toString()).apply();
             NotificationBuilder notification = new NotificationBuilder(context, MISSED_CHANNEL);
-            Notification template = notification.baseNotification;
+            Notification template = notification.notification;
             template.icon = R.drawable.ic_message;
-            notification.contentTitle = NotificationBuilder.limitLength(data.optString("sender", "Membro"));
-            notification.contentText = NotificationBuilder.limitLength("video".equals(data.optString("callKind")) ? "Chamada de vídeo perdida" : "Chamada perdida");
+            notification.contentTitle = NotificationBuilder.limitText(data.optString("sender", "Membro"));
+            notification.contentText = NotificationBuilder.limitText("video".equals(data.optString("callKind")) ? "Chamada de vídeo perdida" : "Chamada perdida");
             notification.category = Notification.CATEGORY_MISSED_CALL;
             notification.priority = Notification.PRIORITY_HIGH;
             notification.visibility = Notification.VISIBILITY_PRIVATE;
@@ -449,7 +449,7 @@ public abstract class CallNotifier {
             // each other despite both using request code 0.
             notification.contentIntent = PendingIntent.getActivity(context, 0, buildActivityIntent(context, callId, "history"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notification.addAction(0, "Retornar chamada", PendingIntent.getActivity(context, 0, buildActivityIntent(context, callId, "callback"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
-            Bitmap avatar = AvatarLoader.loadAvatarScaled(192, data.optString("avatar"));
+            Bitmap avatar = AvatarLoader.decodeScaledJpeg(192, data.optString("avatar"));
             if (avatar != null) notification.setLargeIcon(avatar);
             context.getSystemService(NotificationManager.class).notify(callId, 42, notification.build());
             // With no cached avatar, a fetch starts; updateCallerAvatar then refreshes
@@ -460,13 +460,13 @@ public abstract class CallNotifier {
         } catch (Exception ignored) {}
     }
 
-    public static PersonData buildCallerPerson(final Context context, final String callId, final JSONObject data) {
+    public static CallPerson buildCallerPerson(final Context context, final String callId, final JSONObject data) {
         String name = data.optString("sender", "Membro");
         // Reads the avatar from the stored record rather than data, so an avatar saved after data
         // was loaded is used.
-        Bitmap bitmap = AvatarLoader.loadAvatar(loadCallData(context, callId).optString("avatar"));
-        IconCompat icon = bitmap == null ? null : IconCompat.b(bitmap);
-        PersonData person = new PersonData();
+        Bitmap bitmap = AvatarLoader.decodeJpegDataUri(loadCallData(context, callId).optString("avatar"));
+        IconCompat icon = bitmap == null ? null : IconCompat.createWithBitmap(bitmap);
+        CallPerson person = new CallPerson();
         person.name = name;
         person.icon = icon;
         person.uri = null;

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 public final class CloneFunctionDescriptor extends FunctionDescriptorBase {
    public static final Name CLONE_NAME = Name.identifier("clone");
 
@@ -17,7 +22,7 @@ public final class CloneFunctionDescriptor extends FunctionDescriptorBase {
       Module module = this.containingDeclaration;
       FunctionDescriptorImpl cloneMethod = FunctionDescriptorImpl.create(module, CLONE_NAME, 1, StandardNames.NO_SOURCE);
       ClassId classId = module.getThisAsReceiverParameter();
-      KotlinType any = BuiltInsAccess.getBuiltIns(module).getAnyType();
+      DeclarationNode any = BuiltInsAccess.getBuiltIns(module).getAnyType();
       cloneMethod.initialize(null, classId, EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE, any, Modality.OPEN, VisibilityLevels.PROTECTED);
       return AppHelpers.singletonListOf(cloneMethod);
    }

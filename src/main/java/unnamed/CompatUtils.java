@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,9 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 import org.json.JSONObject;
 
 /**
@@ -43,7 +47,7 @@ public abstract class CompatUtils {
      * Returns first unchanged when it is marked nullable; otherwise both are combined into a
      * flexible type.
      */
-    public static final Annotations coalesce(Annotations first, Annotations second) {
+    public static final SimpleTypeNode coalesce(SimpleTypeNode first, SimpleTypeNode second) {
         if (FileBufferLoader.isMarkedNullable(first)) {
             return first;
         }
@@ -136,7 +140,7 @@ public abstract class CompatUtils {
             int i6 = parsableByteArray.position + i4;
             // A truncated or oversized size abandons the rest of the unit by jumping to the limit.
             if (i4 == -1 || i4 > parsableByteArray.bytesLeft()) {
-                Log2.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                Log2.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
                 i6 = parsableByteArray.limit;
             } else if (i == 4 && i4 >= 8) {
                 int readUnsignedByte3 = parsableByteArray.readUnsignedByte();
@@ -346,7 +350,7 @@ public abstract class CompatUtils {
             theme = context2.getTheme();
         }
         Resources resources = context2.getResources();
-        ThreadLocal typedValueCache = ThemeCache.typedValueCache;
+        ThreadLocal typedValueCache = ThemeCache.typedValueHolder;
         return resources.getDrawable(i, theme);
     }
 
@@ -365,7 +369,7 @@ public abstract class CompatUtils {
         return arrayList;
     }
 
-    public static Intent getParentIntent(ParentNavigable parentNavigable) {
+    public static Intent getParentIntent(Activity parentNavigable) {
         String parentActivityName;
         // An intent supplied by the activity takes precedence over the manifest.
         Intent parentActivityIntent = parentNavigable.getParentActivityIntent();
@@ -394,7 +398,7 @@ public abstract class CompatUtils {
         }
     }
 
-    public static Intent getParentIntentForComponent(ParentNavigable parentNavigable, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentIntentForComponent(Activity parentNavigable, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentActivityName = getParentActivityName(parentNavigable, componentName);
         if (parentActivityName == null) {
             return null;
@@ -467,7 +471,7 @@ public abstract class CompatUtils {
         if (definitelyNotNull != null) {
             return definitelyNotNull;
         }
-        Annotations intersection = makeIntersectionDefinitelyNotNull(type);
+        SimpleTypeNode intersection = makeIntersectionDefinitelyNotNull(type);
         if (intersection != null) {
             return intersection;
         }
@@ -475,8 +479,8 @@ public abstract class CompatUtils {
     }
 
     /** Rebuilds an intersection type with its nullable members made not-null, or returns null if nothing changes. */
-    public static final Annotations makeIntersectionDefinitelyNotNull(UnwrappedType type) {
-        TypeConstructor constructor = type.getConstructor();
+    public static final SimpleTypeNode makeIntersectionDefinitelyNotNull(UnwrappedType type) {
+        TypeConstructor constructor = type.getTypeConstructor();
         IntersectionTypeConstructor intersection;
         if (constructor instanceof IntersectionTypeConstructor) {
             intersection = (IntersectionTypeConstructor) constructor;
@@ -488,7 +492,7 @@ public abstract class CompatUtils {
             Iterable types = intersection.intersectedTypes;
             ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(types));
             boolean changed = false;
-            for (KotlinType member : (Iterable<KotlinType>) types) {
+            for (DeclarationNode member : (Iterable<DeclarationNode>) types) {
                 if (TypeUtils.isNullableType(member)) {
                     member = makeDefinitelyNotNullOrNotNull(member.unwrap(), false);
                     changed = true;
@@ -500,7 +504,7 @@ public abstract class CompatUtils {
             if (!changed) {
                 result = null;
             } else {
-                KotlinType alternative = intersection.alternativeType;
+                DeclarationNode alternative = intersection.alternativeType;
                 if (alternative != null && TypeUtils.isNullableType(alternative)) {
                     alternative = makeDefinitelyNotNullOrNotNull(alternative.unwrap(), false);
                 }

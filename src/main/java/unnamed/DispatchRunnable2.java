@@ -87,7 +87,7 @@ public final class DispatchRunnable2 implements Runnable {
                     String payload = TokenSigner.request(new JSONObject().put("token", token).put("conversation", conversation).put("callId", callId));
                     // A null or empty payload means nothing is handed to CallNotifier.
                     if (payload != null && !payload.isEmpty()) {
-                        CallNotifier.handleCallPayload(context, callId, token, payload);
+                        CallNotifier.updateCallerAvatar(context, callId, token, payload);
                     }
                 } catch (JSONException e) {
                 } finally {
@@ -100,7 +100,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 1:
-                ConnectBridgeModule.launchDeviceApp((ConnectBridgeModule) this.arg1, (String) this.arg2, (String) this.arg3, (Promise) this.arg4);
+                ConnectBridgeModule.runOpenDeviceApp((ConnectBridgeModule) this.arg1, (String) this.arg2, (String) this.arg3, (Promise) this.arg4);
                 return;
             case 2: {
                 ControllerStore controllerStore = (ControllerStore) this.arg2;
@@ -213,10 +213,10 @@ public final class DispatchRunnable2 implements Runnable {
                             PendingIntent activity = PendingIntent.getActivity(inspirationJob, 2303, new Intent(inspirationJob, NativeMainActivity.class).setData(Uri.parse("cpa://inspiration/".concat(day))).putExtra("conversation", "inbox").addFlags(603979776), 201326592);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(inspirationJob, "daily-inspiration");
                             notificationBuilder.notification.icon = 2131230934;
-                            notificationBuilder.contentTitle = NotificationBuilder.limitCharSequence(response.getString("title"));
-                            notificationBuilder.contentText = NotificationBuilder.limitCharSequence(response.getString("body"));
+                            notificationBuilder.contentTitle = NotificationBuilder.limitText(response.getString("title"));
+                            notificationBuilder.contentText = NotificationBuilder.limitText(response.getString("body"));
                             BigTextStyleBuilder bigTextStyleBuilder = new BigTextStyleBuilder(0);
-                            bigTextStyleBuilder.bigText = NotificationBuilder.limitCharSequence(response.getString("body"));
+                            bigTextStyleBuilder.bigText = NotificationBuilder.limitText(response.getString("body"));
                             notificationBuilder.setStyle(bigTextStyleBuilder);
                             notificationBuilder.contentIntent = activity;
                             notificationBuilder.priority = 0;

@@ -5,6 +5,8 @@ import android.provider.DocumentsContract;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import kotlin.Result.Failure;
+
 public final class DocumentFileSystem extends Preconditions {
    public final ReactApplicationContext context;
    public final DocumentEntry root;
@@ -20,7 +22,7 @@ public final class DocumentFileSystem extends Preconditions {
     * move is caught and also yields null.
     */
    @Override
-   public final Uri moveDocument(AvatarLoader operation) {
+   public final Uri moveDocument(FileOperation operation) {
       operation.getClass();
       boolean isMove = operation instanceof MoveOperation;
       Uri uri = null;
@@ -65,7 +67,7 @@ public final class DocumentFileSystem extends Preconditions {
     * existing entries are deleted here, before any move, and stay deleted if the move later fails.
     */
    @Override
-   public final AvatarLoader open(FileSource source, CopyOptions options) {
+   public final FileOperation open(FileSource source, CopyOptions options) {
       try {
          source.getClass();
          boolean overwrite = options.overwrite;

@@ -2,22 +2,23 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class DropSequence implements Sequence2, IndexedSupplier {
-    public final int count;
-    public final Sequence2 source;
+import kotlin.sequences.Sequence;
 
-    public DropSequence(Sequence2 source, int count) {
+public final class DropSequence implements Sequence, IndexedSupplier {
+    public final int count;
+    public final Sequence source;
+
+    public DropSequence(Sequence source, int count) {
         this.source = source;
         this.count = count;
         // count must be non-negative.
         if (count < 0) {
-            ArgumentErrors.fail(count, 46, "count must be non-negative, but was ");
-            throw null;
+            throw new IllegalArgumentException("count must be non-negative, but was " + count + '.');
         }
     }
 
     @Override
-    public final Sequence2 getSupplier(int i) {
+    public final Sequence getSupplier(int i) {
         // Drops add up: 3 then 2 becomes one drop of 5 on source. When the sum overflows int, this
         // sequence is wrapped instead.
         int total = this.count + i;

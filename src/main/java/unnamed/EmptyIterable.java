@@ -2,19 +2,22 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class EmptyIterable implements ItemSequence, IndexedSupplier {
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
+
+public final class EmptyIterable implements Sequence, IndexedSupplier {
   public static final EmptyIterable INSTANCE = new EmptyIterable();
 
   /**
    * Every index returns the same shared empty instance.
    */
   @Override
-  public final ItemSequence getSupplier(int index) {
+  public final Sequence getSupplier(int index) {
     return INSTANCE;
   }
 
   @Override
   public final Iterator iterator() {
-    return NoElementsIterator.INSTANCE;
+    return EmptyIterator.INSTANCE;
   }
 }

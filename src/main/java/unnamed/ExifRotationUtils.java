@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -12,11 +13,11 @@ public abstract class ExifRotationUtils {
      * getRotatedOrientation moves one index per 90 degrees, so the order of this list is the
      * rotation cycle.
      */
-    public static final IntegerList exifOrientations;
+    public static final ArrayList exifOrientations;
 
     static {
         Integer[] orientations = {2, 7, 4, 5};
-        IntegerList list = new IntegerList(4);
+        ArrayList list = new ArrayList(4);
         Collections.addAll(list, orientations);
         exifOrientations = list;
     }
@@ -26,7 +27,7 @@ public abstract class ExifRotationUtils {
         encodedImage.getClass();
         encodedImage.parseMetadata();
         Integer num = encodedImage.exifOrientation;
-        IntegerList integerList = exifOrientations;
+        ArrayList integerList = exifOrientations;
         int indexOf = integerList.indexOf(num);
         // An orientation outside the list gives 0 with a warning and is not rotated.
         if (indexOf < 0) {

@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class FailureCheckingContinuation extends ContinuationInterceptor {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FailureCheckingContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
-    TypeAliasUtils.throwOnFailure(result);
+    kotlin.ResultKt.throwOnFailure(result);
     return result;
   }
 

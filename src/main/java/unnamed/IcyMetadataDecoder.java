@@ -6,10 +6,11 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class IcyMetadataDecoder extends nc5 {
+public final class IcyMetadataDecoder extends MetadataDecoderBase {
     /**
      * Flag 32 is DOTALL, so keys and values may span line breaks. The lazy groups stop at the
      * first "';" after each value.
@@ -78,7 +79,7 @@ public final class IcyMetadataDecoder extends nc5 {
             if (key != null) {
                 // Keys are compared after normalization. A repeated key overwrites the earlier
                 // value.
-                String lowerKey = nv4.G(key);
+                String lowerKey = key.toLowerCase(Locale.ROOT);
                 if (lowerKey.equals("streamurl")) {
                     url = value;
                 } else if (lowerKey.equals("streamtitle")) {

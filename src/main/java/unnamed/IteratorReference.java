@@ -1,17 +1,19 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.sequences.Sequence;
 
 /**
- * Function reference to ElementSequence.iterator() taking one argument. INSTANCE is the single
+ * Function reference to Sequence.iterator() taking one argument. INSTANCE is the single
  * shared instance.
  */
-public final class IteratorReference extends FunctionReferenceBase implements Function1 {
-   public static final IteratorReference INSTANCE = new IteratorReference(1, ElementSequence.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
+public final class IteratorReference extends FunctionReferenceImpl implements Function1 {
+   public static final IteratorReference INSTANCE = new IteratorReference(1, Sequence.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
 
    @Override
    public final Object invoke(Object value) {
-      ElementSequence sequence = (ElementSequence) value;
+      Sequence sequence = (Sequence) value;
       // A null argument throws NullPointerException here.
       sequence.getClass();
       return sequence.iterator();

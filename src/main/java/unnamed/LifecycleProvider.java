@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface LifecycleProvider {
 
-    androidx.lifecycle.a getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

@@ -28,7 +28,7 @@ public final class ListSupplier implements InstanceSupplier {
       return false;
     }
     ListSupplier that = (ListSupplier) o;
-    return CharMath.objectsEqual(suppliers, that.suppliers);
+    return CharMath.areEqual(suppliers, that.suppliers);
   }
 
   @Override

@@ -57,22 +57,22 @@ public final class LocationUpdateListener implements LocationListener {
 
         locationModule.complete(req);
 
-        final LocationPromise getBridgeModule = (LocationPromise) req.callback;
+        final PromiseCallback getBridgeModule = (PromiseCallback) req.callback;
         // The Location is copied so that the values sent to JS come from this snapshot.
         final Location location2 = new Location(location);
 
-        final LocationPromise currentInstace = getBridgeModule;
+        final PromiseCallback currentInstace = getBridgeModule;
         final Promise finalP = getBridgeModule.promise;
 
         /* call JS promise */
 
-        final LocationPromise pending = currentInstace;
+        final PromiseCallback pending = currentInstace;
 
         final ConnectBridgeModule module = pending.module;
 
         // If the module was invalidated or its epoch changed since the request began, the promise
         // is rejected instead of receiving coordinates.
-        if (ConnectBridgeModule.isInvalidated(module) || ConnectBridgeModule.getEpoch(module) != pending.epoch) {
+        if (ConnectBridgeModule.isInvalidated(module) || ConnectBridgeModule.epochOf(module) != pending.epoch) {
 
             finalP.reject("E_SESSION_CHANGED", "O acesso foi alterado.");
             return;
@@ -101,11 +101,11 @@ public final class LocationUpdateListener implements LocationListener {
             return;
         }
 
-        if (req.useNetwork && locationModule.manager.isProviderEnabled("network")) {
+        if (req.networkActive && locationModule.providers.isProviderEnabled("network")) {
 
             return;
 
-        } else if (req.useGps && locationModule.manager.isProviderEnabled("gps")) {
+        } else if (req.gpsActive && locationModule.providers.isProviderEnabled("gps")) {
 
             return;
         }

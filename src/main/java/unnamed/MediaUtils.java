@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import br.com.velmevik.app.R;
+
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 import expo.modules.video.VideoView;
@@ -30,6 +32,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -87,7 +90,7 @@ public abstract class MediaUtils {
         {"Proteção de tela",         "descanso de tela|protetor de tela",                                   "android.settings.DREAM_SETTINGS"},
     };
 
-    public static final NamedMarker NO_VALUE = new NamedMarker("NO_VALUE", 1);
+    public static final MarkerValue NO_VALUE = new MarkerValue("NO_VALUE", 1);
 
     /**
      * Rounds the quotient toward positive infinity, e.g. 7/2 gives 4 and -7/2 gives -3. A divisor
@@ -313,17 +316,17 @@ public abstract class MediaUtils {
      */
     public static final HashSet unionSets(Iterable iterable) {
         HashSet union = new HashSet();
-        for (NameScope scope : (Iterable<NameScope>) iterable) {
-            Set names = scope.names();
+        for (MemberScopeContract scope : (Iterable<MemberScopeContract>) iterable) {
+            Set names = scope.getClassifierNames();
             if (names == null) {
                 return null;
             }
-            CollectionAdditions.addAll(union, names);
+            union.addAll(names);
         }
         return union;
     }
 
-    public static View createTextItemView(ContextHolder contextHolder, String str) {
+    public static View createTextItemView(Context contextHolder, String str) {
         // Inflated with no parent, so the caller attaches the returned view.
         View viewInflate = LayoutInflater.from(contextHolder).inflate(R.layout.settings_simple_list_item_1, null);
         viewInflate.getClass();
@@ -383,7 +386,7 @@ public abstract class MediaUtils {
                 ProxyCallback proxyCallback = new ProxyCallback();
                 new ProxyNotificationSetup(context, delegationEnabled, proxyCallback).run();
             } else {
-                ResultHelpers.resolved(null);
+                AppHelpers.forResult(null);
             }
         }
     }
@@ -403,7 +406,7 @@ public abstract class MediaUtils {
     public static IntArrayHolder readIntArray(InputStream inputStream) throws IOException {
         DataInputStream dataInputStream = new DataInputStream(inputStream);
         IntSpan span = new IntStepSpan(1, dataInputStream.readInt(), 1);
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOf(span));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(span));
         Iterator it = span.iterator();
         while (true) {
             IntSpanIterator spanIterator = (IntSpanIterator) it;
@@ -468,11 +471,11 @@ public abstract class MediaUtils {
     }
 
     public static final boolean isStaticallyReachable(DeclarationNode declarationNode) {
-        ClassifierNode classifier = declarationNode.typeConstructor().declaration();
+        Classifier classifier = declarationNode.getTypeConstructor().getDeclarationDescriptor();
         // Returns true directly for an inline value class other than the Result type, or for a
         // declaration with special representation. A null classifier falls through to false.
-        if (classifier == null || (!ClassifierPredicates.isInlineClass(classifier) || !ClassifierPredicates.isValueClass(classifier) || ModuleResolver.fqNameOf((ClassNode) classifier).equals(KotlinTypeNames.resultName)) && !ClassifierPredicates.hasSpecialRepresentation(declarationNode)) {
-            ClassifierNode declared = declarationNode.typeConstructor().declaration();
+        if (classifier == null || (!ClassifierPredicates.isInlineClass(classifier) || !ClassifierPredicates.isValueClass(classifier) || ModuleResolver.fqNameOf((ClassModel) classifier).equals(KotlinTypeNames.resultName)) && !ClassifierPredicates.hasSpecialRepresentation(declarationNode)) {
+            Classifier declared = declarationNode.getTypeConstructor().getDeclarationDescriptor();
             TypeParameterNode typeParameter = declared instanceof TypeParameterNode ? (TypeParameterNode) declared : null;
             // A type parameter qualifies only when its upper bound does, checked recursively.
             if (typeParameter == null || !isStaticallyReachable(NameHelper.upperBoundOf(typeParameter))) {
@@ -515,7 +518,7 @@ public abstract class MediaUtils {
                 // normal value.
                 result = new CompletedFailure(th, false);
             }
-            Object state = SuspendMarker.COROUTINE_SUSPENDED;
+            Object state = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != state) {
                 Object completion = scope.tryComplete(result);
                 if (completion != MetadataDecoder.PENDING_STATE) {

@@ -4,6 +4,10 @@ import java.util.Collection;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
 
 /**
  * Lookup contract giving contributed classifiers, variables and functions by name, plus the sets
@@ -11,15 +15,15 @@ import kotlin.jvm.functions.Function1;
  */
 public interface MemberScopeContract {
 
-    KindFilter ALL_KINDS = KindFilter.ALL;
+    DescriptorKindFilter ALL_KINDS = DescriptorKindFilter.ALL;
 
-    e60 getContributedClassifier(d13 name, x33 lookupLocation);
+    ClassifierDescriptor getContributedClassifier(Name name, LookupLocation lookupLocation);
 
-    Collection getContributedVariables(d13 name, x33 lookupLocation);
+    Collection getContributedVariables(Name name, LookupLocation lookupLocation);
 
-    Collection getContributedFunctions(d13 name, x33 lookupLocation);
+    Collection getContributedFunctions(Name name, LookupLocation lookupLocation);
 
-    Collection getContributedDescriptors(ts0 descriptorKindFilter, Function1 nameFilter);
+    Collection getContributedDescriptors(DescriptorKindFilter descriptorKindFilter, Function1 nameFilter);
 
     Set getClassifierNames();
 

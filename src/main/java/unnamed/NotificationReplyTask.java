@@ -44,7 +44,7 @@ public final class NotificationReplyTask implements Runnable {
         ExecutorService executor = NotificationActionReceiver.executor;
         try {
             // Stop if the account, token or conversation changed after the notification was shown.
-            if (!BrasilMessagingService.isConversationCurrent(context, conversationId, accountId, token)) {
+            if (!BrasilMessagingService.isReplyAllowed(context, conversationId, accountId, token)) {
                 return;
             }
             // The community room uses other endpoints and a list of seen ids instead of a
@@ -83,7 +83,7 @@ public final class NotificationReplyTask implements Runnable {
                 // Check again after the network call, since the session may have switched
                 // meanwhile.
                 synchronized (BrasilMessagingService.class) {
-                    if (BrasilMessagingService.isConversationCurrent(context, conversationId, accountId, token)) {
+                    if (BrasilMessagingService.isReplyAllowed(context, conversationId, accountId, token)) {
                         BrasilMessagingService.markMessagesRead(context, messageId, conversationId);
                     }
                 }
@@ -91,7 +91,7 @@ public final class NotificationReplyTask implements Runnable {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("notification-replies", 0);
                 String id = UUID.randomUUID().toString();
                 synchronized (BrasilMessagingService.class) {
-                    if (!BrasilMessagingService.isConversationCurrent(context, conversationId, accountId, token)) {
+                    if (!BrasilMessagingService.isReplyAllowed(context, conversationId, accountId, token)) {
                         return;
                     }
                     // Reuse the stored client id when the same text is retried, so the server can deduplicate it
@@ -123,7 +123,7 @@ public final class NotificationReplyTask implements Runnable {
                     if (!token.equals(NotificationHelper.readSessionValue(context))) {
                         return;
                     }
-                    if (BrasilMessagingService.isConversationCurrent(context, conversationId, accountId, token)) {
+                    if (BrasilMessagingService.isReplyAllowed(context, conversationId, accountId, token)) {
                         BrasilMessagingService.appendSelfReply(context, conversationId, accountId, token, messageId, response.getLong("id"), replyText, id);
                     }
                     // Clear the pending entry only if it still holds this reply's id. A newer

@@ -58,6 +58,13 @@ import java.util.Objects;
 import java.util.RandomAccess;
 import java.util.WeakHashMap;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,8 +115,8 @@ public abstract class OperationNotificationHelper {
         NotificationBuilder lockScreenBuilder =
                 new NotificationBuilder(service, "operations-commissions");
         lockScreenBuilder.notification.icon = 2131230934;
-        lockScreenBuilder.contentTitle = NotificationBuilder.toCharSequence("Connect · Operações");
-        lockScreenBuilder.contentText = NotificationBuilder.toCharSequence("Uma operação recebeu uma atualização. Desbloqueie para consultar.");
+        lockScreenBuilder.contentTitle = NotificationBuilder.limitText("Connect · Operações");
+        lockScreenBuilder.contentText = NotificationBuilder.limitText("Uma operação recebeu uma atualização. Desbloqueie para consultar.");
         // This public version carries no title, amount or CPF. With visibility 0 (private), it is
         // what the lock screen shows.
         Notification lockScreen = lockScreenBuilder.build();
@@ -117,16 +124,16 @@ public abstract class OperationNotificationHelper {
         NotificationBuilder builder = new NotificationBuilder(service, "operations-commissions");
         builder.notification.icon = 2131230934;
         builder.color = 0xFF087349;
-        builder.subText = NotificationBuilder.toCharSequence("Operações");
-        builder.contentTitle = NotificationBuilder.toCharSequence(payload.getString("title"));
-        builder.contentText = NotificationBuilder.toCharSequence(payload.getString("body"));
+        builder.subText = NotificationBuilder.limitText("Operações");
+        builder.contentTitle = NotificationBuilder.limitText(payload.getString("title"));
+        builder.contentText = NotificationBuilder.limitText(payload.getString("body"));
         builder.setStyle(new MessageStyle());
         builder.customContentView = collapsed;
         builder.customBigContentView = expanded;
-        builder.channelId = "wcpa-operations";
+        builder.groupKey = "wcpa-operations";
         builder.priority = 2;
         builder.notification.when = payload.getLong("time");
-        builder.autoCancel = true;
+        builder.showWhen = true;
         builder.setFlag(16, false);
         builder.setFlag(8, true);
         builder.category = "event";
@@ -146,7 +153,7 @@ public abstract class OperationNotificationHelper {
         NotificationManager nm = service.getSystemService(NotificationManager.class);
         // Tag "wcpa-operation-<eventId>" with id 2. The pruning in handleOperationPush and any
         // later cancel rely on this exact tag and id.
-        nm.notify(TextConcat.join("wcpa-operation-", notificationId), 2, builder.build());
+        nm.notify(ExceptionUtils.concat("wcpa-operation-", notificationId), 2, builder.build());
     }
 
     public static LinkedHashSet resolveOverrides(Name name, Collection membersFromSupertypes, Collection membersFromCurrent, ClassDescriptor classDescriptor, ErrorReporter errorReporter, OverridingUtil overridingUtil, boolean isFinal) {
@@ -452,7 +459,7 @@ public abstract class OperationNotificationHelper {
                     + new java.text.SimpleDateFormat("dd/MM/yyyy 'às' HH:mm",
                     new java.util.Locale("pt", "BR")).format(
                     new java.util.Date(item.getLong("time")));
-            ((ArrayList) big.lines).add(NotificationBuilder.toCharSequence(line));
+            ((ArrayList) big.lines).add(NotificationBuilder.limitText(line));
             // The summary's time is the newest item time, or 0 if every item time is 0.
             latest = Math.max(latest, item.getLong("time"));
         }
@@ -461,17 +468,17 @@ public abstract class OperationNotificationHelper {
                 new NotificationBuilder(context, "operations-commissions");
         summary.notification.icon = 2131230934;
         summary.color = 0xFF087349;
-        summary.contentTitle = NotificationBuilder.toCharSequence("Connect · Operações");
-        summary.contentText = NotificationBuilder.toCharSequence(
+        summary.contentTitle = NotificationBuilder.limitText("Connect · Operações");
+        summary.contentText = NotificationBuilder.limitText(
                 items.length() + " avisos de operações");
         summary.setStyle(big);
-        summary.channelId = "wcpa-operations";
-        summary.group = true;
+        summary.groupKey = "wcpa-operations";
+        summary.groupSummary = true;
         summary.priority = 2;
         summary.groupSummary = true;
         summary.setFlag(16, false);
         summary.notification.when = latest;
-        summary.autoCancel = true;
+        summary.showWhen = true;
         // An empty order id makes the intent open the history screen.
         summary.contentIntent = operationPendingIntent(context, "");
         // "all" is passed as the event id, so the receiver sees the summary dismissal as a
@@ -530,15 +537,15 @@ public abstract class OperationNotificationHelper {
     }
 
     public static final ClassIdentifier parseClassId(String value) {
-        boolean isLocal = StringChecks.startsWith(value, ".", false);
+        boolean isLocal = StringOps.startsWith(value, ".", false);
         // A leading "." marks a local class and is stripped before parsing.
         if (isLocal) {
             value = value.substring(1);
         }
-        int lastSlash = TextSearch.indexOf(value, '/', 0, 6);
+        int lastSlash = value.lastIndexOf('/');
         // Without a slash the package is empty. Otherwise '/' separators become '.'.
         String packageName = Objects.requireNonNull(lastSlash == -1 ? "" : value.substring(0, lastSlash)).replace('/', '.');
-        return new ClassIdentifier(new QualifiedName(packageName), new QualifiedName(TextSearch.substringAfterLast(value, '/')), isLocal);
+        return new ClassIdentifier(new FqName(packageName), new FqName(TextSearch.substringAfterLast(value, '/')), isLocal);
     }
 
     public static final ResolvedVisibility mapToKotlinClass(NamedType type) {
@@ -899,7 +906,7 @@ public abstract class OperationNotificationHelper {
             }
             return new int[size];
         }
-        DebugLog.log(TextConcat.joinNumber(size, "must be power of 2 between 2^1 and 2^30: "));
+        DebugLog.log(ExceptionUtils.appendNumber(size, "must be power of 2 between 2^1 and 2^30: "));
         return null;
     }
 
@@ -1335,7 +1342,7 @@ public abstract class OperationNotificationHelper {
                 next--;
                 int entry = entries[next];
                 // A null values array means entries match on the key alone.
-                if ((entry & hashPrefixMask) == hashPrefix && Equality.areEqual(key, keys[next]) && (values == null || Equality.areEqual(value, values[next]))) {
+                if ((entry & hashPrefixMask) == hashPrefix && CharMath.areEqual(key, keys[next]) && (values == null || CharMath.areEqual(value, values[next]))) {
                     int newNext = entry & mask;
                     // If the match is the chain head, the bucket now points past it. Otherwise the
                     // predecessor's link is rewritten.

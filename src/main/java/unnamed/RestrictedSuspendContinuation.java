@@ -1,17 +1,21 @@
 package unnamed;
 
-public abstract class RestrictedSuspendContinuation extends BaseContinuation {
-    public RestrictedSuspendContinuation(ContinuationHandle cont) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class RestrictedSuspendContinuation extends BaseContinuationImpl {
+    public RestrictedSuspendContinuation(Continuation cont) {
         super(cont);
         // A null handle or the empty context passes; any other context fails construction.
-        if (cont != null && cont.getContext() != EmptyExecutionContext.INSTANCE) {
-            Failures.fail("Coroutines with restricted suspension must have EmptyCoroutineContext");
-            throw null;
+        if (cont != null && cont.getContext() != EmptyCoroutineContext.INSTANCE) {
+            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
         }
     }
 
     @Override
-    public final ExecutionContext getContext() {
-        return EmptyExecutionContext.INSTANCE;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

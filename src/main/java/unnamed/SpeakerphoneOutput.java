@@ -24,6 +24,6 @@ public final class SpeakerphoneOutput extends AudioDevice {
 
     @Override
     public final String toString() {
-        return TextUtil.finish(new StringBuilder("Speakerphone(name="), this.name, ")");
+        return StringJoiner.finish(new StringBuilder("Speakerphone(name="), this.name, ')');
     }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 public final class SpeechRecognitionLauncher {
     public static int defaultRequestCode = 23040;
     public Activity activity;
-    public SpeechResultCallback callback;
+    public PromiseCallback callback;
     public int requestCode;
 
     public static Intent createRecognizeIntent() {
@@ -23,7 +23,7 @@ public final class SpeechRecognitionLauncher {
 
     /** Stops a pending recognition and reports an empty result. */
     public final void cancel() {
-        SpeechResultCallback callback = this.callback;
+        PromiseCallback callback = this.callback;
         if (callback == null) {
             return;
         }

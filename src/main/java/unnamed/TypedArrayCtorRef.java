@@ -3,9 +3,10 @@ package unnamed;
 import expo.modules.kotlin.jni.JavaScriptTypedArray;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Converts the {@link JavaScriptTypedArray} to {@link JavaTypedArrayList}. */
-public final class TypedArrayCtorRef extends ConstructorReferenceBase implements Function1 {
+public final class TypedArrayCtorRef extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared function object that acts as the JavaTypedArrayList constructor taking one
      * JavaScriptTypedArray.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.JsonWriter;
+
 import java.io.IOException;
 
 /**

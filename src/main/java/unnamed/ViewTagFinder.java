@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.com.velmevik.app.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -17,7 +19,7 @@ public abstract class ViewTagFinder {
      */
     public static final View findViewByTag(View view, String str) {
         Object tag = view.getTag(R.id.nativeIDAttribute);
-        if (MathAdapters.areEqual(tag instanceof String ? (String) tag : null, str)) {
+        if (CharMath.areEqual(tag instanceof String ? (String) tag : null, str)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -78,7 +78,7 @@ public final class VoiceReplyUploadTask implements Runnable {
                      // removed item from being posted.
                      synchronized (BrasilMessagingService.class) {
                         if (!stopRequested.get() && VoiceReplyQueue.isQueued(job, current) && VoiceReplyQueue.isSessionValid(job, current)) {
-                           BrasilMessagingService.appendSelfReply(job, current.conversationId, current.title, sessionValue, current.createdAt, response.getLong("id"), "Mensagem de voz", current.filePath);
+                           BrasilMessagingService.appendSelfReply(job, current.conversationId, current.generation, sessionValue, current.lastId, response.getLong("id"), "Mensagem de voz", current.filePath);
                            VoiceReplyQueue.remove(job, current.id);
                            NotificationVoiceReplyUploadJob.cancelNotification(job, current.id);
                         }

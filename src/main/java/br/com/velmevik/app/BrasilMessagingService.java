@@ -42,19 +42,19 @@ import org.json.JSONObject;
 import unnamed.AppHelpers;
 import unnamed.Assertions;
 import unnamed.AvatarLoader;
+import unnamed.BigTextStyleBuilder;
 import unnamed.BubbleSettings;
 import unnamed.CallNotifier;
 import unnamed.CallPerson;
 import unnamed.CompactSet;
 import unnamed.ContentQuery;
 import unnamed.ConversationStyle;
-import unnamed.DataMap;
 import unnamed.DebugLog;
 import unnamed.ExceptionUtils;
 import unnamed.ImageCache;
-import unnamed.InboxSummaryStyle;
 import unnamed.MediaGalleryHelper;
 import unnamed.MemberAvatars;
+import unnamed.MessageData;
 import unnamed.NameHelper;
 import unnamed.NotificationActionBuilder;
 import unnamed.NotificationBuilder;
@@ -64,7 +64,6 @@ import unnamed.PayloadEncoder;
 import unnamed.PreviewFetcher;
 import unnamed.PushMessage;
 import unnamed.ReadTrim;
-import unnamed.RecipientMatcher;
 import unnamed.ReplyInput;
 import unnamed.ShortcutEntry;
 import unnamed.ShortcutQueries;
@@ -159,7 +158,7 @@ var photo=update.optString("roomPhoto");
 // uma foto não vazia só é aceita se puder ser decodificada.
 var accepted=photo.isEmpty();
 if(!accepted){
-var accepted_avatar=AvatarLoader.decodeAvatar(photo);
+var accepted_avatar=AvatarLoader.decodeJpegDataUri(photo);
 accepted=accepted_avatar!=null;
 if(accepted) accepted_avatar.recycle();
 }
@@ -238,7 +237,7 @@ public static synchronized void clearAllNotifications(Context context){
 context.getSystemService(NotificationManager.class).cancel(2311);
 NotificationAudioService.stopPlayback(context);NotificationVoiceReplyService.dismiss(context);
 NotificationVoiceReplyUploadJob.cancelAllUploads(context);
-int previewJobId=NotificationPreviewJob.jobId;
+int previewJobId=NotificationPreviewJob.JOB_ID;
 context.getSystemService(JobScheduler.class).cancel(2310);
 // each preview file's read grant is revoked before the file is deleted.
 var previews=new File(context.getCacheDir(),"notification-previews").listFiles();
@@ -260,7 +259,7 @@ notification.getId()==1001)notifications.cancel(notification.getTag(),notificati
 AvatarLoader.removeShortcuts(context,new ArrayList<>(context.getSharedPreferences("conversation-notifications",Context.MODE_PRIVATE)
 .getStringSet("shortcuts",Collections.emptySet())));
 context.getSystemService(ShortcutManager.class).removeAllDynamicShortcuts();
-AvatarLoader.getShortcutSaver(context).getClass();
+AvatarLoader.getShortcutInfoSaver(context).getClass();
 Iterator<?> listeners=((ArrayList<?>)AvatarLoader.getShortcutListeners(context)).iterator();
 if(listeners.hasNext()){if(listeners.next()==null)throw null;throw new ClassCastException();}
 context.getSharedPreferences("conversation-notifications",Context.MODE_PRIVATE).edit().clear().apply();
@@ -357,10 +356,10 @@ Context.MODE_PRIVATE).getString(id+":artwork","")))return true;
 Intent intent=new Intent(context,BubbleActivity.class).setAction(Intent.ACTION_VIEW)
 .setData(Uri.parse("cpa://bubble/"+conversation))
 .putExtra("conversation",conversation);
-Bitmap bitmap=AvatarLoader.createBubbleBitmap(context,conversation,title,avatar);
+Bitmap bitmap=AvatarLoader.createInitialsAvatar(context,conversation,title,avatar);
 IconCompat icon=IconCompat.createWithAdaptiveBitmap(bitmap);
 var person=new CallPerson();person.name=title.isEmpty()?"Conversa":title;
-person.icon=IconCompat.createWithBitmap(AvatarLoader.createLargeIcon(context,conversation,title,avatar));
+person.icon=IconCompat.createWithBitmap(AvatarLoader.createCircularAvatar(context,conversation,title,avatar));
 person.uri=null;person.key=id;person.bot=person.important=false;
 var shortcut=new ShortcutEntry();shortcut.context=context;shortcut.id=id;
 shortcut.label=title.isEmpty()?"Conversa":title;shortcut.intents=new Intent[]{intent};
@@ -377,7 +376,7 @@ return false;
 }boolean published=false;
 if(existing==null) {
 final int maxShortcuts=context.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity();
-if(maxShortcuts!=0) {if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q)AvatarLoader.prepareIcon(context,shortcut);
+if(maxShortcuts!=0) {if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q)AvatarLoader.convertIconToBitmap(context,shortcut);
 boolean added=true;
 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
 context.getSystemService(ShortcutManager.class).pushDynamicShortcut(shortcut.toShortcutInfo());
@@ -403,7 +402,7 @@ shortcutManager.addDynamicShortcuts(Arrays.asList(shortcut.toShortcutInfo()));
 }
 }
 if(added){
-var persisted=AvatarLoader.getShortcutSaver(context);
+var persisted=AvatarLoader.getShortcutInfoSaver(context);
 boolean saved=false;
 try{persisted.getClass();
 var persistedShortcuts=new ArrayList<ShortcutEntry>();if(persistedShortcuts.size()>=maxShortcuts){
@@ -442,11 +441,11 @@ for(var item:updates)item.getClass();
 updates=copy;
 }
 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q)for(var item:new ArrayList<>(updates))
-if(!AvatarLoader.prepareIcon(context,item))updates.remove(item);
+if(!AvatarLoader.convertIconToBitmap(context,item))updates.remove(item);
 var infos=new ArrayList<ShortcutInfo>();
 for(var item:updates)infos.add(item.toShortcutInfo());
 if(context.getSystemService(ShortcutManager.class).updateShortcuts(infos)){
-AvatarLoader.getShortcutSaver(context).getClass();
+AvatarLoader.getShortcutInfoSaver(context).getClass();
 Iterator<?> listeners=((ArrayList<?>)AvatarLoader.getShortcutListeners(context)).iterator();
 if(listeners.hasNext())throw StringJoiner.castError(listeners);
 published=true;
@@ -504,7 +503,7 @@ if(!avatar.isEmpty())return avatar;break;
 }
 
 public static CallPerson buildSenderPerson(String name,String key,String avatar,int size){
-Bitmap bitmap=AvatarLoader.createPersonBitmap(size,avatar);IconCompat icon=null;
+Bitmap bitmap=AvatarLoader.decodeScaledJpeg(size,avatar);IconCompat icon=null;
 if(bitmap!=null)icon=IconCompat.createWithBitmap(bitmap);
 var person=new CallPerson();person.name=name;person.icon=icon;person.uri=null;
 person.key=key;person.bot=false;person.important=false;return person;
@@ -634,7 +633,7 @@ if(!room.optString("replyError").isEmpty())builder.subText=NotificationBuilder.l
 // a sent reply keeps the notification from auto-cancelling until a read clears it.
 if(room.optBoolean("replyRetained"))builder.setFlag(Notification.FLAG_AUTO_CANCEL,false);
 builder.color=-11978771;
-builder.setLargeIcon(AvatarLoader.createLargeIcon(context,conversation,room.optString("title","Connect"),getNotificationAvatar(room)));
+builder.setLargeIcon(AvatarLoader.createCircularAvatar(context,conversation,room.optString("title","Connect"),getNotificationAvatar(room)));
 if(!"diagnostic".equals(conversation)&&
 !NotificationHelper.readSessionValue(context).isEmpty()){
 // o botão de áudio reproduz a mensagem de voz recebida mais recente.
@@ -711,8 +710,8 @@ boolean hasLink=!NameHelper.sanitizeLink(last.optString("link")).isEmpty();
 boolean hasImage=ImageCache.find(context,last.optString("imageKey"))!=null;
 // antes do Android 10, link e imagem ficam reunidos em "Mais".
 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q&&(hasLink||hasImage)){var morePending=NotificationPreviewActivity.createPendingIntent(context,conversation,room,"more",last.optLong("id"));
-builder.addSimpleAction(0,"Mais",morePending);
-}else builder.addSimpleAction(0,"Silenciar 8 h",createActionIntent(context,conversation,"mute",lastId));
+builder.addAction(0,"Mais",morePending);
+}else builder.addAction(0,"Silenciar 8 h",createActionIntent(context,conversation,"mute",lastId));
 // no Android 10 ou superior, link e imagem têm ações próprias.
 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){if(hasLink){var linkPending=NotificationPreviewActivity.createPendingIntent(context,conversation,room,"link",last.optLong("id"));
 var actLink=new NotificationActionBuilder(R.drawable.ic_baseline_link_24,"Abrir link",linkPending);
@@ -771,7 +770,7 @@ public static void updateSummaryNotification(Context context,JSONObject rooms)th
 var manager=context.getSystemService(NotificationManager.class);
 if(rooms.length()==0){manager.cancel(1001);return;}
 int totalUnread=0,roomCount=0;
-var inbox=new InboxSummaryStyle(1);
+var inbox=new BigTextStyleBuilder(1);
 String onlyTitle="",onlyAvatar="",onlyConversation="";
 var iterator=rooms.keys();
 while(iterator.hasNext()){
@@ -798,8 +797,8 @@ if(totalUnread==0&&unsynchronizedBubbles==0&&retained==0){manager.cancel(1001);r
 var text=totalUnread==0?(retained>0?"Respostas enviadas":"Conversas em balão"):
 totalUnread+(totalUnread==1?" mensagem":" mensagens")+" de "+roomCount+(roomCount==1?" conversa":" conversas");
 var summaryAvatar=roomCount==1&&!onlyAvatar.isEmpty()
-?AvatarLoader.createLargeIcon(context,onlyConversation,onlyTitle,onlyAvatar)
-:AvatarLoader.createDefaultIcon(context);
+?AvatarLoader.createCircularAvatar(context,onlyConversation,onlyTitle,onlyAvatar)
+:AvatarLoader.loadLauncherIcon(context);
 var builder=new NotificationBuilder(context,"connect-messages-v2");
 var summary=builder.notification;summary.icon=R.drawable.ic_stat_connect;builder.color=-11978771;
 builder.contentTitle=NotificationBuilder.limitText("Connect");builder.setLargeIcon(summaryAvatar);builder.subText=NotificationBuilder.limitText(text);
@@ -820,7 +819,7 @@ diag.edit().putLong("received",System.currentTimeMillis()).apply();
 // and routing keys.
 if (remoteMessage.messageData == null) {
   BaseBundle extras = remoteMessage.bundle;
-  var builder = new DataMap(0);
+  var builder = new MessageData(0);
   for (String key : extras.keySet()) {
     Object value = extras.get(key);
     if (value instanceof String
@@ -837,7 +836,7 @@ synchronized(BrasilMessagingService.class){
 if(getSharedPreferences("native-push",MODE_PRIVATE).getBoolean("enabled",false)&&
 (Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU||
 checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED)&&
-RecipientMatcher.matches(NotificationHelper.readSessionValue(this),(String)data.get("recipientHash"))){
+MediaGalleryHelper.matchesRecipientHash(NotificationHelper.readSessionValue(this),(String)data.get("recipientHash"))){
 if("call".equals(data.get("kind"))){Handler handler=CallNotifier.mainHandler;synchronized(CallNotifier.class){CallNotifier.handleIncomingPush(this,data,false);}}else if("operation".equals(data.get("kind")))
 OperationNotificationHelper.handleOperationPush(this,data);
 else if(SocialNotifications.isSocialKind((String)data.get("kind")))SocialNotifications.show(this,data);
@@ -902,11 +901,11 @@ if(SocialNotifications.isSocialKind(kind)){String storyKind=(String)data.get("ki
 // a story is scheduled only with a UUID-shaped post id, positive created time and id, an unexpired
 // "expires" and a non-empty session matching the recipient hash; a null from claim skips
 // scheduling.
-if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber((String)data.get("expires"))>System.currentTimeMillis()){String port=NotificationHelper.readSessionValue(this);if(!port.isEmpty()&&RecipientMatcher.matches(port,(String)data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
+if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber((String)data.get("expires"))>System.currentTimeMillis()){String port=NotificationHelper.readSessionValue(this);if(!port.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(port,(String)data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
 port).put("storyPost",post).put("storyEvent",version).put("storyCreated",created));if(payload!=null&&!payload.isEmpty())SocialNotifications.schedule(this,key,created,version,port,payload);}catch(Exception ignored){}}}}else if(!"operation".equals(kind)&&!"call".equals(kind)){
 // every kind other than operation and call also schedules the preview job and a sync of the
 // conversation.
 NotificationPreviewJob.scheduleJob(this);PreviewFetcher.syncConversation(this,(String)data.get("conversation"));}
 }
-@Override public final void onNewToken(String token){NotificationTokenJob.storeToken(this,token);}
+@Override public final void onNewToken(String token){NotificationTokenJob.saveToken(this,token);}
 }

@@ -37,10 +37,9 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.AvatarFetchTask;
+import unnamed.DispatchRunnable2;
 import unnamed.LocationCallbackAdapter;
 import unnamed.NavigationListener;
-import unnamed.PermissionActivity;
 import unnamed.PermissionRequester;
 import unnamed.PhotoCacheTask;
 import unnamed.PromiseCallback;
@@ -55,13 +54,12 @@ import unnamed.AppSearchModule;
 import unnamed.DispatchRunnable;
 import unnamed.AvatarLoader;
 import unnamed.ContentQuery;
-import unnamed.VoiceSearchLauncher;
+import unnamed.SpeechRecognitionLauncher;
 import unnamed.TokenTaskSource;
 import unnamed.FetchTokenRunnable;
 import unnamed.CallNotifier;
-import unnamed.NotificationPhotoCache;
+import unnamed.AppHelpers;
 import unnamed.NotificationHelper;
-import unnamed.LocationTimeout;
 import unnamed.ExceptionUtils;
 import unnamed.LocationUpdateListener;
 import unnamed.DispatchTask;
@@ -69,7 +67,7 @@ import unnamed.LocationRequest;
 import unnamed.LocationManager2;
 import unnamed.ConnectionConfigurer;
 import unnamed.PermissionItem;
-import unnamed.SocialKinds;
+import unnamed.SocialNotifications;
 import unnamed.TaskResult;
 
 public final class ConnectBridgeModule extends ReactContextBaseJavaModule implements LifecycleEventListener {
@@ -86,7 +84,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     private static final ExecutorService AGENDA_IO = Executors.newSingleThreadExecutor();
     private final ReactApplicationContext context;
     private final AppSearchModule deviceApps;
-    private final VoiceSearchLauncher searchVoice = new VoiceSearchLauncher();
+    private final SpeechRecognitionLauncher searchVoice = new SpeechRecognitionLauncher();
     private final LocationManager2 foregroundLocation;
     private Promise enabling;
     private Intent pendingNavigation;
@@ -208,7 +206,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             synchronized (BrasilMessagingService.class) {
                 if (!sessionHash.isEmpty() && sessionHash.equals(NotificationHelper.readSessionValue(context))
                         && photos.length() <= 50) {
-                    NotificationPhotoCache.store(context, photos);
+                    AppHelpers.saveRoomPhotos(context, photos);
                 }
             }
             promise.resolve(true);
@@ -277,7 +275,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             // versions skip straight to fetching the token.
             if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (!(activity instanceof PermissionActivity)) {
+                if (!(activity instanceof PermissionRequester)) {
                     finishEnable(promise, guardedEpoch, "E_PERMISSION_ACTIVITY",
                             "Esta tela não pode solicitar notificações.");
                     return;
@@ -400,7 +398,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     }
 
     private void cancelForSessionChange() {
-        searchVoice.cancelRecognition();
+        searchVoice.cancel();
         LocationRequest active = foregroundLocation.activeRequest;
         if (active != null) foregroundLocation.fail(active, "E_SESSION_CHANGED", "O acesso foi alterado.");
     }
@@ -408,8 +406,8 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void isDeviceSearchVoiceAvailable(Promise promise) {
         try {
-            promise.resolve(!invalidated && VoiceSearchLauncher
-                    .createVoiceIntent().resolveActivity(context.getPackageManager()) != null);
+            promise.resolve(!invalidated && SpeechRecognitionLauncher
+                    .createRecognizeIntent().resolveActivity(context.getPackageManager()) != null);
         } catch (RuntimeException error) { promise.resolve(false); }
     }
 
@@ -440,7 +438,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     private void applyLocationSharingInternal(long guardedEpoch, Promise promise, String photoUrl) {
         if (invalidated || epoch != guardedEpoch) { promise.resolve(false); return; }
         try {
-            promise.resolve(AvatarLoader.updateLocationNotice(context, photoUrl));
+            promise.resolve(AvatarLoader.showLocationSharingNotification(context, photoUrl));
         } catch (Exception error) {
             promise.reject("E_LOCATION_NOTICE", "Não foi possível atualizar o aviso de localização."); }
     }
@@ -451,7 +449,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     }
 
     private void cancelSearchVoiceRequest(Promise promise) {
-        searchVoice.cancelRecognition();
+        searchVoice.cancel();
         promise.resolve(null);
     }
 
@@ -479,13 +477,13 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
         // The code just used is stored on the launcher so a later result can be matched to it. The
         // counter wraps: after 28671 is used, the next becomes 28672, which is past the limit, so
         // it resets to 23040.
-        int requestCode = VoiceSearchLauncher.nextRequestCode;
-        int nextCode = VoiceSearchLauncher.nextRequestCode = requestCode + 1;
+        int requestCode = SpeechRecognitionLauncher.defaultRequestCode;
+        int nextCode = SpeechRecognitionLauncher.defaultRequestCode = requestCode + 1;
         searchVoice.requestCode = requestCode;
         // Request codes cycle within a fixed range
-        if (nextCode > 28671) VoiceSearchLauncher.nextRequestCode = 23040;
+        if (nextCode > 28671) SpeechRecognitionLauncher.defaultRequestCode = 23040;
         try {
-            activity.startActivityForResult(VoiceSearchLauncher.createVoiceIntent(), searchVoice.requestCode);
+            activity.startActivityForResult(SpeechRecognitionLauncher.createRecognizeIntent(), searchVoice.requestCode);
         } catch (ActivityNotFoundException | SecurityException error) {
             // Clear the launcher state before rejecting so the next search is not blocked by a
             // launch that never started.
@@ -514,7 +512,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
 
     @ReactMethod
     public void openDeviceApp(String socialKind, String postId, Promise promise) {
-        UiThreadUtil.runOnUiThread(new AvatarFetchTask(this, socialKind, postId, promise));
+        UiThreadUtil.runOnUiThread(new DispatchRunnable2(this, socialKind, postId, promise));
     }
 
     private void openDeviceAppInternal(String socialKind, String postId, Promise promise) {
@@ -522,7 +520,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
         if (activity == null || !locationForeground() || !validId(socialKind) || !validId(postId)) {
             promise.reject("E_DEVICE_APP", "Volte ao Explorar e escolha o resultado novamente."); return; }
         try {
-            deviceApps.openPendingResult(activity, socialKind, postId);
+            deviceApps.openResult(activity, socialKind, postId);
             promise.resolve(true);
         } catch (RuntimeException error) {
             promise.reject("E_DEVICE_APP", "Esse acesso mudou ou está indisponível. Pesquise novamente."); }
@@ -630,7 +628,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
                         "Ative a localização do aparelho e tente novamente."); return; }
             // The 20-second timeout is posted before any provider starts, so a request that never
             // gets a fix still ends.
-            foregroundLocation.handler.postDelayed((LocationTimeout) request.timeout, 20000L);
+            foregroundLocation.handler.postDelayed(request.timeout, 20000L);
             if (providers.isProviderEnabled("network")) {
                 try {
                     request.networkActive = true;
@@ -786,9 +784,9 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
         }
         // Social fields from the URI are not checked above. They take effect only if the post id
         // is a valid id and the kind is known.
-        if (validId(socialPostId) && SocialKinds.isKnownKind(socialKind)) {
+        if (validId(socialPostId) && SocialNotifications.isSocialKind(socialKind)) {
             String basePath = "story".equals(socialKind) ? "/conversas?socialStories=1&status=" : "/social?post=";
-            path = ExceptionUtils.joinPath(basePath, socialPostId);
+            path = ExceptionUtils.concat(basePath, socialPostId);
         } else if (operation != null && ("history".equals(operation) || validId(operation))) {
             String query = "history".equals(operation) ? "" : "?pedido=" + operation;
             path = "/notificacoes-operacoes" + query;
@@ -853,7 +851,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     }
 
     private void cancelOnHostDestroyInternal() {
-        searchVoice.cancelRecognition();
+        searchVoice.cancel();
         LocationRequest active = foregroundLocation.activeRequest;
         if (active != null) foregroundLocation.fail(active, "E_LOCATION_CANCELLED", "A localização foi cancelada.");
     }
@@ -876,7 +874,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
 
     public static boolean isInvalidated(ConnectBridgeModule module) { return module.invalidated; }
 
-    public static VoiceSearchLauncher getSearchVoice(ConnectBridgeModule module) { return module.searchVoice; }
+    public static SpeechRecognitionLauncher getSearchVoice(ConnectBridgeModule module) { return module.searchVoice; }
 
     public static void setPendingNavigation(ConnectBridgeModule module, Intent pendingNavigation) {
         module.pendingNavigation = pendingNavigation;

@@ -38,7 +38,7 @@ import unnamed.ReleaseTrack
 import unnamed.ScreenShareSettings
 import unnamed.ScreenStateReceiver
 import unnamed.StartupTasks
-import unnamed.VoiceRecordingStore
+import unnamed.VoiceReplyQueue
 
 class MainApplication : Application() {
     @JvmField
@@ -184,20 +184,20 @@ class MainApplication : Application() {
         StartupTasks.run(this)
 
         // Resume stored voice recordings that can continue, drop the rest
-        for (recording in VoiceRecordingStore.getAllActiveRecordings(this)) {
+        for (recording in VoiceReplyQueue.loadAll(this)) {
             var session = recording
             // Sessions in the "recording" state, or failing either check, are deleted and their
             // notification cancelled.
-            if (VoiceRecordingStore.isStoredSessionValid(this, session) &&
-                VoiceRecordingStore.isSessionResumable(session) &&
-                session.state != "recording"
+            if (VoiceReplyQueue.isSessionValid(this, session) &&
+                VoiceReplyQueue.isSessionResumable(session) &&
+                session.status != "recording"
             ) {
                 // An "uploading" session with no active connection is finalized first, so the
                 // notification shows the finalized session.
-                if (session.state == "uploading" &&
-                    !NotificationVoiceReplyUploadJob.activeConnections.containsKey(session.notificationId)
+                if (session.status == "uploading" &&
+                    !NotificationVoiceReplyUploadJob.activeConnections.containsKey(session.id)
                 ) {
-                    session = VoiceRecordingStore.finalizeRecording(this, session.notificationId)
+                    session = VoiceReplyQueue.resetUpload(this, session.id)
                 }
 
                 NotificationVoiceReplyUploadJob.updateVoiceNotification(
@@ -206,8 +206,8 @@ class MainApplication : Application() {
                 )
                 continue
             }
-            VoiceRecordingStore.deleteSession(this, session.notificationId)
-            NotificationVoiceReplyUploadJob.cancelNotification(this, session.notificationId)
+            VoiceReplyQueue.remove(this, session.id)
+            NotificationVoiceReplyUploadJob.cancelNotification(this, session.id)
         }
 
         // Schedule the upload job to process any pending uploads

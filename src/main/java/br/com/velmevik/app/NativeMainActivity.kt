@@ -8,7 +8,7 @@ import unnamed.BaseReactActivity
 open class NativeMainActivity : BaseReactActivity() {
 
     @JvmField
-    var ready: Boolean = false
+    var fullyDrawnReported: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Apply the theme before super.onCreate

@@ -50,7 +50,7 @@ import unnamed.MediaSessionCallback;
 import unnamed.PlayerHolder;
 import unnamed.ProgressTicker;
 import unnamed.ReactTask;
-import unnamed.SessionStore;
+import unnamed.NotificationHelper;
 import unnamed.TempAudioFilter;
 
 public final class NotificationAudioService extends Service {
@@ -130,7 +130,7 @@ public final class NotificationAudioService extends Service {
         final String nextGeneration = intent.getStringExtra("generation");
         final String action = intent.getAction();
         final long nextMessage = intent.getLongExtra("message", 0L);
-        final String nextToken = SessionStore.readSessionValue(this);
+        final String nextToken = NotificationHelper.readSessionValue(this);
         final JSONObject message = findAudioMessage(this, nextConversation, nextGeneration, nextMessage, nextToken);
         if (message == null) {
             if (playerSession == null && !loading) stopSelf(startId);
@@ -155,10 +155,10 @@ public final class NotificationAudioService extends Service {
             senderName = message.optString("sender", "Mensagem de voz");
             senderAvatar = message.optString("senderAvatar");
             if (senderAvatar.isEmpty()) {
-                JSONObject meta = BrasilMessagingService.loadConversations(this).optJSONObject(conversation);
-                if (meta != null && !meta.optBoolean("group")) senderAvatar = BrasilMessagingService.avatarFor(meta);
+                JSONObject meta = BrasilMessagingService.loadRooms(this).optJSONObject(conversation);
+                if (meta != null && !meta.optBoolean("group")) senderAvatar = BrasilMessagingService.getRoomAvatar(meta);
             }
-            avatar = AvatarLoader.load(this, conversation, senderName, senderAvatar);
+            avatar = AvatarLoader.createCircularAvatar(this, conversation, senderName, senderAvatar);
             loading = true;
             startedAt = SystemClock.elapsedRealtime();
             final int requestGeneration = this.requestGeneration + 1;
@@ -428,7 +428,7 @@ public final class NotificationAudioService extends Service {
     }
 
     public final void fail(String reason) {
-        if (isMessageAvailable()) BrasilMessagingService.reportPlaybackError(this, conversation, generation, token, reason);
+        if (isMessageAvailable()) BrasilMessagingService.setReplyError(this, conversation, generation, token, reason);
         teardown();
     }
 
@@ -489,8 +489,8 @@ public final class NotificationAudioService extends Service {
 
     public static JSONObject findAudioMessage(NotificationAudioService service, String conversation, String generation, long messageId, String token) {
         synchronized (BrasilMessagingService.class) {
-            if (conversation == null || !conversation.matches("[a-zA-Z0-9-]{1,80}") || generation == null || generation.isEmpty() || messageId <= 0 || !BrasilMessagingService.isSessionValid(service, conversation, generation, token)) return null;
-            final JSONObject conversationData = BrasilMessagingService.loadConversations(service).optJSONObject(conversation);
+            if (conversation == null || !conversation.matches("[a-zA-Z0-9-]{1,80}") || generation == null || generation.isEmpty() || messageId <= 0 || !BrasilMessagingService.isReplyAllowed(service, conversation, generation, token)) return null;
+            final JSONObject conversationData = BrasilMessagingService.loadRooms(service).optJSONObject(conversation);
             final JSONArray messages = conversationData == null ? null : conversationData.optJSONArray("messages");
             if (messages == null) return null;
             for (int index = 0; index < messages.length(); index += 1) {

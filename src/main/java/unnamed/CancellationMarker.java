@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value of a cancelled future. */
+public final class CancellationMarker {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ControllerCallbackWrapper {
+    public Object callback;
+    public int controllerVersion;
+}

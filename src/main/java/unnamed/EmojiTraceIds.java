@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EmojiTraceIds {
+    public static int TRACE_ID;
+}

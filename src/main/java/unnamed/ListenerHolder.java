@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds a listener of network-type changes. */
+public class ListenerHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Log2 {
+    public abstract String getSignature();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MediaEntry {
+    public String mediaId = "";
+    public MediaInfo metadata;
+    public RequestInfo requestMetadata;
+}

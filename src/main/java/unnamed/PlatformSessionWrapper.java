@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class PlatformSessionWrapper {
+    public PlatformSession platformSession;
+}

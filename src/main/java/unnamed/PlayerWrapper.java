@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class PlayerWrapper {
+    public CommandSet availableCommands;
+
+    public CommandSet getAvailableCommands() {
+        return availableCommands;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ResourceStrings {
+    public static String defaultCountry = "BR";
+    public static String TAG = "ExoPlayerImpl";
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class SessionTokenInfo {
+    public Bundle extras = Bundle.EMPTY;
+}

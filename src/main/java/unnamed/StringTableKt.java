@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringTableKt {
+    private StringTableKt() {}
+
+    public static String withNumber(int number, String prefix) {
+        return prefix + number;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import livekit.org.webrtc.VideoTrack;
+
+public interface TrackConsumer {
+    void accept(VideoTrack track);
+}

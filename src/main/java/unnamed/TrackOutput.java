@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the samples of one media track. */
+public interface TrackOutput {
+}

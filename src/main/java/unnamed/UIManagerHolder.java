@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class UIManagerHolder {
+    public Object owner;
+}

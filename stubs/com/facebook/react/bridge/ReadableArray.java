@@ -1,0 +1,8 @@
+// Stand-in for React Native's com.facebook.react.bridge.ReadableArray.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+    int size();
+
+    ReadableMap getMap(int index);
+}

@@ -41,6 +41,7 @@ public final class StandInServer {
     public final Map<String, String> callAvatars = new ConcurrentHashMap<>();
     public final Map<String, String> declinedCalls = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> inspirations = new ConcurrentHashMap<>();
+    public final Map<String, JSONObject> stories = new ConcurrentHashMap<>();
     public final Map<String, String> claimedInspirations = new ConcurrentHashMap<>();
     public final List<String> requests = new ArrayList<>();
     public volatile boolean inspirationEnabled = true;
@@ -79,7 +80,7 @@ public final class StandInServer {
     /** Clears all state between tests. */
     public synchronized void reset() {
         tokens.clear(); conversations.clear(); roomPhotos.clear(); callAvatars.clear(); declinedCalls.clear();
-        inspirations.clear(); claimedInspirations.clear(); requests.clear(); inspirationEnabled = true;
+        inspirations.clear(); stories.clear(); claimedInspirations.clear(); requests.clear(); inspirationEnabled = true;
     }
 
     /** Stores a message sent to a conversation by someone else, as the chat service would have it. */
@@ -153,6 +154,12 @@ public final class StandInServer {
             case "/api/native-push/inspiration/claim":
                 json(exchange, claimInspiration(body.getString("device")));
                 return;
+            case "/api/native-push/story": {
+                JSONObject story = stories.get(body.optString("storyPost"));
+                if (story == null) send(exchange, 404, "text/plain", new byte[0]);
+                else json(exchange, story);
+                return;
+            }
             case "/api/native-push/inspiration/ack":
                 json(exchange, new JSONObject().put("ok", true));
                 return;

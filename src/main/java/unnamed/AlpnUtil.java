@@ -20,4 +20,11 @@ public class AlpnUtil {
         }
         return names;
     }
+
+    public final int kind;
+
+    /** Kind 13: the pool AvatarLoader shares. */
+    public AlpnUtil(int kind) {
+        this.kind = kind;
+    }
 }

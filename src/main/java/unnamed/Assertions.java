@@ -10,6 +10,10 @@ public final class Assertions {
         return index;
     }
 
+    public static void checkState(boolean expression) {
+        if (!expression) throw new IllegalStateException();
+    }
+
     /** A received message's audio that the player can play; the user's own messages never are. */
     public static boolean isPlayableAudio(String mime, boolean self) {
         return !self && mime != null && mime.startsWith("audio/");

@@ -10,16 +10,14 @@ import android.widget.FrameLayout;
  */
 public class BridgelessHost {
 
-    public final Activity activity;
-    public final ReactHost reactHost;
-    public final Bundle launchOptions;
+    private final Activity activity;
+    private final ReactHost reactHost;
     /** Set only by the legacy host. */
     public ReactNativeHost reactNativeHost;
 
     public BridgelessHost(Activity activity, ReactHost reactHost, Bundle launchOptions) {
         this.activity = activity;
         this.reactHost = reactHost;
-        this.launchOptions = launchOptions;
     }
 
     /** Starts the host and shows the root view the JS app draws into. */

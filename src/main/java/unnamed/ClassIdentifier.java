@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe;
 
 /** A class's package, its name inside the package, and whether it is local. */
 public final class ClassIdentifier {
@@ -26,5 +27,25 @@ public final class ClassIdentifier {
     @Override
     public int hashCode() {
         return (packageFqName.hashCode() * 31 + relativeClassName.hashCode()) * 31 + Boolean.hashCode(isLocal);
+    }
+
+    public FqName getFqName() {
+        return packageFqName.isRoot() ? relativeClassName : new FqName(packageFqName.asString() + "." + relativeClassName.asString());
+    }
+
+    public boolean isValidClassId() {
+        return !relativeClassName.isRoot();
+    }
+
+    public boolean isLocal() {
+        return isLocal;
+    }
+
+    public FqNameUnsafe getPackageFqName() {
+        return packageFqName.toUnsafe();
+    }
+
+    public FqName getRelativeClassName() {
+        return relativeClassName;
     }
 }

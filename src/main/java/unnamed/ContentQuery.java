@@ -10,8 +10,12 @@ import android.media.RingtoneManager;
 import android.os.OperationCanceledException;
 import android.provider.ContactsContract;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 public final class ContentQuery {
     private ContentQuery() {}
@@ -56,5 +60,13 @@ public final class ContentQuery {
         manager.createNotificationChannel(calls);
         manager.createNotificationChannel(new NotificationChannel("connect-missed-calls-v1", "Chamadas perdidas",
                 NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    public static KClass annotationClassOf(Annotation annotation) {
+        return JvmClassMappingKt.getAnnotationClass(annotation);
+    }
+
+    public static Class unwrapClass(KClass cls) {
+        return JvmClassMappingKt.getJavaClass(cls);
     }
 }

@@ -13,4 +13,9 @@ public final class DebugLog {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** Logs a failed requirement; the caller carries on. */
+    public static void log(String message) {
+        Log.e("DebugLog", message);
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.AbstractList;
 import java.util.List;
+import java.util.Collections;
 
 /** A read-only list. */
 public abstract class ImmutableCollectionBase extends AbstractList {
@@ -29,5 +30,12 @@ public abstract class ImmutableCollectionBase extends AbstractList {
                 return false;
             }
         };
+    }
+
+    public static final ListCursor EMPTY_LIST = new ListCursor(Collections.emptyList(), 0);
+
+    /** The first count entries of the array, which the list then owns. */
+    public static ImmutableCollectionBase fromArray(int count, Object[] array) {
+        return count == 0 ? ImmutableObjectArray.EMPTY : new ImmutableObjectArray(array, count);
     }
 }

@@ -10,4 +10,8 @@ public final class Logger2 {
     public static void warn(String message) {
         Log.w(TAG, message);
     }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
 }

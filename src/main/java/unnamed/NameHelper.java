@@ -19,4 +19,8 @@ public abstract class NameHelper {
             return "";
         }
     }
+
+    public static DeclarationNode upperBoundOf(TypeParameterNode typeParameter) {
+        return typeParameter.getUpperBound();
+    }
 }

@@ -6,7 +6,6 @@ import android.util.Base64;
 import expo.modules.crypto.aes.enums.DataFormat;
 
 import java.nio.MappedByteBuffer;
-import java.util.Locale;
 
 /**
  * The session value the notification code works under (prefs "native-push", key "session"), plus
@@ -26,9 +25,9 @@ public final class NotificationHelper {
         }
     }
 
-    /** Drops the session value and the session's pending replies and mutes. */
+    /** Drops the session value, the push token and the session's pending replies and mutes. */
     public static void clearNotificationState(Context context) {
-        context.getSharedPreferences("native-push", Context.MODE_PRIVATE).edit().remove("session").commit();
+        context.getSharedPreferences("native-push", Context.MODE_PRIVATE).edit().remove("session").remove("token").commit();
         context.getSharedPreferences("notification-replies", Context.MODE_PRIVATE).edit().clear().commit();
         context.getSharedPreferences("notification-muted", Context.MODE_PRIVATE).edit().clear().commit();
     }
@@ -40,9 +39,8 @@ public final class NotificationHelper {
 
     /** The bytes as they are, as Base64 (no wrap) or as lower-case hex, by output format. */
     public static Object encodeOutput(byte[] bytes, DataFormat format) {
-        String name = format == null ? "" : format.name().toUpperCase(Locale.ROOT);
-        if (name.contains("BASE64")) return Base64.encodeToString(bytes, Base64.NO_WRAP);
-        if (!name.contains("HEX")) return bytes;
+        if (format == DataFormat.BASE64) return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        if (format != DataFormat.HEX) return bytes;
         StringBuilder hex = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) hex.append(String.format("%02x", b));
         return hex.toString();

@@ -9,4 +9,10 @@ public abstract class Preconditions {
     public abstract FileSource getSource();
 
     public abstract FileOperation open(FileSource source, CopyOptions options);
+
+    public static void checkState(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * Writes safe-parcel blocks: each field is an int header (field id in the low 16 bits, size in the
@@ -42,5 +44,10 @@ public final class PreferenceStore {
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
+    }
+
+    /** The messaging client's own preferences. */
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 public final class ResourceStrings {
-    public static String defaultCountry = "BR";
+    public static String defaultCountry;
     public static String TAG = "ExoPlayerImpl";
 }

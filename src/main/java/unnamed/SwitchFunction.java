@@ -129,9 +129,9 @@ public final class SwitchFunction implements Function1 {
                     return new ListWrapper(1, list);
                 }
                 case 6: {
-                    DeclarationNode callableMemberDescriptor = (UnwrappedNode) arg0;
+                    DeclarationNode callableMemberDescriptor = (UnwrappedType) arg0;
                     callableMemberDescriptor.getClass();
-                    ClassDescriptor l = callableMemberDescriptor.getTypeConstructor().getDescriptor();
+                    Classifier l = callableMemberDescriptor.getTypeConstructor().getDeclarationDescriptor();
                     // This is true only for a TypeAliasNode whose containing declaration is a
                     // ContainerNode.
                     if (l == null || !(l instanceof TypeAliasNode) || !(((TypeAliasNode) l).getContainingDeclaration() instanceof ContainerNode)) {
@@ -140,9 +140,9 @@ public final class SwitchFunction implements Function1 {
                     return true;
                 }
                 case 7: {
-                    DeclarationNode callableMemberDescriptor2 = (UnwrappedNode) arg0;
+                    DeclarationNode callableMemberDescriptor2 = (UnwrappedType) arg0;
                     callableMemberDescriptor2.getClass();
-                    ClassDescriptor l2 = callableMemberDescriptor2.getTypeConstructor().getDescriptor();
+                    Classifier l2 = callableMemberDescriptor2.getTypeConstructor().getDeclarationDescriptor();
                     // && binds tighter than ||, so this is true when the descriptor is either a
                     // ContainerNode or a TypeAliasNode.
                     if (l2 == null || !(l2 instanceof ContainerNode) && !(l2 instanceof TypeAliasNode)) {
@@ -592,7 +592,7 @@ public final class SwitchFunction implements Function1 {
                     long APageAdapter = (long) (seconds * 1000.0d);
                     AudioPlaylist audioPlaylist = (AudioPlaylist) first;
                     AudioPlayer audioPlayer = (AudioPlayer) ((ExoPlayer) audioPlaylist.r);
-                    audioPlayer.seekToMs(APageAdapter);
+                    audioPlayer.seekTo(APageAdapter);
                     return Unit.INSTANCE;
                 }
                 case 28: {

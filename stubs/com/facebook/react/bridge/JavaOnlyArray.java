@@ -12,8 +12,6 @@ public final class JavaOnlyArray implements WritableArray {
 
     @Override public void pushMap(ReadableMap value) { values.add(value); }
 
-    @Override public String toString() { return values.toString(); }
-
     /** Nested maps and arrays as plain HashMaps and ArrayLists, as toHashMap gives them. */
     static Object plain(Object value) {
         if (value instanceof ReadableMap map) return map.toHashMap();

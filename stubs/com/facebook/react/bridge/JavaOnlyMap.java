@@ -38,6 +38,4 @@ public final class JavaOnlyMap implements WritableMap {
     @Override public void putMap(String key, ReadableMap value) { values.put(key, value); }
 
     @Override public void putArray(String key, ReadableArray value) { values.put(key, value); }
-
-    @Override public String toString() { return values.toString(); }
 }

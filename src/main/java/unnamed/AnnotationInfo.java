@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One annotation. */
+public interface AnnotationInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An audio route. */
+public abstract class AudioDevice {
+}

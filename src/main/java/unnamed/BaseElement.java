@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element of a reflection model. */
+public abstract class BaseElement {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bitmap type a saved-bitmap option field belongs to. */
+public final class Bitmap2 {
+}

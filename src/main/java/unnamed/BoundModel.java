@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The model a view is bound to. */
+public interface BoundModel {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class BuiltInsAccess {
+    private BuiltInsAccess() {}
+
+    public static BuiltIns getBuiltIns(Module module) {
+        return module.getBuiltIns();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Writes the content of a disk cache entry. */
+public interface CacheWriter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class or type parameter that a type constructor declares. */
+public interface Classifier {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class CollectionChecks {
+    private CollectionChecks() {}
+
+    public static int checkNonnegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
+    }
+}

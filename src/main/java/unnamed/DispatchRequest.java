@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request passed to AvatarLoader.dispatchRequest. */
+public interface DispatchRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event of a DRM session. */
+public interface DrmEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the events of DRM sessions. */
+public interface DrmEventListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Metrics of a DRM engine. */
+public interface DrmMetrics {
+}

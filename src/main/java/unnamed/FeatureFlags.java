@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FeatureFlags {
+    public static final FeatureFlags INSTANCE = new FeatureFlags();
+
+    private FeatureFlags() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A planned file operation. */
+public abstract class FileOperation {
+}

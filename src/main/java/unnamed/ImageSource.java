@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An image to decode from. */
+public interface ImageSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A run of ints. */
+public interface IntSpan extends Iterable<Integer> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A DRM key request. */
+public interface KeyRequest {
+}

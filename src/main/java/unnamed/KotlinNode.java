@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A reflected Kotlin class. */
+public interface KotlinNode {
+}

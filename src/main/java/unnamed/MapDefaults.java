@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MapDefaults {
+    public static final MapHolder DEFAULT_MAP = new MapHolder(4);
+
+    private MapDefaults() {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum MappedEnum {
+    NONE,
+    FIRST,
+    SECOND
+}

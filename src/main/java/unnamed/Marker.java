@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a member kind that filterChildren keeps. */
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A method of a class's reflection data. */
+public final class MethodInfo {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of a property. */
+public enum PropertyTypes {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The decoded part of an image. */
+public interface RegionResult {
+}

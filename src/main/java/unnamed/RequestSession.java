@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The session a request runs in. */
+public interface RequestSession {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds a result. */
+public interface ResultHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Resumed with the result of AvatarLoader.dispatchRequest. */
+public interface ResumeCallback {
+}

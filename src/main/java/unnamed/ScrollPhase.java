@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The phase of a scroll gesture. */
+public interface ScrollPhase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StringArgument extends ConstantArgument {
+    public StringArgument(String value) {
+        super(value);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum TouchAction {
+    START, END, MOVE, CANCEL
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The factory side of TouchEventBuilder; see ArrayIterators.obtainTouchEvent. */
+public final class TouchEventBuilderCompanion {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type as written in a signature. */
+public interface TypeDescriptor {
+}

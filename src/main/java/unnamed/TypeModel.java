@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type resolved to Java classes. */
+public abstract class TypeModel {
+}

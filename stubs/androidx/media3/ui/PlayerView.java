@@ -1,0 +1,20 @@
+// Stand-in for androidx.media3.ui.PlayerView (media3 ui): a frame that shows artwork.
+package androidx.media3.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+
+public class PlayerView extends FrameLayout {
+    private Bitmap artwork;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    /** Sets the artwork and redraws. */
+    public static void a(PlayerView view, Bitmap artwork) {
+        view.artwork = artwork;
+        view.invalidate();
+    }
+}

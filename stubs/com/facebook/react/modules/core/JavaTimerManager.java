@@ -1,0 +1,27 @@
+// Stand-in for React Native's com.facebook.react.modules.core.JavaTimerManager (headless-task part).
+package com.facebook.react.modules.core;
+
+import android.view.Choreographer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class JavaTimerManager {
+    /** The React context the manager belongs to. */
+    public Object p;
+    /** Set while headless tasks run. */
+    public final AtomicBoolean x = new AtomicBoolean();
+    public Choreographer.FrameCallback frameCallback;
+    public boolean idleCallbackPosted;
+
+    /** Stops the timers frame callback. */
+    public void a() {
+        if (frameCallback != null) {
+            Choreographer.getInstance().removeFrameCallback(frameCallback);
+        }
+    }
+
+    /** Stops the idle callback. */
+    public void b() {
+        idleCallbackPosted = false;
+    }
+}

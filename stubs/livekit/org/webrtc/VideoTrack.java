@@ -1,0 +1,5 @@
+// Stand-in for livekit.org.webrtc.VideoTrack (WebRTC).
+package livekit.org.webrtc;
+
+public class VideoTrack {
+}

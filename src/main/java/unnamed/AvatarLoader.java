@@ -277,7 +277,7 @@ public abstract class AvatarLoader {
         sb.append(activeCount);
         // Singular or plural by count, e.g. "1 compartilhamento · …" versus "3 compartilhamentos ·
         // …".
-        String summary = TextJoiner.join(sb, activeCount == 1 ? " compartilhamento \u00b7 " : " compartilhamentos \u00b7 ", statusText);
+        String summary = StringJoiner.join(sb, activeCount == 1 ? " compartilhamento \u00b7 " : " compartilhamentos \u00b7 ", statusText);
         // Redacted version shown on the lock screen.
         NotificationBuilder publicBuilder = new NotificationBuilder(context, "connect-live-location-v1");
         publicBuilder.notification.icon = R.drawable.ic_stat_connect;

@@ -9,6 +9,10 @@ public final class StringJoiner {
         return builder.append(value).append(suffix).toString();
     }
 
+    public static String join(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
     /** The error for a listener that is not of the expected type (null included). */
     public static RuntimeException castError(Iterator<?> iterator) {
         return iterator.next() == null ? new NullPointerException() : new ClassCastException();

@@ -161,6 +161,7 @@ public final class StandInServer {
                 return;
             }
             case "/api/native-push/inspiration/ack":
+                claimedInspirations.put(body.getString("device"), body.getString("day")); // delivered once acknowledged
                 json(exchange, new JSONObject().put("ok", true));
                 return;
             default:
@@ -233,7 +234,6 @@ public final class StandInServer {
         if (!inspirationEnabled || inspirations.isEmpty()) return answer.put("deliver", false);
         String day = new ArrayList<>(new java.util.TreeMap<>(inspirations).keySet()).get(inspirations.size() - 1);
         boolean already = day.equals(claimedInspirations.get(device));
-        claimedInspirations.put(device, day);
         JSONObject message = inspirations.get(day);
         return answer.put("deliver", !already).put("alreadyDelivered", already).put("day", day)
             .put("title", message.getString("title")).put("body", message.getString("body"));

@@ -13,6 +13,8 @@ public class AudioPlayer {
 
     public final MediaPlayer mediaPlayer = new MediaPlayer();
     public boolean prepared;
+    /** The position asked for until the seek completes, as the player's position; -1 when none. */
+    private long seekTarget = -1;
 
     public AudioPlayer(Context context, AudioAttributes2 audioAttributes, int wakeMode) {
         if (audioAttributes != null) mediaPlayer.setAudioAttributes(audioAttributes.attributes);
@@ -26,6 +28,7 @@ public class AudioPlayer {
             onReady.onPrepared(player);
         });
         mediaPlayer.setOnErrorListener(onError);
+        mediaPlayer.setOnSeekCompleteListener(player -> seekTarget = -1);
         mediaPlayer.setDataSource(path);
         mediaPlayer.prepareAsync();
     }
@@ -45,11 +48,13 @@ public class AudioPlayer {
     }
 
     public void seekTo(long positionMs) {
-        if (prepared) mediaPlayer.seekTo((int) Math.min(Integer.MAX_VALUE, Math.max(0L, positionMs)));
+        if (!prepared) return;
+        seekTarget = Math.min(Integer.MAX_VALUE, Math.max(0L, positionMs));
+        mediaPlayer.seekTo((int) seekTarget);
     }
 
     public long getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() : 0L;
+        return !prepared ? 0L : seekTarget >= 0 ? seekTarget : mediaPlayer.getCurrentPosition();
     }
 
     public long getDuration() {

@@ -56,6 +56,9 @@ public final class SocialNotifications {
         long expires = parseNumber(data.get("expires"));
         // An expired story is not shown
         if ("story".equals(kind) && expires > 0 && expires <= System.currentTimeMillis()) return;
+        // A repeated story push (its claim already held) would put the push's title back over the follow-up's
+        if ("story".equals(kind) && isClaimCurrent(context, "connect-social:story:" + postId,
+                parseNumber(data.get("timestamp")), parseNumber(data.get("id")))) return;
         SharedPreferences diagnostics = context.getSharedPreferences("push-diagnostics", Context.MODE_PRIVATE);
         try {
             post(context, kind, postId, data.getOrDefault("title", "Connect"), data.getOrDefault("body", ""),

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -19,19 +17,15 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Base64;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.common.LifecycleState;
 import com.livekit.reactnative.LiveKitReactNative;
 import com.livekit.reactnative.audio.AudioType;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,23 +51,18 @@ public class AppStartTest extends AppTestBase {
     }
 
     private static String call(String state, long expires, String token) throws Exception {
-        String hash = Base64.encodeToString(MessageDigest.getInstance("SHA-256")
-                .digest(token.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        return new JSONObject().put("callState", state).put("expires", expires).put("sessionHash", hash)
+        return new JSONObject().put("callState", state).put("expires", expires).put("sessionHash", hash(token))
                 .put("sender", "Ana").put("conversation", CONV).put("timestamp", 1).toString();
     }
 
     @Test
     public void startRunsEveryStep() throws Exception {
-        app.getSharedPreferences("native-push", Context.MODE_PRIVATE).edit()
-                .putBoolean("enabled", true).putString("session", "tok").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        signIn("tok");
         long now = System.currentTimeMillis();
         app.getSharedPreferences("native-calls", Context.MODE_PRIVATE).edit()
                 .putString(OLD, call("ringing", now - 1000, "tok"))
                 .putString(DUE, call("ringing", now + 30000, "tok"))
                 .putString("a1b2c3d4-0000-4000-8000-0000000000ff", call("accepted", 0, "tok")).commit();
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
         manager.notify(7301, new Notification.Builder(app, "connect-audio-playback-v1")
                 .setSmallIcon(R.drawable.ic_notification).build());
         File stale = new File(app.getCacheDir(), "notification-voice-1.audio");
@@ -88,17 +77,17 @@ public class AppStartTest extends AppTestBase {
         assertEquals(ReleaseTrack.STABLE, ReactReleaseConfig.releaseLevel);
         assertTrue(LiveKitReactNative.getAudioType() instanceof AudioType.CommunicationAudioType);
         assertEquals(1, LifecycleListenerRegistry.listeners.size());
-        assertNull(shadowOf(manager).getNotification(7301));
+        assertNull(shown(null, 7301));
         assertFalse(stale.exists());
         // The expired call became a missed call; the one still ringing is re-armed.
-        Notification missed = shadowOf(manager).getNotification(OLD, 42);
-        assertEquals("Chamada perdida", missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification missed = shown(OLD, 42);
+        assertEquals("Chamada perdida", text(missed));
         assertEquals("missed", CallNotifier.loadCallData(app, OLD).getString("callState"));
-        assertNull(shadowOf(manager).getNotification(DUE, 42));
+        assertNull(shown(DUE, 42));
         assertTrue(CallNotifier.pendingRunnables.containsKey(DUE));
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(a -> a.triggerAtTime == now + 30000));
-        assertNull(shadowOf(manager).getNotification("a1b2c3d4-0000-4000-8000-0000000000ff", 42));
+        assertNull(shown("a1b2c3d4-0000-4000-8000-0000000000ff", 42));
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
         assertNotNull(jobs.getPendingJob(NotificationPreviewJob.JOB_ID));
         assertNotNull(jobs.getPendingJob(InspirationJob.PERIODIC_JOB_ID));
@@ -191,12 +180,9 @@ public class AppStartTest extends AppTestBase {
         activity.newIntent(tap);
         idle();
         assertSame(tap, activity.get().getIntent());
-        Result first = new Result();
-        module().getLaunchTarget(first);
-        assertEquals(CONV, ((ReadableMap) first.await().value).getString("conversation"));
-        Result second = new Result();
-        module().getLaunchTarget(second);
-        assertTrue(second.await().settled);
+        assertEquals(CONV, ((ReadableMap) call(module()::getLaunchTarget).value).getString("conversation"));
+        Result second = call(module()::getLaunchTarget);
+        assertTrue(second.settled);
         assertNull(second.value);
     }
 }

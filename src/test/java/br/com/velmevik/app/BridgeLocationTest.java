@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -115,10 +114,9 @@ public class BridgeLocationTest extends BridgeTestBase {
         String active = "{\"sessions\":[{\"id\":\"" + U + "\",\"context\":\"" + U + "\",\"expiresAt\":"
                 + (System.currentTimeMillis() + 3_600_000L) + "}]}";
         assertEquals(true, call(r -> module().updateLocationSharing(active, r)).value);
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertNotNull(shadowOf(notifications).getNotification(2311));
+        assertNotNull(shown(null, 2311));
         assertEquals("E_LOCATION_NOTICE", call(r -> module().updateLocationSharing("{\"sessions\":[{\"id\":\"x\"}]}", r)).code);
         assertEquals(false, call(r -> module().updateLocationSharing("{\"sessions\":[]}", r)).value);
-        assertNull(shadowOf(notifications).getNotification(2311));
+        assertNull(shown(null, 2311));
     }
 }

@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import com.facebook.react.bridge.ReadableMap;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import unnamed.CallNotifier;
 
 /** Screen jobs: launch targets, the usable-screen report, finishing a call notification, openFeature. */
@@ -30,10 +29,8 @@ public class BridgeScreenTest extends BridgeTestBase {
 
     @Test
     public void launchTargetsAreGivenOnce() throws Exception {
-        activity = Robolectric.buildActivity(NativeMainActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("connect://call/" + U)).putExtra("callAction", "accept")).setup();
-        idle();
-        HashMap<String, Object> call = map(call(module()::getLaunchTarget));
+        HashMap<String, Object> call = ((ReadableMap) launchTarget(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("connect://call/" + U)).putExtra("callAction", "accept"))).toHashMap();
         assertEquals(U, call.get("callId"));
         assertEquals("accept", call.get("callAction"));
         assertEquals(activity.get().getIntent().getStringExtra("connectNavigationId"), call.get("id"));
@@ -67,14 +64,13 @@ public class BridgeScreenTest extends BridgeTestBase {
         call(r -> module().synchronizeSession(S, r));
         app.getSharedPreferences("native-push", 0).edit().putBoolean("enabled", true).commit();
         CallNotifier.handleIncomingPush(app, Map.of("callId", U, "sender", "Ana"), true);
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertTrue(shadowOf(notifications).getNotification(U, 41) != null);
+        assertTrue(shown(U, 41) != null);
         assertEquals("E_INVALID_CALL", call(r -> module().finishCallNotification("call-1", true, r)).code);
         Result finished = call(r -> module().finishCallNotification(U, true, r));
         assertTrue(finished.settled);
         assertNull(finished.code);
         assertEquals("accepted", CallNotifier.loadCallData(app, U).getString("callState"));
-        assertNull(shadowOf(notifications).getNotification(U, 41));
+        assertNull(shown(U, 41));
     }
 
     @Test

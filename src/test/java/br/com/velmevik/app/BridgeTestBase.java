@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.function.Consumer;
 import com.facebook.react.bridge.ReadableMap;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -17,13 +16,6 @@ import org.robolectric.shadows.ShadowActivity;
 abstract class BridgeTestBase extends AppTestBase {
     static final String S = "Zq3_VxK9-mP2rT7wYb4nL8cH1dF6gJ0sA5eU-iO_kMx";
     static final String U = "123e4567-e89b-12d3-a456-426614174000";
-
-    /** Starts a call and waits until it settles (or about 5 s). */
-    Result call(Consumer<Result> method) throws InterruptedException {
-        Result result = new Result();
-        method.accept(result);
-        return result.await();
-    }
 
     /** Answers the pending permission dialog as the system does: as the dialog's activity result. */
     static void answerPermissions(Activity activity, int grant) {

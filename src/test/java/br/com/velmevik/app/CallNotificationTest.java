@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.INotificationManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Person;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +20,8 @@ import com.facebook.react.bridge.ReadableMap;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
-import java.security.MessageDigest;
-import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,21 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.CallNotifier;
-import unnamed.PushMessage;
 
 /** Incoming calls: ringing, expiry, decline/accept, server states and the caller's avatar. */
 public class CallNotificationTest extends AppTestBase {
     private static final String CALL = "0f0e0d0c-1111-4222-8333-944455556666";
     private static final String CONV = "a1b2c3d4-0000-4000-8000-00000000000a";
-    private NotificationManager manager;
 
     @Before
     public void signIn() {
-        app.getSharedPreferences("native-push", Context.MODE_PRIVATE).edit()
-                .putBoolean("enabled", true).putString("session", "tok").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        server.tokens.add("tok");
-        manager = app.getSystemService(NotificationManager.class);
+        signIn("tok");
         // Robolectric's notification service denies full-screen intents; the user grants them here.
         INotificationManager service = NotificationManager.getService();
         ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
@@ -56,29 +46,14 @@ public class CallNotificationTest extends AppTestBase {
                 (proxy, method, args) -> method.getName().equals("canUseFullScreenIntent") ? Boolean.TRUE : method.invoke(service, args)));
     }
 
-    private static String hash(String token) throws Exception {
-        return Base64.encodeToString(MessageDigest.getInstance("SHA-256")
-                .digest(token.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-    }
-
     /** Delivers a call push as the Firebase stand-in does. */
-    private void push(String state, long timestamp, String... extra) throws Exception {
-        Bundle b = new Bundle();
-        b.putString("kind", "call");
-        b.putString("callId", CALL);
-        b.putString("callState", state);
-        b.putString("sender", "Ana");
-        b.putString("conversation", CONV);
-        b.putString("callKind", "video");
-        b.putString("recipientHash", hash("tok"));
-        b.putString("timestamp", String.valueOf(timestamp));
-        for (int i = 0; i < extra.length; i += 2) b.putString(extra[i], extra[i + 1]);
-        Robolectric.buildService(BrasilMessagingService.class).create().get().onMessageReceived(new PushMessage(b));
-        idle();
+    private void push(String state, long timestamp, String... extra) {
+        push(Stream.concat(Stream.of("kind", "call", "callId", CALL, "callState", state, "sender", "Ana", "conversation", CONV,
+                "callKind", "video", "timestamp", String.valueOf(timestamp)), Stream.of(extra)).toArray(String[]::new));
     }
 
     private Notification shown(int id) {
-        return shadowOf(manager).getNotification(CALL, id);
+        return shown(CALL, id);
     }
 
     private JSONObject record() {
@@ -92,8 +67,8 @@ public class CallNotificationTest extends AppTestBase {
         Notification n = shown(41);
         assertNotNull(n);
         assertEquals("connect-incoming-calls-v1", n.getChannelId());
-        assertEquals("Ana", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Chamada de vídeo recebida", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Ana", title(n));
+        assertEquals("Chamada de vídeo recebida", text(n));
         assertEquals(Notification.CallStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0 && (n.flags & Notification.FLAG_INSISTENT) != 0);
         assertEquals(IncomingCallActivity.class.getName(),
@@ -119,7 +94,7 @@ public class CallNotificationTest extends AppTestBase {
         assertNull(shown(41));
         Notification missed = shown(42);
         assertEquals("connect-missed-calls-v1", missed.getChannelId());
-        assertEquals("Chamada de vídeo perdida", missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Chamada de vídeo perdida", text(missed));
         assertEquals("Retornar chamada", missed.actions[0].title.toString());
         assertEquals("connect-call-callback", shadowOf(missed.actions[0].actionIntent).getSavedIntent().getAction());
         assertEquals("missed", record().getString("callState"));
@@ -137,7 +112,7 @@ public class CallNotificationTest extends AppTestBase {
         assertNull(shown(41));
         assertEquals("ended", record().getString("callState"));
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
-        for (int i = 0; i < 1000 && !server.declinedCalls.containsKey(CALL); i++) Thread.sleep(10);
+        waitFor(() -> server.declinedCalls.containsKey(CALL));
         assertEquals(CONV, server.declinedCalls.get(CALL));
     }
 
@@ -158,20 +133,12 @@ public class CallNotificationTest extends AppTestBase {
     @Test
     public void acceptOpensAppWithCallTargetAndBridgeRecordsAnswer() throws Exception {
         push("ringing", System.currentTimeMillis());
-        shown(41).extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent.class).send();
-        idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = tap(shown(41).extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent.class));
         assertEquals(NativeMainActivity.class.getName(), started.getComponent().getClassName());
-        activity = Robolectric.buildActivity(NativeMainActivity.class, started).setup();
-        idle();
-        Result target = new Result();
-        module().getLaunchTarget(target);
-        ReadableMap map = (ReadableMap) target.await().value;
+        ReadableMap map = (ReadableMap) launchTarget(started);
         assertEquals(CALL, map.getString("callId"));
         assertEquals("accept", map.getString("callAction"));
-        Result done = new Result();
-        module().finishCallNotification(CALL, true, done);
-        assertTrue(done.await().settled);
+        assertTrue(call(r -> module().finishCallNotification(CALL, true, r)).settled);
         assertNull(shown(41));
         assertEquals("accepted", record().getString("callState"));
         assertTrue(record().getBoolean("answered"));
@@ -186,7 +153,7 @@ public class CallNotificationTest extends AppTestBase {
         push("ringing", t);
         push("cancelled", t + 1);
         assertNull(shown(41));
-        assertEquals("Chamada de vídeo perdida", shown(42).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Chamada de vídeo perdida", text(shown(42)));
         push("ended", t + 2);
         assertNull(shown(42));
         assertEquals("ended", record().getString("callState"));
@@ -230,13 +197,10 @@ public class CallNotificationTest extends AppTestBase {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", jpeg);
-        String avatar = "data:image/jpeg;base64," + java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray());
+        String avatar = "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(jpeg.toByteArray());
         server.callAvatars.put(CALL, avatar);
         push("ringing", System.currentTimeMillis());
-        for (int i = 0; i < 1000 && shown(41).getLargeIcon() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(() -> shown(41).getLargeIcon() != null);
         Notification n = shown(41);
         assertNotNull(n.getLargeIcon());
         assertNotNull(n.extras.getParcelable(Notification.EXTRA_CALL_PERSON, Person.class).getIcon());

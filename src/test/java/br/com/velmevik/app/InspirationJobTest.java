@@ -23,11 +23,7 @@ public class InspirationJobTest extends PushExtrasTestBase {
 
     /** Starts the job as the scheduler would and waits until it finishes; returns whether it asked for a retry. */
     boolean runJob() throws Exception {
-        InspirationJob job = Robolectric.buildService(InspirationJob.class).create().get();
-        assertTrue(job.onStartJob(null));
-        waitFor(() -> shadowOf(job).getIsJobFinished());
-        assertTrue(shadowOf(job).getIsJobFinished());
-        return shadowOf(job).getIsRescheduleNeeded();
+        return runJob(InspirationJob.class);
     }
 
     SharedPreferences prefs() {
@@ -47,7 +43,7 @@ public class InspirationJobTest extends PushExtrasTestBase {
         assertTrue(server.requests.contains("service.example/api/native-push/inspiration/ack"));
 
         // The next run hears the day was delivered and shows nothing new.
-        nm.cancel(2303);
+        manager.cancel(2303);
         assertFalse(runJob());
         assertNull(shown(null, 2303));
     }

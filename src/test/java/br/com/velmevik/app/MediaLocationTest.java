@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import standin.StandInServer;
 import unnamed.MediaGalleryHelper;
 import unnamed.NotificationHelper;
@@ -22,14 +20,6 @@ public class MediaLocationTest extends PushExtrasTestBase {
     void mediaPush(String id, String mime) {
         push("kind", "message", "conversation", CONV, "id", id, "title", "Ana", "message", "foto", "mediaMime", mime,
                 "mediaId", "901", "mediaName", "foto praia", "scope", "direct", "conversationId", CONV);
-    }
-
-    boolean runMediaJob() throws Exception {
-        NativeMediaJob job = Robolectric.buildService(NativeMediaJob.class).create().get();
-        assertTrue(job.onStartJob(null));
-        waitFor(() -> shadowOf(job).getIsJobFinished());
-        assertTrue(shadowOf(job).getIsJobFinished());
-        return shadowOf(job).getIsRescheduleNeeded();
     }
 
     long downloads() {
@@ -43,13 +33,13 @@ public class MediaLocationTest extends PushExtrasTestBase {
         file.media = new byte[] {1, 2, 3};
         mediaPush("57", "image/jpeg");
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(NativeMediaJob.JOB_ID));
-        assertFalse(runMediaJob());
+        assertFalse(runJob(NativeMediaJob.class));
         String key = MediaGalleryHelper.sha256Hex(S + ":direct:" + CONV + ":901");
         assertTrue(app.getSharedPreferences("media-gallery-saved", 0).getString(key, "").startsWith("content://media/"));
         assertEquals(1, downloads());
 
         mediaPush("58", "image/jpeg"); // the same file shared again
-        assertFalse(runMediaJob());
+        assertFalse(runJob(NativeMediaJob.class));
         assertEquals(1, downloads());
         assertEquals("[]", app.getSharedPreferences("media-gallery-queue", 0).getString("items", "[]"));
     }
@@ -65,14 +55,13 @@ public class MediaLocationTest extends PushExtrasTestBase {
     @Test
     public void fileGoneFromTheServerIsDropped() throws Exception {
         mediaPush("57", "video/mp4"); // not on the server: 404 is final
-        assertFalse(runMediaJob());
+        assertFalse(runJob(NativeMediaJob.class));
         assertEquals("[]", app.getSharedPreferences("media-gallery-queue", 0).getString("items", "[]"));
     }
 
     Result locationNotice(JSONObject... sessions) throws Exception {
-        Result result = new Result();
-        module().updateLocationSharing(new JSONObject().put("sessions", new JSONArray(sessions)).toString(), result);
-        return result.await();
+        String notice = new JSONObject().put("sessions", new JSONArray(sessions)).toString();
+        return call(r -> module().updateLocationSharing(notice, r));
     }
 
     static JSONObject share(long expiresIn, String flag) throws Exception {

@@ -20,12 +20,12 @@ public class MessagePushTest extends PushTestBase {
 
     @Test
     public void messagePushShowsConversationAndSummary() throws Exception {
-        push(CONV, "101", "Oi, tudo bem?");
+        message(CONV, "101", "Oi, tudo bem?");
         Notification shown = shown(CONV, 1);
         assertEquals("connect-messages-v2", shown.getChannelId());
         assertEquals("cpa-conversations", shown.getGroup());
-        assertEquals("Ana", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("1 mensagem", shown.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+        assertEquals("Ana", title(shown));
+        assertEquals("1 mensagem", subText(shown));
         assertEquals(1, shown.number);
         List<String> titles = new ArrayList<>();
         for (Notification.Action action : shown.actions) titles.add(action.title.toString());
@@ -36,30 +36,30 @@ public class MessagePushTest extends PushTestBase {
         assertEquals("Ana", first.getSenderPerson().getName().toString());
         assertEquals(1734280000000L, first.getTimestamp());
         Notification summary = shown(null, 1001);
-        assertEquals("1 mensagem de 1 conversa", summary.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals("1 mensagem de 1 conversa", summary());
         assertEquals("Ana: Oi, tudo bem?", summary.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0].toString());
         assertTrue(app.getSharedPreferences("push-diagnostics", 0).getLong("shown", 0) > 0);
 
-        push(CONV, "102", "Vamos?");
+        message(CONV, "102", "Vamos?");
         shown = shown(CONV, 1);
         assertEquals(2, messages(shown).size());
         assertEquals("Vamos?", messages(shown).get(1).getText().toString());
-        assertEquals("2 mensagens", shown.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
-        assertEquals("2 mensagens de 1 conversa", shown(null, 1001).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals("2 mensagens", subText(shown));
+        assertEquals("2 mensagens de 1 conversa", summary());
 
-        push(CONV, "102", "Vamos?");
+        message(CONV, "102", "Vamos?");
         assertSame(shown, shown(CONV, 1));
         assertEquals(2, room(CONV).getJSONArray("unreadIds").length());
     }
 
     @Test
     public void pushNeedsMatchingRecipientAndEnabledPush() throws Exception {
-        push(CONV, "101", "Oi", "recipientHash", hash(SESSION.replace('a', 'b')));
+        message(CONV, "101", "Oi", "recipientHash", hash(SESSION.replace('a', 'b')));
         assertEquals(0, manager.getActiveNotifications().length);
-        push(CONV, "101", "Oi", "recipientHash", null);
+        message(CONV, "101", "Oi", "recipientHash", null);
         assertEquals(0, manager.getActiveNotifications().length);
         app.getSharedPreferences("native-push", 0).edit().putBoolean("enabled", false).commit();
-        push(CONV, "101", "Oi");
+        message(CONV, "101", "Oi");
         assertEquals(0, manager.getActiveNotifications().length);
         assertNull(room(CONV));
         assertTrue(app.getSharedPreferences("push-diagnostics", 0).getLong("received", 0) > 0);
@@ -68,18 +68,18 @@ public class MessagePushTest extends PushTestBase {
     @Test
     public void invalidIdsShowNothing() throws Exception {
         SharedPreferences diagnostics = app.getSharedPreferences("push-diagnostics", 0);
-        push(CONV, "0", "Oi");
-        push(CONV, "-4", "Oi");
+        message(CONV, "0", "Oi");
+        message(CONV, "-4", "Oi");
         assertFalse(diagnostics.getBoolean("displayError", false));
-        push(CONV, "10x", "Oi");
+        message(CONV, "10x", "Oi");
         assertTrue(diagnostics.getBoolean("displayError", false));
-        push("bad/conversation", "101", "Oi");
+        message("bad/conversation", "101", "Oi");
         assertEquals(0, manager.getActiveNotifications().length);
     }
 
     @Test
     public void onlyTheLastMessagesAreKeptAndShown() throws Exception {
-        for (int id = 1; id <= 26; id++) push(CONV, String.valueOf(id), "m" + id);
+        for (int id = 1; id <= 26; id++) message(CONV, String.valueOf(id), "m" + id);
         assertEquals(25, room(CONV).getJSONArray("messages").length());
         List<Notification.MessagingStyle.Message> shown = messages(shown(CONV, 1));
         assertEquals(10, shown.size());
@@ -89,18 +89,18 @@ public class MessagePushTest extends PushTestBase {
 
     @Test
     public void conversationClosedElsewhereStartsOver() throws Exception {
-        push(CONV, "101", "Oi");
+        message(CONV, "101", "Oi");
         String generation = room(CONV).getString("generation");
         manager.cancel(CONV, 1);
-        push(CONV, "102", "Ainda aí?");
+        message(CONV, "102", "Ainda aí?");
         assertNotEquals(generation, room(CONV).getString("generation"));
         assertEquals(1, messages(shown(CONV, 1)).size());
-        assertEquals("1 mensagem", shown(CONV, 1).extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+        assertEquals("1 mensagem", subText(shown(CONV, 1)));
     }
 
     @Test
     public void conversationGetsLongLivedShortcutAndBubble() throws Exception {
-        push(CONV, "101", "Oi");
+        message(CONV, "101", "Oi");
         ShortcutInfo shortcut = app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0);
         assertEquals("wcpa-" + CONV, shortcut.getId());
         assertTrue(shortcut.isLongLived());
@@ -119,8 +119,8 @@ public class MessagePushTest extends PushTestBase {
 
     @Test
     public void renamedConversationUpdatesItsShortcut() throws Exception {
-        push(CONV, "101", "Oi");
-        push(CONV, "102", "Oi de novo", "title", "Ana Paula");
+        message(CONV, "101", "Oi");
+        message(CONV, "102", "Oi de novo", "title", "Ana Paula");
         List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
         assertEquals("Ana Paula", shortcuts.get(0).getShortLabel().toString());
@@ -132,8 +132,6 @@ public class MessagePushTest extends PushTestBase {
     public void newPushTokenReachesStatus() throws Exception {
         service().onNewToken("tok-1");
         openApp();
-        Result status = new Result();
-        module().status(status);
-        assertEquals("tok-1", ((com.facebook.react.bridge.ReadableMap) status.await().value).getString("pushToken"));
+        assertEquals("tok-1", ((com.facebook.react.bridge.ReadableMap) call(module()::status).value).getString("pushToken"));
     }
 }

@@ -37,11 +37,6 @@ public class NotificationActionTest extends PushTestBase {
         send(action.actionIntent, fillIn);
     }
 
-    private String subText(Notification notification) {
-        CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
-        return text == null ? null : text.toString();
-    }
-
     private boolean requested(String path) {
         synchronized (server) {
             return server.requests.contains("service.example" + path);
@@ -50,7 +45,7 @@ public class NotificationActionTest extends PushTestBase {
 
     @Test
     public void replyFromNotificationIsSentAndShown() throws Exception {
-        push(CONV, "101", "Oi, tudo bem?");
+        message(CONV, "101", "Oi, tudo bem?");
         reply(shown(CONV, 1), "Tudo ótimo");
         StandInServer.Message sent = server.conversations.get(CONV).get(0);
         assertTrue(sent.self);
@@ -63,12 +58,12 @@ public class NotificationActionTest extends PushTestBase {
         assertTrue((shown.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
         assertEquals(0, shown.flags & Notification.FLAG_AUTO_CANCEL);
         assertNull(subText(shown));
-        assertEquals("Respostas enviadas", shown(null, 1001).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals("Respostas enviadas", summary());
     }
 
     @Test
     public void unconfirmedReplyShowsErrorAndRetryKeepsClientId() throws Exception {
-        push(CONV, "101", "Oi, tudo bem?");
+        message(CONV, "101", "Oi, tudo bem?");
         server.tokens.clear();
         reply(shown(CONV, 1), "Tudo ótimo");
         assertEquals(ERROR, subText(shown(CONV, 1)));
@@ -87,7 +82,7 @@ public class NotificationActionTest extends PushTestBase {
     @Test
     public void markReadTellsServerAndClears() throws Exception {
         server.receive(CONV, 101, "Ana", "Oi, tudo bem?");
-        push(CONV, "101", "Oi, tudo bem?");
+        message(CONV, "101", "Oi, tudo bem?");
         send(action(shown(CONV, 1), "Marcar como lida").actionIntent, null);
         assertTrue(requested("/api/direct-chat/read"));
         assertTrue(server.find(CONV, 101).read);
@@ -99,7 +94,7 @@ public class NotificationActionTest extends PushTestBase {
     @Test
     public void communityReadReportsSeenIds() throws Exception {
         server.receive("community", 301, "Bia", "Bom dia");
-        push(null, "301", "Bom dia", "sender", "Bia", "title", "Comunidade", "group", null);
+        message(null, "301", "Bom dia", "sender", "Bia", "title", "Comunidade", "group", null);
         Notification shown = shown("community", 1);
         assertTrue(((Notification.MessagingStyle) Notification.Builder.recoverBuilder(app, shown).getStyle()).isGroupConversation());
         send(action(shown, "Marcar como lida").actionIntent, null);
@@ -110,12 +105,12 @@ public class NotificationActionTest extends PushTestBase {
 
     @Test
     public void readKeepsUnreadMessagesAndOpenBubble() throws Exception {
-        push(CONV, "101", "Oi");
-        push(CONV, "102", "Vamos?");
+        message(CONV, "101", "Oi");
+        message(CONV, "102", "Vamos?");
         BrasilMessagingService.markMessagesRead(app, 101, CONV);
         assertEquals(1, messages(shown(CONV, 1)).size());
         assertEquals("1 mensagem", subText(shown(CONV, 1)));
-        assertEquals("1 mensagem de 1 conversa", shown(null, 1001).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals("1 mensagem de 1 conversa", summary());
         synchronized (BubbleActivity.class) {
             BubbleActivity.activeConversations.put(CONV, 1);
         }
@@ -128,38 +123,38 @@ public class NotificationActionTest extends PushTestBase {
         }
         assertEquals("Vamos?", messages(shown(CONV, 1)).get(0).getText().toString());
         assertTrue(shown(CONV, 1).getBubbleMetadata().isNotificationSuppressed());
-        assertEquals("Conversas em balão", shown(null, 1001).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals("Conversas em balão", summary());
     }
 
     @Test
     public void dismissRemovesRoomAndMuteSilencesEightHours() throws Exception {
-        push(CONV, "101", "Oi");
-        push("b0b-7", "201", "Olá");
+        message(CONV, "101", "Oi");
+        message("b0b-7", "201", "Olá");
         send(shown(CONV, 1).deleteIntent, null);
         assertNull(shown(CONV, 1));
         assertNull(room(CONV));
-        assertEquals("1 mensagem de 1 conversa", shown(null, 1001).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals("1 mensagem de 1 conversa", summary());
 
         long before = System.currentTimeMillis();
         send(action(shown("b0b-7", 1), "Silenciar 8 h").actionIntent, null);
         long until = app.getSharedPreferences("notification-muted", 0).getLong("b0b-7", 0);
         assertTrue(until >= before + 28_800_000L && until <= System.currentTimeMillis() + 28_800_000L);
         assertEquals(0, manager.getActiveNotifications().length);
-        push("b0b-7", "202", "Oi?");
+        message("b0b-7", "202", "Oi?");
         assertNull(shown("b0b-7", 1));
-        push(CONV, "103", "Oi");
+        message(CONV, "103", "Oi");
         assertNotNull(shown(CONV, 1));
         app.getSharedPreferences("notification-muted", 0).edit().putLong("b0b-7", System.currentTimeMillis() - 1).commit();
-        push("b0b-7", "203", "Oi?");
+        message("b0b-7", "203", "Oi?");
         assertNotNull(shown("b0b-7", 1));
     }
 
     @Test
     public void actionsOfAnOlderGenerationDoNothing() throws Exception {
-        push(CONV, "101", "Oi");
+        message(CONV, "101", "Oi");
         Notification old = shown(CONV, 1);
         manager.cancel(CONV, 1);
-        push(CONV, "102", "Ainda aí?");
+        message(CONV, "102", "Ainda aí?");
         send(old.deleteIntent, null);
         send(action(old, "Silenciar 8 h").actionIntent, null);
         send(action(old, "Marcar como lida").actionIntent, null);
@@ -173,13 +168,12 @@ public class NotificationActionTest extends PushTestBase {
 
     @Test
     public void clearSessionRemovesEveryNotificationShortcutAndRoom() throws Exception {
-        push(CONV, "101", "Oi");
-        push("b0b-7", "201", "Olá");
+        message(CONV, "101", "Oi");
+        message("b0b-7", "201", "Olá");
         assertEquals(2, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
         openApp();
-        Result result = new Result();
-        module().clearSession(result);
-        assertTrue(result.await().settled);
+        Result result = call(module()::clearSession);
+        assertTrue(result.settled);
         assertNull(result.code);
         assertEquals(0, manager.getActiveNotifications().length);
         assertEquals(0, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());

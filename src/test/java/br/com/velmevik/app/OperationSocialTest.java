@@ -56,7 +56,7 @@ public class OperationSocialTest extends PushExtrasTestBase {
         push("kind", "operation", "eventId", E1, "orderId", ORDER, "title", "x", "recipientHash", "AAAA");
         push("kind", "operation", "eventId", "not-a-uuid", "orderId", ORDER, "title", "x");
         push("kind", "story", "postId", POST, "title", "x", "timestamp", "1700000000000", "id", "7", "expires", "1700000000000");
-        assertEquals(0, nm.getActiveNotifications().length);
+        assertEquals(0, manager.getActiveNotifications().length);
         assertTrue(server.requests.isEmpty());
     }
 
@@ -65,12 +65,10 @@ public class OperationSocialTest extends PushExtrasTestBase {
         operation(E1, "Pagamento recebido");
         push("kind", "post", "postId", POST, "title", "Ana publicou", "body", "Veja");
         openApp();
-        Result cleared = new Result();
-        module().clearSession(cleared);
-        assertNull(cleared.await().code);
-        assertEquals(0, nm.getActiveNotifications().length);
+        assertNull(call(module()::clearSession).code);
+        assertEquals(0, manager.getActiveNotifications().length);
         // Signed in again, the same event is shown anew: its "seen" mark went with the session.
-        signIn();
+        signIn(S);
         operation(E1, "Pagamento recebido");
         assertNotNull(shown("wcpa-operation-" + E1, 2));
     }

@@ -51,11 +51,6 @@ public class PreviewSyncTest extends PushExtrasTestBase {
         return BrasilMessagingService.loadRooms(app).getJSONObject(conversation).getJSONArray("messages").getJSONObject(0);
     }
 
-    Notification.Action action(Notification n, String title) {
-        for (Notification.Action a : n.actions) if (title.contentEquals(a.title)) return a;
-        throw new AssertionError("no action " + title);
-    }
-
     /** Sends a preview action and returns what NotificationPreviewActivity opened. */
     Intent open(Notification.Action action) throws Exception {
         Intent preview = tap(action.actionIntent);
@@ -63,15 +58,6 @@ public class PreviewSyncTest extends PushExtrasTestBase {
         Robolectric.buildActivity(NotificationPreviewActivity.class, preview).setup();
         idle();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** Runs the preview job as the scheduler would; returns whether it asked to run again. */
-    boolean runJob() throws Exception {
-        NotificationPreviewJob job = Robolectric.buildService(NotificationPreviewJob.class).create().get();
-        assertTrue(job.onStartJob(null));
-        waitFor(() -> shadowOf(job).getIsJobFinished());
-        assertTrue(shadowOf(job).getIsJobFinished());
-        return shadowOf(job).getIsRescheduleNeeded();
     }
 
     @Test
@@ -93,7 +79,7 @@ public class PreviewSyncTest extends PushExtrasTestBase {
         assertEquals(app.getPackageName() + ".notification-media", image.getData().getAuthority());
         assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        nm.cancel(CONV, 1); // a dismissed notification's action opens nothing
+        manager.cancel(CONV, 1); // a dismissed notification's action opens nothing
         assertNull(open(action(n, "Abrir link")));
     }
 
@@ -108,9 +94,9 @@ public class PreviewSyncTest extends PushExtrasTestBase {
         }
         server.tokens.add(S);
         server.roomPhotos.put(CONV, dataUri());
-        assertTrue(runJob());
+        assertTrue(runJob(NotificationPreviewJob.class));
         assertEquals(1, BrasilMessagingService.listPreviewConversations(app, S).size());
-        assertFalse(runJob());
+        assertFalse(runJob(NotificationPreviewJob.class));
         for (String room : rooms) {
             assertEquals("Ana Souza", message57(room).getString("sender"));
             assertNotNull(ImageCache.find(app, message57(room).getString("imageKey")));
@@ -130,9 +116,8 @@ public class PreviewSyncTest extends PushExtrasTestBase {
     public void roomPhotoCachedFromJsIsTheNewRoomsAvatar() throws Exception {
         openApp();
         String photo = dataUri();
-        Result cached = new Result();
-        module().cacheNotificationPhotos(S, new JSONArray().put(new JSONObject().put("id", CONV).put("photo", photo)).toString(), cached);
-        assertEquals(true, cached.await().value);
+        String photos = new JSONArray().put(new JSONObject().put("id", CONV).put("photo", photo)).toString();
+        assertEquals(true, call(r -> module().cacheNotificationPhotos(S, photos, r)).value);
         server.tokens.clear(); // the server can't be reached: the avatar comes from the cache alone
         messagePush(CONV);
         assertEquals(photo, BrasilMessagingService.loadRooms(app).getJSONObject(CONV).getString("avatar"));

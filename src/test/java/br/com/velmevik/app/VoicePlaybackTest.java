@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -38,8 +37,8 @@ public class VoicePlaybackTest extends VoiceTestBase {
     }
 
     /** Sends the action as the system does and runs the service with the intent it started. */
-    private void press(PendingIntent action) throws Exception {
-        action.send();
+    private void press(Notification.Action action) throws Exception {
+        action.actionIntent.send();
         start(shadowOf(app).getNextStartedService());
     }
 
@@ -56,15 +55,8 @@ public class VoicePlaybackTest extends VoiceTestBase {
 
     private NotificationAudioService loaded() throws Exception {
         NotificationAudioService service = player.get();
-        for (int i = 0; i < 1000 && service.loading; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !service.loading);
         return service;
-    }
-
-    private static String text(Notification n) {
-        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -74,7 +66,7 @@ public class VoicePlaybackTest extends VoiceTestBase {
         assertEquals("Carregando mensagem de voz…", text(shown(null, 7301)));
         NotificationAudioService service = loaded();
         Notification playing = shown(null, 7301);
-        assertEquals("Ana", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Ana", title(playing));
         assertEquals("Mensagem de voz · 0:00 / 0:12", text(playing));
         assertTrue(service.playerSession.player.isPlaying());
         File audio = service.tempAudioFile;

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,47 +37,41 @@ public class VoiceReplyTest extends VoiceTestBase {
         if (recorder != null) recorder.destroy();
     }
 
-    private void press(PendingIntent action) throws Exception {
-        action.send();
+    private void press(Notification.Action action) throws Exception {
+        action.actionIntent.send();
         Intent intent = shadowOf(app).getNextStartedService();
         if (recorder == null) recorder = Robolectric.buildService(NotificationVoiceReplyService.class, intent).create();
         recorder.withIntent(intent).startCommand(0, ++startId);
         idle();
     }
 
-    private static String text(Notification n) {
-        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
-    }
-
-    /** Records from "Responder por áudio" (permission granted) and sends; returns the queued session. */
-    private RecordingSession2 recordAndSend() throws Exception {
+    /** Records from "Responder por áudio" (permission granted); returns the recording session. */
+    private RecordingSession2 record() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         pushVoiceMessage();
         press(action(shown("c1", 1), "Responder por áudio"));
         RecordingSession2 session = VoiceReplyQueue.loadAll(app).get(0);
         Files.write(new File(session.filePath).toPath(), RECORDED);
+        return session;
+    }
+
+    /** Records and sends; returns the queued session. */
+    private RecordingSession2 recordAndSend() throws Exception {
+        RecordingSession2 session = record();
         press(action(shown(null, session.id), "Enviar"));
         return session;
     }
 
-    /** Runs the upload job as the system would and waits until it has finished. */
-    private NotificationVoiceReplyUploadJob runUploadJob() throws Exception {
+    /** Runs the scheduled upload job and waits until it has finished; returns whether it asked for a retry. */
+    private boolean runUploadJob() throws Exception {
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(NotificationVoiceReplyUploadJob.JOB_ID));
-        NotificationVoiceReplyUploadJob job = Robolectric.buildService(NotificationVoiceReplyUploadJob.class).create().get();
-        assertTrue(job.onStartJob(null));
-        for (int i = 0; i < 1000 && !shadowOf(job).getIsJobFinished(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(shadowOf(job).getIsJobFinished());
-        return job;
+        return runJob(NotificationVoiceReplyUploadJob.class);
     }
 
     @Test
     public void voiceReplyAsksForTheMicrophoneThenRecordsAndIsSent() throws Exception {
         pushVoiceMessage();
-        action(shown("c1", 1), "Responder por áudio").send();
-        Intent asked = shadowOf(app).getNextStartedActivity();
+        Intent asked = tap(action(shown("c1", 1), "Responder por áudio").actionIntent);
         assertEquals(NotificationVoiceReplyPermissionActivity.class.getName(), asked.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(NotificationVoiceReplyPermissionActivity.class, asked).setup().get();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -97,8 +89,7 @@ public class VoiceReplyTest extends VoiceTestBase {
         assertEquals("pending", VoiceReplyQueue.loadAll(app).get(0).status);
         assertEquals("Áudio aguardando envio…", text(shown(null, session.id)));
 
-        NotificationVoiceReplyUploadJob job = runUploadJob();
-        assertFalse(shadowOf(job).getIsRescheduleNeeded());
+        assertFalse(runUploadJob());
         assertTrue(VoiceReplyQueue.loadAll(app).isEmpty());
         assertNull(shown(null, session.id));
         assertFalse(new File(session.filePath).exists());
@@ -117,11 +108,7 @@ public class VoiceReplyTest extends VoiceTestBase {
 
     @Test
     public void cancelDropsTheRecording() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        pushVoiceMessage();
-        press(action(shown("c1", 1), "Responder por áudio"));
-        RecordingSession2 session = VoiceReplyQueue.loadAll(app).get(0);
-        Files.write(new File(session.filePath).toPath(), RECORDED);
+        RecordingSession2 session = record();
         press(action(shown(null, session.id), "Cancelar"));
         assertTrue(VoiceReplyQueue.loadAll(app).isEmpty());
         assertNull(shown(null, session.id));
@@ -170,7 +157,7 @@ public class VoiceReplyTest extends VoiceTestBase {
         s.filePath = new File(VoiceReplyQueue.audioDir(app), id + ".m4a").getPath();
         Files.write(new File(s.filePath).toPath(), audio);
         VoiceReplyQueue.save(app, s);
-        app.getSystemService(NotificationManager.class).notify(id,
+        manager.notify(id,
             new Notification.Builder(app, NotificationVoiceReplyUploadJob.CHANNEL).setSmallIcon(R.drawable.ic_stat_connect).build());
     }
 

@@ -27,7 +27,8 @@ public final class StandInServer {
     /** One stored message of a conversation. */
     public static final class Message {
         public final long id;
-        public String clientId, text, code, link, senderName = "", senderSerial = "", avatar = "", mime;
+        public String clientId, text, code, link, senderName = "", avatar = "", mime;
+        public long senderSerial;
         public byte[] media;
         public boolean self, read;
 
@@ -44,6 +45,8 @@ public final class StandInServer {
     public final Map<String, JSONObject> stories = new ConcurrentHashMap<>();
     public final Map<String, String> claimedInspirations = new ConcurrentHashMap<>();
     public final List<String> requests = new ArrayList<>();
+    /** Each sender's member number, as the chat service gives it. */
+    private final Map<String, Long> serials = new ConcurrentHashMap<>();
     public volatile boolean inspirationEnabled = true;
     private long lastId = 1000;
     private final HttpsServer server;
@@ -80,14 +83,15 @@ public final class StandInServer {
     /** Clears all state between tests. */
     public synchronized void reset() {
         tokens.clear(); conversations.clear(); roomPhotos.clear(); callAvatars.clear(); declinedCalls.clear();
-        inspirations.clear(); stories.clear(); claimedInspirations.clear(); requests.clear(); inspirationEnabled = true;
+        inspirations.clear(); stories.clear(); claimedInspirations.clear(); requests.clear(); serials.clear();
+        inspirationEnabled = true;
     }
 
     /** Stores a message sent to a conversation by someone else, as the chat service would have it. */
     public synchronized Message receive(String conversation, long id, String senderName, String text) {
         Message message = new Message(id);
         message.senderName = senderName;
-        message.senderSerial = senderName.toLowerCase();
+        message.senderSerial = serials.computeIfAbsent(senderName, name -> serials.size() + 1L);
         message.text = text;
         conversations.computeIfAbsent(conversation, k -> new ArrayList<>()).add(message);
         lastId = Math.max(lastId, id);
@@ -123,15 +127,16 @@ public final class StandInServer {
         String conversation = body.optString("conversation", body.optString("conversationId"));
         switch (path) {
             case "/api/direct-chat/send":
-            case "/api/chat-access/send": {
                 json(exchange, new JSONObject().put("sent", true).put("id", storeReply(conversation, body)));
                 return;
-            }
+            case "/api/chat-access/send":
+                json(exchange, new JSONObject().put("sent", true).put("id", storeReply("community", body)));
+                return;
             case "/api/direct-chat/read":
                 json(exchange, new JSONObject().put("ok", true).put("read", markRead(conversation, body.getLong("lastMessageId"), null)));
                 return;
             case "/api/message-tools/seen":
-                json(exchange, new JSONObject().put("ok", true).put("read", markRead(null, Long.MAX_VALUE, body.getJSONArray("ids"))));
+                json(exchange, new JSONObject().put("ok", true).put("read", markRead("community", Long.MAX_VALUE, body.getJSONArray("ids"))));
                 return;
             case "/api/native-push/preview":
                 json(exchange, preview(conversation, body.getJSONArray("ids")));
@@ -193,15 +198,12 @@ public final class StandInServer {
 
     private synchronized int markRead(String conversation, long lastMessageId, JSONArray ids) {
         int count = 0;
-        for (Map.Entry<String, List<Message>> entry : conversations.entrySet()) {
-            if (conversation != null && !conversation.equals(entry.getKey())) continue;
-            for (Message m : entry.getValue()) {
-                boolean listed = ids == null;
-                for (int i = 0; ids != null && i < ids.length(); i++) listed |= ids.optLong(i) == m.id;
-                if (listed && m.id <= lastMessageId && !m.self && !m.read) {
-                    m.read = true;
-                    count++;
-                }
+        for (Message m : conversations.getOrDefault(conversation, List.of())) {
+            boolean listed = ids == null;
+            for (int i = 0; ids != null && i < ids.length(); i++) listed |= ids.optLong(i) == m.id;
+            if (listed && m.id <= lastMessageId && !m.self && !m.read) {
+                m.read = true;
+                count++;
             }
         }
         return count;

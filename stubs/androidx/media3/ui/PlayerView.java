@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.ui.PlayerView (media3 ui): a frame that shows artwork.
+// Stand-in for androidx.media3.ui.PlayerView (media3 ui): a frame that keeps the artwork it is given and draws nothing.
 package androidx.media3.ui;
 
 import android.content.Context;

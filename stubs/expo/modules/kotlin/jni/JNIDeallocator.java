@@ -1,4 +1,4 @@
-// Stand-in for Expo's JNIDeallocator: keeps the native-backed objects of one JS runtime until they are released.
+// Stand-in for Expo's JNIDeallocator: an empty handle, as the JVM build has no native-backed objects to release.
 package expo.modules.kotlin.jni;
 
 public class JNIDeallocator {

@@ -10,9 +10,7 @@ import android.app.PendingIntent;
 import android.app.job.JobService;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.service.notification.StatusBarNotification;
-import com.facebook.react.bridge.Promise;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import standin.Device;
 import standin.StandInServer;
 import unnamed.NotificationHelper;
 import unnamed.PushMessage;
@@ -121,18 +120,13 @@ public abstract class AppTestBase {
 
     /** Polls for background work (about 5 s at most), idling the main looper meanwhile. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
+        Device.waitFor(condition);
     }
 
-    /** Starts the job as the scheduler would (Robolectric's never runs jobs) and waits until it finishes; returns whether it asked for a retry. */
+    /** Starts the job as the scheduler would and waits until it finishes; returns whether it asked for a retry. */
     static boolean runJob(Class<? extends JobService> type) throws InterruptedException {
         JobService job = Robolectric.buildService(type).create().get();
-        assertTrue(job.onStartJob(null));
-        waitFor(() -> shadowOf(job).getIsJobFinished());
+        assertTrue(Device.startJob(job));
         assertTrue(shadowOf(job).getIsJobFinished());
         return shadowOf(job).getIsRescheduleNeeded();
     }
@@ -150,38 +144,14 @@ public abstract class AppTestBase {
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.idle();
     }
 
     /** A promise that records how the JS call ended. */
-    protected static final class Result implements Promise {
-        public Object value;
-        public String code, message;
-        public boolean settled;
-
+    protected static final class Result extends Device.Result {
         @Override
-        public synchronized void resolve(Object value) {
-            this.value = value;
-            settled = true;
-            notifyAll();
-        }
-
-        @Override
-        public synchronized void reject(String code, String message) {
-            this.code = code;
-            this.message = message;
-            settled = true;
-            notifyAll();
-        }
-
-        /** Waits for a result given on a background thread, idling the main looper meanwhile. */
         public Result await() throws InterruptedException {
-            for (int i = 0; i < 500 && !settled; i++) {
-                idle();
-                synchronized (this) {
-                    if (!settled) wait(10);
-                }
-            }
+            super.await();
             return this;
         }
     }

@@ -12,16 +12,14 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import java.time.Duration;
 import org.junit.Test;
+import standin.Device;
 
 /** getCurrentLocation and its ends (fix, timeout, cancel, pause, session change, permission), and the location notice. */
 public class BridgeLocationTest extends BridgeTestBase {
     private void enableLocation(boolean on) {
-        LocationManager manager = app.getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(on);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        Device.enableLocation(app, on);
     }
 
     private Result locate(String requestId) {
@@ -32,13 +30,7 @@ public class BridgeLocationTest extends BridgeTestBase {
     }
 
     private static Location fix() {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(-23.55);
-        location.setLongitude(-46.63);
-        location.setAccuracy(12f);
-        location.setTime(1_700_000_000_000L);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
+        return Device.fix(LocationManager.NETWORK_PROVIDER, -23.55, -46.63, 12f, 1_700_000_000_000L);
     }
 
     @Test

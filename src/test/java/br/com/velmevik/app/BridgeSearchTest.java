@@ -8,19 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherApps;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.UserHandle;
 import com.facebook.react.bridge.ReadableArray;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,29 +17,14 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLauncherApps;
+import standin.Device;
 
 /** Explorar's jobs: voice search, device app search and launch, and the agenda read. */
 public class BridgeSearchTest extends BridgeTestBase {
     private static final String RECOGNIZE = "android.speech.action.RECOGNIZE_SPEECH";
 
-    /** Installs an app whose one activity answers the action and category; DEFAULT ones are system apps. */
-    private void install(String pkg, String label, String action, String category) throws Exception {
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.exported = true;
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = pkg;
-        activity.applicationInfo.nonLocalizedLabel = label;
-        if (Intent.CATEGORY_DEFAULT.equals(category)) activity.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(category);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+    private void install(String pkg, String label, String action, String category) {
+        Device.install(app, pkg, label, action, category);
     }
 
     private List<HashMap<String, Object>> search(String query, String text) throws InterruptedException {
@@ -105,19 +78,8 @@ public class BridgeSearchTest extends BridgeTestBase {
         assertEquals("E_VOICE_UNAVAILABLE", call(module()::recognizeDeviceSearchVoice).code);
     }
 
-    /** Records what the launcher service is asked to start (Robolectric's does nothing). */
-    @Implements(LauncherApps.class)
-    public static class Launcher extends ShadowLauncherApps {
-        static ComponentName started;
-
-        @Implementation
-        protected void startMainActivity(ComponentName component, UserHandle user, Rect bounds, Bundle options) {
-            started = component;
-        }
-    }
-
     @Test
-    @Config(shadows = Launcher.class)
+    @Config(shadows = Device.Launcher.class)
     public void searchScoresAppsAndSettingsAndOpensTheChosenOne() throws Exception {
         Activity activity = openApp();
         for (int i = 0; i < 10; i++) install("com.example.notas" + i, "Notas " + i, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
@@ -135,7 +97,7 @@ public class BridgeSearchTest extends BridgeTestBase {
         assertEquals(List.of("Camera", true), List.of(camera.get("title"), camera.get("exact")));
         String token = (String) camera.get("token");
         assertEquals(true, call(r -> module().openDeviceApp(U, token, r)).value);
-        assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), Launcher.started);
+        assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), Device.Launcher.started);
         assertEquals(true, call(r -> module().openDeviceApp(U, (String) notes.get(8).get("token"), r)).value);
         assertEquals("com.android.settings.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -146,35 +108,21 @@ public class BridgeSearchTest extends BridgeTestBase {
         assertEquals(List.of(), search("not-an-id", "camera"));
     }
 
-    /** The device's contacts: two with a phone and one without. */
-    public static final class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"1", "Ana", "+55 11 91234-5678"});
-            cursor.addRow(new Object[]{"2", "Bia", ""});
-            cursor.addRow(new Object[]{"3", null, "+55 21 99876-5432"});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void agendaIsReadWithPermissionInTheForeground() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        Robolectric.setupContentProvider(Device.Contacts.class, "com.android.contacts");
+        Device.addContact(app, "Ana", "+55 11 91234-5678");
+        Device.addContact(app, "Bia", "");
+        Device.addContact(app, null, "+55 21 99876-5432");
         openApp();
         assertEquals("E_AGENDA_PERMISSION", call(r -> module().readAgendaContacts(U, r)).code);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         assertEquals("E_AGENDA_UNAVAILABLE", call(r -> module().readAgendaContacts("team", r)).code);
         ReadableArray contacts = (ReadableArray) call(r -> module().readAgendaContacts(U, r)).value;
         assertEquals(2, contacts.size());
-        assertEquals(Map.of("contactId", "1", "name", "Ana", "phone", "+55 11 91234-5678"), contacts.getMap(0).toHashMap());
-        assertEquals("", contacts.getMap(1).getString("name"));
+        // In name order, as asked: the nameless contact first, the one without a phone left out.
+        assertEquals("", contacts.getMap(0).getString("name"));
+        assertEquals(Map.of("contactId", "1", "name", "Ana", "phone", "+55 11 91234-5678"), contacts.getMap(1).toHashMap());
         activity.pause();
         idle();
         assertEquals("E_AGENDA_UNAVAILABLE", call(r -> module().readAgendaContacts(U, r)).code);

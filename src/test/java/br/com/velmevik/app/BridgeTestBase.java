@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import java.util.Arrays;
 import java.util.HashMap;
 import com.facebook.react.bridge.ReadableMap;
 import org.robolectric.shadows.ShadowActivity;
+import standin.Device;
 
 /** Calls on the "ConnectLegacy" module as the JS side makes them. */
 abstract class BridgeTestBase extends AppTestBase {
@@ -22,13 +20,7 @@ abstract class BridgeTestBase extends AppTestBase {
         ShadowActivity.IntentForResult request;
         do request = shadowOf(activity).getNextStartedActivityForResult();
         while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
-        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] grants = new int[names.length];
-        Arrays.fill(grants, grant);
-        if (grant == PackageManager.PERMISSION_GRANTED) shadowOf(activity.getApplication()).grantPermissions(names);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants));
+        Device.answerPermissions(activity, request.intent, grant);
     }
 
     static HashMap<String, Object> map(Result result) {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.INotificationManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Person;
 import android.content.Intent;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import com.facebook.react.bridge.ReadableMap;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.Base64;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
@@ -28,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
+import standin.Device;
 import unnamed.CallNotifier;
 
 /** Incoming calls: ringing, expiry, decline/accept, server states and the caller's avatar. */
@@ -39,11 +36,7 @@ public class CallNotificationTest extends AppTestBase {
     @Before
     public void signIn() {
         signIn("tok");
-        // Robolectric's notification service denies full-screen intents; the user grants them here.
-        INotificationManager service = NotificationManager.getService();
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
-                INotificationManager.class.getClassLoader(), new Class<?>[] {INotificationManager.class},
-                (proxy, method, args) -> method.getName().equals("canUseFullScreenIntent") ? Boolean.TRUE : method.invoke(service, args)));
+        Device.grantFullScreenIntents();
     }
 
     /** Delivers a call push as the Firebase stand-in does. */

@@ -8,13 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.app.RemoteInput;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ShortcutManager;
-import android.os.Bundle;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import standin.Device;
 import standin.StandInServer;
 
 public class NotificationActionTest extends PushTestBase {
@@ -30,11 +29,7 @@ public class NotificationActionTest extends PushTestBase {
 
     private void reply(Notification notification, String text) throws Exception {
         Notification.Action action = action(notification, "Responder");
-        Intent fillIn = new Intent();
-        Bundle results = new Bundle();
-        results.putCharSequence("reply", text);
-        RemoteInput.addResultsToIntent(action.getRemoteInputs(), fillIn, results);
-        send(action.actionIntent, fillIn);
+        send(action.actionIntent, Device.reply(action, text));
     }
 
     private boolean requested(String path) {

@@ -13,23 +13,14 @@ import android.media.AudioManager;
 import android.os.Looper;
 import java.io.File;
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** "Ouvir áudio" on a conversation notification: NotificationAudioService loads, plays and is controlled. */
 public class VoicePlaybackTest extends VoiceTestBase {
-    private ServiceController<NotificationAudioService> player;
+    private NotificationAudioService player;
     private Intent started;
-    private int startId;
-
-    @After
-    public void destroyService() {
-        if (player != null) player.destroy();
-    }
 
     @Before
     public void twelveSecondAudio() {
@@ -42,10 +33,9 @@ public class VoicePlaybackTest extends VoiceTestBase {
         start(shadowOf(app).getNextStartedService());
     }
 
-    private void start(Intent intent) {
+    private void start(Intent intent) throws Exception {
         started = intent;
-        if (player == null) player = Robolectric.buildService(NotificationAudioService.class, intent).create();
-        player.withIntent(intent).startCommand(0, ++startId);
+        player = services.start(intent);
     }
 
     private NotificationAudioService listen() throws Exception {
@@ -54,7 +44,7 @@ public class VoicePlaybackTest extends VoiceTestBase {
     }
 
     private NotificationAudioService loaded() throws Exception {
-        NotificationAudioService service = player.get();
+        NotificationAudioService service = player;
         waitFor(() -> !service.loading);
         return service;
     }

@@ -18,41 +18,32 @@ import java.nio.file.Files;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import standin.Device;
 import standin.StandInServer;
 import unnamed.RecordingSession2;
 import unnamed.VoiceReplyQueue;
 
 /** "Responder por áudio": permission, recording, queueing and NotificationVoiceReplyUploadJob; startup resume. */
+@Config(shadows = Device.Microphone.class)
 public class VoiceReplyTest extends VoiceTestBase {
     private static final byte[] RECORDED = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
-    private ServiceController<NotificationVoiceReplyService> recorder;
-    private int startId;
-
-    @After
-    public void destroyService() {
-        if (recorder != null) recorder.destroy();
-    }
 
     private void press(Notification.Action action) throws Exception {
         action.actionIntent.send();
-        Intent intent = shadowOf(app).getNextStartedService();
-        if (recorder == null) recorder = Robolectric.buildService(NotificationVoiceReplyService.class, intent).create();
-        recorder.withIntent(intent).startCommand(0, ++startId);
+        services.start(shadowOf(app).getNextStartedService());
         idle();
     }
 
     /** Records from "Responder por áudio" (permission granted); returns the recording session. */
     private RecordingSession2 record() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Device.Microphone.sound = RECORDED;
         pushVoiceMessage();
         press(action(shown("c1", 1), "Responder por áudio"));
-        RecordingSession2 session = VoiceReplyQueue.loadAll(app).get(0);
-        Files.write(new File(session.filePath).toPath(), RECORDED);
-        return session;
+        return VoiceReplyQueue.loadAll(app).get(0);
     }
 
     /** Records and sends; returns the queued session. */
@@ -78,13 +69,12 @@ public class VoiceReplyTest extends VoiceTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
-        Intent record = shadowOf(app).getNextStartedService();
-        recorder = Robolectric.buildService(NotificationVoiceReplyService.class, record).create().startCommand(0, ++startId);
+        services.start(shadowOf(app).getNextStartedService());
 
         RecordingSession2 session = VoiceReplyQueue.loadAll(app).get(0);
         assertEquals("recording", session.status);
         assertEquals("Gravando áudio…", text(shown(null, session.id)));
-        Files.write(new File(session.filePath).toPath(), RECORDED);
+        Device.Microphone.sound = RECORDED;
         press(action(shown(null, session.id), "Enviar"));
         assertEquals("pending", VoiceReplyQueue.loadAll(app).get(0).status);
         assertEquals("Áudio aguardando envio…", text(shown(null, session.id)));

@@ -1,11 +1,19 @@
 package br.com.velmevik.app;
 
+import org.junit.After;
 import org.junit.Before;
+import standin.Device;
 import standin.StandInServer;
 
 /** Signed-in app with notifications allowed, and the push that shows a voice message from Ana in "c1". */
 abstract class VoiceTestBase extends AppTestBase {
     static final String TOKEN = "tok";
+    final Device.Services services = new Device.Services();
+
+    @After
+    public void destroyServices() {
+        services.destroyAll();
+    }
 
     @Before
     public void signIn() {

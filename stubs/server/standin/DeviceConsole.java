@@ -17,6 +17,8 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -98,8 +100,9 @@ public class DeviceConsole {
     /** The open permission dialog and the listening speech recognizer, each with the activity that opened it. */
     private Activity dialogOwner, recognizerOwner;
     private Intent dialog, recognizer;
-    /** Calls whose promise has not settled yet, with their event line. */
+    /** Calls whose promise has not settled yet, with their event line; the one the current event made. */
     private final Map<Device.Result, String> pending = new LinkedHashMap<>();
+    private Device.Result current;
     /** The value the last resolved call gave, which "$path" arguments read. */
     private Object lastValue;
     private final Map<Integer, JobInfo> jobsSeen = new HashMap<>();
@@ -144,37 +147,41 @@ public class DeviceConsole {
             for (List<StandInServer.Message> list : server.conversations.values()) for (var m : list) before.put(m, true);
             requests = server.requests.size();
         }
-        switch (words[0]) {
-            case "push" -> push(new JSONObject(rest));
-            case "tap" -> tap(rest);
-            case "open", "swipe", "bubble" -> touch(words[0], rest.split(" "));
-            case "call" -> call(event, rest);
-            case "wait" -> pass(Integer.parseInt(rest));
-            case "permission" -> permission(rest.split(" "));
-            case "fullscreen" -> Device.grantFullScreenIntents();
-            case "app", "recognizer" -> {
-                String[] installed = rest.split(" ", 2);
-                Device.install(app, installed[0], installed[1], words[0].equals("app") ? Intent.ACTION_MAIN : RECOGNIZE_SPEECH,
-                        words[0].equals("app") ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
+        try {
+            switch (words[0]) {
+                case "push" -> push(new JSONObject(rest));
+                case "tap" -> tap(rest);
+                case "open", "swipe", "bubble" -> touch(words[0], rest.split(" "));
+                case "call" -> call(event, rest);
+                case "wait" -> pass(Integer.parseInt(rest));
+                case "permission" -> permission(rest.split(" "));
+                case "fullscreen" -> Device.grantFullScreenIntents();
+                case "app", "recognizer" -> {
+                    String[] installed = rest.split(" ", 2);
+                    Device.install(app, installed[0], installed[1], words[0].equals("app") ? Intent.ACTION_MAIN : RECOGNIZE_SPEECH,
+                            words[0].equals("app") ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
+                }
+                case "speech" -> speech(rest);
+                case "contact" -> {
+                    String[] contact = rest.split("\\s*\\|\\s*", 2);
+                    Device.addContact(app, contact[0], contact.length > 1 ? contact[1] : null);
+                }
+                case "location" -> Device.enableLocation(app, rest.equals("on"));
+                case "fix" -> {
+                    String[] fix = rest.split(" ");
+                    shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(Device.fix(fix[0],
+                            Double.parseDouble(fix[1]), Double.parseDouble(fix[2]), Float.parseFloat(fix[3]), System.currentTimeMillis()));
+                }
+                case "mic" -> Device.Microphone.sound = Files.readAllBytes(Paths.get(rest));
+                case "audio" -> {
+                    int length = (int) (Double.parseDouble(rest) * 1000);
+                    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(length, 0));
+                }
+                case "server" -> serverState(rest);
+                default -> System.out.println("  unknown event (see the README's list)");
             }
-            case "speech" -> speech(rest);
-            case "contact" -> {
-                String[] contact = rest.split(" \\| ", 2);
-                Device.addContact(app, contact[0], contact.length > 1 ? contact[1] : null);
-            }
-            case "location" -> Device.enableLocation(app, rest.equals("on"));
-            case "fix" -> {
-                String[] fix = rest.split(" ");
-                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(Device.fix(fix[0],
-                        Double.parseDouble(fix[1]), Double.parseDouble(fix[2]), Float.parseFloat(fix[3]), System.currentTimeMillis()));
-            }
-            case "mic" -> Device.Microphone.sound = Files.readAllBytes(Paths.get(rest));
-            case "audio" -> {
-                int length = (int) (Double.parseDouble(rest) * 1000);
-                ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(length, 0));
-            }
-            case "server" -> serverState(rest);
-            default -> System.out.println("  unknown event (see the README's list)");
+        } catch (Exception e) {
+            System.out.println("  failed: " + e);
         }
         settle();
         synchronized (server) {
@@ -194,7 +201,8 @@ public class DeviceConsole {
         for (var insert : inserted.subList(inserts, inserted.size())) {
             System.out.println("  saved to " + insert.getUri() + ": " + insert.getContentValues());
         }
-        settled(event);
+        settled();
+        current = null;
         if (!line.startsWith("boot ")) showNotifications();
     }
 
@@ -238,7 +246,16 @@ public class DeviceConsole {
         if (shown == null) return;
         Notification n = shown.getNotification();
         if (how.equals("open") && n.contentIntent != null) n.contentIntent.send();
-        if (how.equals("bubble") && n.getBubbleMetadata() != null) n.getBubbleMetadata().getIntent().send();
+        Notification.BubbleMetadata bubble = n.getBubbleMetadata();
+        if (how.equals("bubble") && bubble != null) {
+            if (bubble.getIntent() != null) bubble.getIntent().send();
+            // A bubble made from a shortcut opens the shortcut's intent.
+            else for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+                if (shortcut.getId().equals(bubble.getShortcutId())) {
+                    app.startActivity(new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }
         if (how.equals("swipe") || how.equals("open") && (n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
             manager().cancel(shown.getTag(), shown.getId());
         }
@@ -262,7 +279,7 @@ public class DeviceConsole {
             Class<?>[] types = method.getParameterTypes();
             Object[] values = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
-                if (types[i] == Promise.class) pending.put((Device.Result) (values[i] = new Device.Result()), event);
+                if (types[i] == Promise.class) pending.put(current = (Device.Result) (values[i] = new Device.Result()), event);
                 else if (types[i] == boolean.class) values[i] = args.getBoolean(i);
                 else if (types[i] == int.class) values[i] = args.getInt(i);
                 else if (types[i] == double.class) values[i] = args.getDouble(i);
@@ -274,13 +291,13 @@ public class DeviceConsole {
         System.out.println("  ConnectLegacy has no method " + words[0]);
     }
 
-    /** Prints the calls that settled, the event's own first; one that is still pending prints when it settles. */
-    private void settled(String event) throws Exception {
-        for (var entry : pending.entrySet()) if (entry.getValue().equals(event)) entry.getKey().await(100);
+    /** Prints the calls that settled (an earlier event's with its line); the event's own call, still pending, prints when it settles. */
+    private void settled() throws Exception {
+        if (current != null) current.await(100);
         for (var it = pending.entrySet().iterator(); it.hasNext(); ) {
             var entry = it.next();
             Device.Result result = entry.getKey();
-            String from = entry.getValue().equals(event) ? "" : " (" + entry.getValue() + ")";
+            String from = result == current ? "" : " (" + entry.getValue() + ")";
             if (!result.settled) {
                 if (from.isEmpty()) System.out.println("  pending: printed when it settles");
                 continue;
@@ -401,7 +418,7 @@ public class DeviceConsole {
                 continue;
             }
             ComponentName component = intent.getComponent();
-            String done = "";
+            String text = describe(intent), done = "";
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
                 Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
                 if (type == NativeMainActivity.class) {
@@ -419,7 +436,7 @@ public class DeviceConsole {
                 }
                 done = installed ? " (the recognizer listens; answer: speech TEXT)" : " (no recognizer installed)";
             }
-            System.out.println("  activity " + describe(intent) + done);
+            System.out.println("  activity " + text + done);
         }
         if (Device.Launcher.started != null) {
             System.out.println("  launcher started " + Device.Launcher.started.flattenToShortString());

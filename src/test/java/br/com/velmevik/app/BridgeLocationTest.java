@@ -18,10 +18,6 @@ import standin.Device;
 
 /** getCurrentLocation and its ends (fix, timeout, cancel, pause, session change, permission), and the location notice. */
 public class BridgeLocationTest extends BridgeTestBase {
-    private void enableLocation(boolean on) {
-        Device.enableLocation(app, on);
-    }
-
     private Result locate(String requestId) {
         Result located = new Result();
         module().getCurrentLocation(requestId, located);
@@ -37,7 +33,7 @@ public class BridgeLocationTest extends BridgeTestBase {
     public void aFixResolvesAndOnlyOneRequestRuns() throws Exception {
         openApp();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        enableLocation(true);
+        Device.enableLocation(app, true);
         Result located = locate("req_1");
         assertEquals("E_LOCATION_BUSY", locate("req_2").code);
         assertEquals("E_LOCATION_REQUEST", locate("bad id!").code);
@@ -52,7 +48,7 @@ public class BridgeLocationTest extends BridgeTestBase {
     public void aRequestEndsOnTimeoutCancelSessionChangePauseAndDisable() throws Exception {
         openApp();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        enableLocation(true);
+        Device.enableLocation(app, true);
         Result timedOut = locate("req_1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals("E_LOCATION_TIMEOUT", timedOut.code);
@@ -74,7 +70,7 @@ public class BridgeLocationTest extends BridgeTestBase {
         activity.resume();
         idle();
         Result disabled = locate("req_5");
-        enableLocation(false);
+        Device.enableLocation(app, false);
         idle();
         assertEquals("E_LOCATION_DISABLED", disabled.code);
         assertEquals("E_LOCATION_DISABLED", locate("req_6").code);
@@ -83,7 +79,7 @@ public class BridgeLocationTest extends BridgeTestBase {
     @Test
     public void withoutPermissionTheActivityAsksAndAGrantRestarts() throws Exception {
         openApp();
-        enableLocation(true);
+        Device.enableLocation(app, true);
         Result denied = locate("req_1");
         answerPermissions(activity.get(), PackageManager.PERMISSION_DENIED);
         idle();

@@ -23,10 +23,6 @@ import standin.Device;
 public class BridgeSearchTest extends BridgeTestBase {
     private static final String RECOGNIZE = "android.speech.action.RECOGNIZE_SPEECH";
 
-    private void install(String pkg, String label, String action, String category) {
-        Device.install(app, pkg, label, action, category);
-    }
-
     private List<HashMap<String, Object>> search(String query, String text) throws InterruptedException {
         ReadableArray found = (ReadableArray) call(r -> module().searchDeviceApps(query, text, r)).value;
         List<HashMap<String, Object>> results = new ArrayList<>();
@@ -38,7 +34,7 @@ public class BridgeSearchTest extends BridgeTestBase {
     public void voiceSearchIsAvailableOnlyWithARecognizer() throws Exception {
         openApp();
         assertEquals(false, call(module()::isDeviceSearchVoiceAvailable).value);
-        install("com.example.voice", "Voz", RECOGNIZE, Intent.CATEGORY_DEFAULT);
+        Device.install(app, "com.example.voice", "Voz", RECOGNIZE, Intent.CATEGORY_DEFAULT);
         assertEquals(true, call(module()::isDeviceSearchVoiceAvailable).value);
     }
 
@@ -82,9 +78,9 @@ public class BridgeSearchTest extends BridgeTestBase {
     @Config(shadows = Device.Launcher.class)
     public void searchScoresAppsAndSettingsAndOpensTheChosenOne() throws Exception {
         Activity activity = openApp();
-        for (int i = 0; i < 10; i++) install("com.example.notas" + i, "Notas " + i, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-        install("com.example.camera", "Camera", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-        install("com.android.settings", "Configurações", "android.settings.SETTINGS", Intent.CATEGORY_DEFAULT);
+        for (int i = 0; i < 10; i++) Device.install(app, "com.example.notas" + i, "Notas " + i, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        Device.install(app, "com.example.camera", "Camera", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        Device.install(app, "com.android.settings", "Configurações", "android.settings.SETTINGS", Intent.CATEGORY_DEFAULT);
 
         List<HashMap<String, Object>> notes = search(U, "Notas");
         assertEquals(9, notes.size());

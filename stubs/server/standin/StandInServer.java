@@ -144,7 +144,8 @@ public final class StandInServer {
             case "/api/native-push/preview-audio":
             case "/api/native-push/preview-image":
             case "/api/chat-media/download": {
-                Message m = find(conversation, body.getLong("id"));
+                // A community-room file is asked for by scope alone; the console keeps that room under "community".
+                Message m = find("community".equals(body.optString("scope")) ? "community" : conversation, body.getLong("id"));
                 String kind = path.endsWith("audio") ? "audio/" : path.endsWith("image") ? "image/" : "";
                 if (m == null || m.media == null || !m.mime.startsWith(kind)) send(exchange, 404, "text/plain", new byte[0]);
                 else send(exchange, 200, m.mime, m.media);

@@ -121,6 +121,7 @@ public final class Device {
             return ContentUris.withAppendedId(uri, db.insert("phones", null, values));
         }
 
+        @Override public void shutdown() { db.close(); }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }

@@ -117,7 +117,7 @@ public class DeviceConsole {
         server.reset();
         server.tokens.add(SESSION);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.setupContentProvider(Device.Contacts.class, ContactsContract.AUTHORITY);
+        Device.Contacts contacts = Robolectric.setupContentProvider(Device.Contacts.class, ContactsContract.AUTHORITY);
         main = Robolectric.buildActivity(NativeMainActivity.class).setup();
         module = (ConnectBridgeModule) ((ReactHost) ((MainApplication) app).reactHost.getValue())
                 .getCurrentReactContext().getNativeModule("ConnectLegacy");
@@ -132,6 +132,7 @@ public class DeviceConsole {
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             if (!line.isBlank() && !line.startsWith("#")) play(line.strip());
         }
+        contacts.shutdown(); // its database closed, so no leak warning follows the run's output
     }
 
     private void play(String line) throws Exception {

@@ -124,7 +124,9 @@ public final class StandInServer {
     }
 
     private void route(HttpExchange exchange, String path, JSONObject body) throws Exception {
-        String conversation = body.optString("conversation", body.optString("conversationId"));
+        // A community-room request names the room by its scope alone; the console keeps that room under "community".
+        String conversation = "community".equals(body.optString("scope")) ? "community"
+                : body.optString("conversation", body.optString("conversationId"));
         switch (path) {
             case "/api/direct-chat/send":
                 json(exchange, new JSONObject().put("sent", true).put("id", storeReply(conversation, body)));
@@ -144,8 +146,7 @@ public final class StandInServer {
             case "/api/native-push/preview-audio":
             case "/api/native-push/preview-image":
             case "/api/chat-media/download": {
-                // A community-room file is asked for by scope alone; the console keeps that room under "community".
-                Message m = find("community".equals(body.optString("scope")) ? "community" : conversation, body.getLong("id"));
+                Message m = find(conversation, body.getLong("id"));
                 String kind = path.endsWith("audio") ? "audio/" : path.endsWith("image") ? "image/" : "";
                 if (m == null || m.media == null || !m.mime.startsWith(kind)) send(exchange, 404, "text/plain", new byte[0]);
                 else send(exchange, 200, m.mime, m.media);

@@ -513,8 +513,9 @@ public abstract class AppHelpers {
                     return new CborBytesItem(CborBytes.of(byteCount, bytes));
                 case 96:
                     parser.expectMajorType((byte) 96);
-                    String text = new String(parser.readBytes(), StandardCharsets.UTF_8);
-                    checkMinimalEncoding(addInfo, text.length());
+                    byte[] textBytes = parser.readBytes();
+                    checkMinimalEncoding(addInfo, textBytes.length);
+                    String text = new String(textBytes, StandardCharsets.UTF_8);
                     return new CborStringItem(text);
             }
             switch (b) {
@@ -682,16 +683,16 @@ public abstract class AppHelpers {
                     // be 1 to 15.
                     if ((byte) (header >> 6 & 3) != 3) {
                         if (mode != 4 && mode != 5) {
-                            AppLog.error(ExceptionUtils.appendNumber(mode, "SNTP: Untrusted mode: "));
+                            throw new IOException(ExceptionUtils.appendNumber(mode, "SNTP: Untrusted mode: "));
                         } else if (stratum != 0 && stratum <= 15) {
                             if (transmitTime == 0L) {
-                                AppLog.error("SNTP: Zero transmitTime");
+                                throw new IOException("SNTP: Zero transmitTime");
                             }
                         } else {
-                            AppLog.error(ExceptionUtils.appendNumber(stratum, "SNTP: Untrusted stratum: "));
+                            throw new IOException(ExceptionUtils.appendNumber(stratum, "SNTP: Untrusted stratum: "));
                         }
                     } else {
-                        AppLog.error("SNTP: Unsynchronized server");
+                        throw new IOException("SNTP: Unsynchronized server");
                     }
                     // The SNTP clock offset is the mean of (receive - originate) and (transmit -
                     // local response), with all four values in Unix milliseconds.
@@ -1152,6 +1153,7 @@ public abstract class AppHelpers {
         TypedArray attrs = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textColorHighlight});
         attrs.getClass();
         ColorStateList colorStateList = attrs.getColorStateList(0);
+        attrs.recycle();
         // Returns 0 when the theme has no highlight color.
         return colorStateList != null ? colorStateList.getDefaultColor() : 0;
     }

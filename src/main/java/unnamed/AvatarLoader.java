@@ -500,7 +500,12 @@ public abstract class AvatarLoader {
             // success.
             if (type == 6 || type == 4) {
                 InputStream stream = icon.getUriInputStream(context);
-                if (stream == null || (bitmap = BitmapFactory.decodeStream(stream)) == null) {
+                if (stream == null) {
+                    return false;
+                }
+                bitmap = BitmapFactory.decodeStream(stream);
+                AppHelpers.closeQuietly(stream);
+                if (bitmap == null) {
                     return false;
                 }
                 if (type == 6) {

@@ -428,8 +428,11 @@ public final class EventDispatchTask implements Runnable {
             Promise promise = (Promise) this.extra;
             WritableMap description = Arguments.createMap();
             SessionDescription remoteDescription = peerConnection.getRemoteDescription();
-            description.putString("type", remoteDescription.type.canonicalForm());
-            description.putString("sdp", remoteDescription.description);
+            // Without a remote description the map is resolved empty, as for the local one above.
+            if (remoteDescription != null) {
+               description.putString("type", remoteDescription.type.canonicalForm());
+               description.putString("sdp", remoteDescription.description);
+            }
             promise.resolve(description);
             return;
          }

@@ -3,8 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The module packages linked into the app: the LiveKit package, whose one lifecycle listener makes
- * MainApplication run the LiveKit setup once.
+ * The module packages linked into the app: the LiveKit package, with its one lifecycle listener.
  */
 public final class ModulePackageList {
 

@@ -254,7 +254,7 @@ public final class ReactTask implements Runnable {
                             FrameLayout.LayoutParams layoutParams =
                                     new FrameLayout.LayoutParams(-1, -1);
 
-                            throw null;
+                            activity.addContentView(webView, layoutParams);
                         }
                     }
                 }
@@ -353,11 +353,11 @@ public final class ReactTask implements Runnable {
                             ContentQuery.query(resolver, new PermissionFilter())
                                     .iterator();
 
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         PermissionItem permission =
                                 (PermissionItem) iterator.next();
 
-                        throw null;
+                        deniedArray.put(permission.contactId);
                     }
 
                 } catch (OperationCanceledException ignored) {

@@ -73,11 +73,11 @@ public final class VoiceReplyUploadTask implements Runnable {
                         throw new IOException("Unconfirmed upload");
                      }
 
-                     // Under the lock, the reply is appended and dequeued only if no stop came and
-                     // the item is still queued with a valid session. This keeps a stopped or
-                     // removed item from being posted.
+                     // Under the lock, the reply is appended and dequeued only if the item is still
+                     // queued with a valid session. This keeps a removed item from being posted; a
+                     // stop after the server confirmed still records the sent reply.
                      synchronized (BrasilMessagingService.class) {
-                        if (!stopRequested.get() && VoiceReplyQueue.isQueued(job, current) && VoiceReplyQueue.isSessionValid(job, current)) {
+                        if (VoiceReplyQueue.isQueued(job, current) && VoiceReplyQueue.isSessionValid(job, current)) {
                            BrasilMessagingService.appendSelfReply(job, current.conversationId, current.generation, sessionValue, current.lastId, response.getLong("id"), "Mensagem de voz", current.filePath);
                            VoiceReplyQueue.remove(job, current.id);
                            NotificationVoiceReplyUploadJob.cancelNotification(job, current.id);

@@ -127,8 +127,8 @@ class MainApplication : Application() {
             listeners = result
         }
 
-        // Configure LiveKit from the app's manifest metadata
-        for (listener in listeners) {
+        // Configure LiveKit from the app's manifest metadata, once
+        run {
             var appInfo: ApplicationInfo?
             var appData: Bundle? = null
 

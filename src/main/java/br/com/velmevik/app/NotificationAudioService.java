@@ -306,7 +306,7 @@ public final class NotificationAudioService extends Service {
     public final void pause() {
         if (playerSession == null || loading) return;
         try {
-            if (!playerSession.isPrepared && playerSession.player.isPlaying()) playerSession.player.setPlayWhenReady(false);
+            if (!playerSession.isPrepared) playerSession.player.setPlayWhenReady(false);
         } catch (Exception ignored) {
         }
         if (focusRequest != null && audioManager != null) {

@@ -26,29 +26,27 @@ public abstract class ExifRotationUtils {
         int rotationDegrees;
         encodedImage.getClass();
         encodedImage.parseMetadata();
-        Integer num = encodedImage.exifOrientation;
+        Integer orientation = encodedImage.exifOrientation;
         ArrayList integerList = exifOrientations;
-        int indexOf = integerList.indexOf(num);
+        int index = integerList.indexOf(orientation);
         // An orientation outside the list gives 0 with a warning and is not rotated.
-        if (indexOf < 0) {
+        if (index < 0) {
             DebugLog.warn("Only accepts inverted exif orientations");
             return 0;
         }
-        int i = options.rotationAngle;
-        if (i == -1) {
+        int angle = options.rotationAngle;
+        if (angle == -1) {
             rotationDegrees = 0;
         } else {
-            if (i == -1) {
+            if (angle == -1) {
                 Logger2.warn("Rotation is set to use EXIF");
                 return 0;
             }
-            rotationDegrees = i;
+            rotationDegrees = angle;
         }
         // Example: orientation 7 is index 1; with 180 degrees it moves 2 steps to index 3, which
         // is 5. Indexes wrap modulo 4, and angles that are not multiples of 90 are truncated.
-        Object obj = integerList.get((indexOf + (rotationDegrees / 90)) % integerList.size());
-        obj.getClass();
-        return ((Number) obj).intValue();
+        return ((Number) integerList.get((index + (rotationDegrees / 90)) % integerList.size())).intValue();
     }
 
     /**
@@ -58,36 +56,36 @@ public abstract class ExifRotationUtils {
     public static final int getRotationDegrees(RotationOptions options, EncodedImage encodedImage) {
         options.getClass();
         encodedImage.getClass();
-        int i = options.rotationAngle;
-        if (i == -2) {
+        int angle = options.rotationAngle;
+        if (angle == -2) {
             return 0;
         }
-        int i2 = 0;
+        int imageRotation = 0;
         encodedImage.parseMetadata();
-        int i3 = encodedImage.rotation;
+        int storedRotation = encodedImage.rotation;
         // Any stored rotation other than 90, 180 or 270, including 0, counts as 0.
-        if (i3 == 90 || i3 == 180 || i3 == 270) {
+        if (storedRotation == 90 || storedRotation == 180 || storedRotation == 270) {
             encodedImage.parseMetadata();
-            i2 = encodedImage.rotation;
+            imageRotation = encodedImage.rotation;
         }
-        if (i == -1) {
-            return i2;
+        if (angle == -1) {
+            return imageRotation;
         }
-        if (i != -1) {
+        if (angle != -1) {
             // Example: a stored 270 with a requested 180 gives 450 % 360 = 90.
-            return (i2 + i) % 360;
+            return (imageRotation + angle) % 360;
         }
         Logger2.warn("Rotation is set to use EXIF");
         return 0;
     }
 
     /**
-     * Returns a numerator over 8, from 1 to 8. It returns 8, meaning no downscale, when z is false
-     * or resizeOptions is null.
+     * Returns a numerator over 8, from 1 to 8. It returns 8, meaning no downscale, when resizingEnabled
+     * is false or resizeOptions is null.
      */
-    public static final int calculateSampleSize(RotationOptions options, ResizeOptions resizeOptions, EncodedImage encodedImage, boolean z) {
+    public static final int calculateSampleSize(RotationOptions options, ResizeOptions resizeOptions, EncodedImage encodedImage, boolean resizingEnabled) {
         encodedImage.getClass();
-        if (!z || resizeOptions == null) {
+        if (!resizingEnabled || resizeOptions == null) {
             return 8;
         }
         int rotationDegrees = getRotationDegrees(options, encodedImage);
@@ -100,31 +98,27 @@ public abstract class ExifRotationUtils {
         }
         // A quarter turn, or orientation 5 or 7, swaps width and height before they are compared
         // with the target size.
-        boolean z2 = rotationDegrees == 90 || rotationDegrees == 270 || rotatedOrientation == 5 || rotatedOrientation == 7;
+        boolean swapSides = rotationDegrees == 90 || rotationDegrees == 270 || rotatedOrientation == 5 || rotatedOrientation == 7;
         encodedImage.parseMetadata();
-        int i = z2 ? encodedImage.height : encodedImage.width;
+        int width = swapSides ? encodedImage.height : encodedImage.width;
         encodedImage.parseMetadata();
-        int i2 = z2 ? encodedImage.width : encodedImage.height;
-        float f = resizeOptions.width;
-        float f2 = i;
-        float f3 = resizeOptions.height;
-        float f4 = i2;
-        float max = Math.max(f / f2, f3 / f4);
+        int height = swapSides ? encodedImage.width : encodedImage.height;
+        float scale = Math.max(resizeOptions.width / (float) width, resizeOptions.height / (float) height);
         // Cap the scale so that neither side exceeds 2048
-        if (f2 * max > 2048.0F) {
-            max = 2048.0F / f2;
+        if (width * scale > 2048.0F) {
+            scale = 2048.0F / width;
         }
-        if (f4 * max > 2048.0F) {
-            max = 2048.0F / f4;
+        if (height * scale > 2048.0F) {
+            scale = 2048.0F / height;
         }
         // Numerator over a denominator of 8
-        int i3 = (int) (max * 8.0F + 0.6666667F);
-        if (i3 > 8) {
+        int numerator = (int) (scale * 8.0F + 0.6666667F);
+        if (numerator > 8) {
             return 8;
         }
-        if (i3 < 1) {
+        if (numerator < 1) {
             return 1;
         }
-        return i3;
+        return numerator;
     }
 }

@@ -12,8 +12,7 @@ import javax.net.ssl.SSLSocket;
 public final class Android10SocketAdapter implements SocketAdapter {
     @Override
     public final boolean isSupported() {
-        FeatureFlags flags = FeatureFlags.INSTANCE;
-        return AlpnUtil.isAndroid() && Build.VERSION.SDK_INT >= 29;
+        return AlpnUtil.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Override
@@ -36,7 +35,6 @@ public final class Android10SocketAdapter implements SocketAdapter {
         try {
             SSLSockets.setUseSessionTickets(sslSocket, true);
             SSLParameters parameters = sslSocket.getSSLParameters();
-            FeatureFlags flags = FeatureFlags.INSTANCE;
             List encoded = AlpnUtil.alpnProtocolNames(list);
             String[] strArray = (String[]) encoded.toArray(new String[0]);
             parameters.setApplicationProtocols(strArray);

@@ -37,7 +37,7 @@ public final class GoogleApiHandler extends LooperHandler {
         // resolution intent.
         if (status == 1 || status == 2 || status == 3 || status == 9) {
             Intent intent = availability.getResolutionIntent(status, context, "n");
-            availability.showErrorNotification(context, status, intent == null ? null : PendingIntent.getActivity(context, 0, intent, 201326592));
+            availability.showErrorNotification(context, status, intent == null ? null : PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 }

@@ -12,10 +12,10 @@ import java.util.regex.Pattern;
 
 public final class IcyMetadataDecoder extends MetadataDecoderBase {
     /**
-     * Flag 32 is DOTALL, so keys and values may span line breaks. The lazy groups stop at the
+     * DOTALL lets keys and values span line breaks. The lazy groups stop at the
      * first "';" after each value.
      */
-    public static final Pattern METADATA_PATTERN = Pattern.compile("(.+?)='(.*?)';", 32);
+    public static final Pattern METADATA_PATTERN = Pattern.compile("(.+?)='(.*?)';", Pattern.DOTALL);
     public final CharsetDecoder latin1Decoder;
     public final CharsetDecoder utf8Decoder;
 

@@ -73,7 +73,7 @@ public abstract class MediaGalleryHelper {
     if (!enabled) return;
     String mime = (String) data.get("mediaMime");
     if (mime == null || (!mime.startsWith("image/") && !mime.startsWith("video/"))) return;
-    if (Build.VERSION.SDK_INT <= 28 && service.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) return;
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && service.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) return;
     String token = NotificationHelper.readSessionValue(service);
     // Only save media addressed to the signed-in session.
     if (token.isEmpty() || !matchesRecipientHash(token, (String) data.get("recipientHash"))) return;
@@ -196,7 +196,7 @@ public abstract class MediaGalleryHelper {
       ContentResolver resolver = context.getContentResolver();
       // Below API 29 the file is written straight to public storage, which needs the write
       // permission checked in autoSaveMedia. From 29 on, MediaStore with a relative path is used.
-      if (Build.VERSION.SDK_INT < 29) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(mime.startsWith("image/") ? Environment.DIRECTORY_PICTURES : mime.startsWith("video/") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_DOWNLOADS), "CONNECT");
         if (!folder.exists() && !folder.mkdirs()) throw new IOException("Não foi possível acessar a galeria.");
         // The first 12 hex characters of the key prefix the name, so equal names from different

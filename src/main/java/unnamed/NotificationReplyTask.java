@@ -88,7 +88,7 @@ public final class NotificationReplyTask implements Runnable {
                     }
                 }
             } else {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("notification-replies", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("notification-replies", Context.MODE_PRIVATE);
                 String id = UUID.randomUUID().toString();
                 synchronized (BrasilMessagingService.class) {
                     if (!BrasilMessagingService.isReplyAllowed(context, conversationId, accountId, token)) {

@@ -26,21 +26,20 @@ public final class Fido2AppCallbacksStub extends Binder implements IInterface {
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // Codes above IBinder.LAST_CALL_TRANSACTION (16777215) are system transactions that Binder
+    public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+        // Codes above IBinder.LAST_CALL_TRANSACTION are system transactions that Binder
         // handles itself. User codes must first pass the interface token check.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, parcel, reply, flags)) {
                 return true;
             }
         } else {
             parcel.enforceInterface(getInterfaceDescriptor());
         }
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
         Parcelable.Creator<Status> creator = Status.CREATOR;
-        int RESULT_OK = ParcelHelper.initMarker;
         // Each parcelable is preceded by an int flag, and 0 means null. Status must be read before
         // PendingIntent.
         Status status = parcel.readInt() == 0 ? null : (Status) creator.createFromParcel(parcel);
@@ -49,9 +48,7 @@ public final class Fido2AppCallbacksStub extends Binder implements IInterface {
         int unread = parcel.dataAvail();
         // If any bytes are left unread, the transaction is rejected before the callback runs.
         if (unread <= 0) {
-            Fido2AppCallbacksStub callbacks = this;
-
-            CallbackDispatcher.onResult(status, pendingIntent, callbacks.callbacks);
+            CallbackDispatcher.onResult(status, pendingIntent, this.callbacks);
             return true;
         } else {
             throw new BadParcelableException(StringTableKt.withNumber(unread, "Parcel data not fully consumed, unread size: "));

@@ -9,7 +9,6 @@ import br.com.velmevik.app.NotificationActionReceiver;
 
 import java.io.IOException;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +40,6 @@ public final class NotificationReplyTask implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executor = NotificationActionReceiver.executor;
         try {
             // Stop if the account, token or conversation changed after the notification was shown.
             if (!BrasilMessagingService.isReplyAllowed(context, conversationId, accountId, token)) {
@@ -49,10 +47,10 @@ public final class NotificationReplyTask implements Runnable {
             }
             // The community room uses other endpoints and a list of seen ids instead of a
             // last-read id.
-            boolean equals = "community".equals(conversationId);
+            boolean isCommunity = "community".equals(conversationId);
             if (!"reply".equals(action)) {
-                if (equals) {
-                    JSONArray jSONArray = new JSONArray();
+                if (isCommunity) {
+                    JSONArray seenIds = new JSONArray();
                     synchronized (BrasilMessagingService.class) {
                         JSONObject room = BrasilMessagingService.loadRooms(context).optJSONObject(conversationId);
                         if (room != null) {
@@ -63,16 +61,16 @@ public final class NotificationReplyTask implements Runnable {
                                 // Only messages up to the notified one that others wrote are
                                 // reported as seen.
                                 if (id <= messageId && !message.optBoolean("self")) {
-                                    jSONArray.put(id);
+                                    seenIds.put(id);
                                 }
                             }
                         }
                     }
-                    if (jSONArray.length() > 0) {
+                    if (seenIds.length() > 0) {
                         NotificationActionReceiver.post("/api/message-tools/seen", new JSONObject()
                             .put("token", token)
                             .put("scope", "community")
-                            .put("ids", jSONArray));
+                            .put("ids", seenIds));
                     }
                 } else {
                     NotificationActionReceiver.post("/api/direct-chat/read", new JSONObject()
@@ -109,10 +107,10 @@ public final class NotificationReplyTask implements Runnable {
                     .put("code", "text")
                     .put("text", replyText)
                     .put("clientId", id);
-                if (!equals) {
+                if (!isCommunity) {
                     request.put("conversationId", conversationId);
                 }
-                JSONObject response = NotificationActionReceiver.post(equals ? "/api/chat-access/send" : "/api/direct-chat/send", request);
+                JSONObject response = NotificationActionReceiver.post(isCommunity ? "/api/chat-access/send" : "/api/direct-chat/send", request);
                 // A reply counts as sent only with sent=true and a server id of 1 or more.
                 if (!response.optBoolean("sent") || response.optLong("id") < 1) {
                     throw new IOException("Envio não confirmado. Tente a mesma resposta novamente.");

@@ -17,9 +17,9 @@ public abstract class ViewTagFinder {
      * Depth-first, pre-order search on the nativeIDAttribute tag; non-String tags compare as null.
      * Returns the first match in child order, else null.
      */
-    public static final View findViewByTag(View view, String str) {
+    public static final View findViewByTag(View view, String nativeId) {
         Object tag = view.getTag(R.id.nativeIDAttribute);
-        if (CharMath.areEqual(tag instanceof String ? (String) tag : null, str)) {
+        if (CharMath.areEqual(tag instanceof String ? (String) tag : null, nativeId)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -27,11 +27,11 @@ public abstract class ViewTagFinder {
             int childCount = viewGroup.getChildCount();
             int i = 0;
             while (i < childCount) {
-                View childAt = viewGroup.getChildAt(i);
-                childAt.getClass();
-                View viewFindViewByTag = findViewByTag(childAt, str);
-                if (viewFindViewByTag != null) {
-                    return viewFindViewByTag;
+                View child = viewGroup.getChildAt(i);
+                child.getClass();
+                View match = findViewByTag(child, nativeId);
+                if (match != null) {
+                    return match;
                 }
                 i++;
             }

@@ -25,7 +25,7 @@ public final class LocationUpdateListener implements LocationListener {
     @Override
     public final void onLocationChanged(final Location location) {
         final LocationRequest req = this.request;
-        final LocationManager2 locationModule = (LocationManager2) req.owner;
+        final LocationManager2 locationModule = req.owner;
         if (!locationModule.isActive(req)) {
             return;
         }
@@ -57,16 +57,10 @@ public final class LocationUpdateListener implements LocationListener {
 
         locationModule.complete(req);
 
-        final PromiseCallback getBridgeModule = (PromiseCallback) req.callback;
+        final PromiseCallback pending = req.callback;
         // The Location is copied so that the values sent to JS come from this snapshot.
-        final Location location2 = new Location(location);
-
-        final PromiseCallback currentInstace = getBridgeModule;
-        final Promise finalP = getBridgeModule.promise;
-
-        /* call JS promise */
-
-        final PromiseCallback pending = currentInstace;
+        final Location snapshot = new Location(location);
+        final Promise promise = pending.promise;
 
         final ConnectBridgeModule module = pending.module;
 
@@ -74,16 +68,16 @@ public final class LocationUpdateListener implements LocationListener {
         // is rejected instead of receiving coordinates.
         if (ConnectBridgeModule.isInvalidated(module) || ConnectBridgeModule.epochOf(module) != pending.epoch) {
 
-            finalP.reject("E_SESSION_CHANGED", "O acesso foi alterado.");
+            promise.reject("E_SESSION_CHANGED", "O acesso foi alterado.");
             return;
         } else {
 
             final WritableMap resultMap = Arguments.createMap();
-            resultMap.putDouble("latitude", location2.getLatitude());
-            resultMap.putDouble("longitude", location2.getLongitude());
-            resultMap.putDouble("accuracy", (double) location2.getAccuracy());
-            resultMap.putDouble("timestamp", (double) location2.getTime());
-            finalP.resolve(resultMap);
+            resultMap.putDouble("latitude", snapshot.getLatitude());
+            resultMap.putDouble("longitude", snapshot.getLongitude());
+            resultMap.putDouble("accuracy", snapshot.getAccuracy());
+            resultMap.putDouble("timestamp", snapshot.getTime());
+            promise.resolve(resultMap);
         }
 
     }
@@ -93,7 +87,7 @@ public final class LocationUpdateListener implements LocationListener {
         // Fails the request only when it is still the active one and neither requested provider
         // remains enabled.
         final LocationRequest req = this.request;
-        final LocationManager2 locationModule = (LocationManager2) req.owner;
+        final LocationManager2 locationModule = req.owner;
         if (locationModule.activeRequest != req) {
             return;
         }

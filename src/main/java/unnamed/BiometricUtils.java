@@ -7,7 +7,7 @@ public abstract class BiometricUtils {
 	 * Passes the authenticator flags unchanged. BiometricManager.canAuthenticate(int) exists from
 	 * API 30.
 	 */
-	public static int canAuthenticate(BiometricManager biometricManager, int i) {
-		return biometricManager.canAuthenticate(i);
+	public static int canAuthenticate(BiometricManager biometricManager, int authenticators) {
+		return biometricManager.canAuthenticate(authenticators);
 	}
 }

@@ -7,7 +7,7 @@ public final class PlayerState extends NamedType {
    */
   public static final PlayerState UNKNOWN = new PlayerState("unknown", false);
 
-  public PlayerState(String str, boolean z) {
-    super(str, z);
+  public PlayerState(String name, boolean isPublicApi) {
+    super(name, isPublicApi);
   }
 }

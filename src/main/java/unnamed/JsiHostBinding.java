@@ -24,20 +24,17 @@ public final class JsiHostBinding extends JsiRuntimeHost {
 
    @Override
    public final AppContextOwner getOwner() {
-      AppContextOwner owner = (AppContextOwner) this.moduleRef.get();
-      return owner;
+      return (AppContextOwner) this.moduleRef.get();
    }
 
    @Override
    public final EventQueue getEventQueue() {
-      EventQueue queue = this.eventQueue;
-      return queue;
+      return this.eventQueue;
    }
 
    @Override
    public final JNIDeallocator getDeallocator() {
-      JNIDeallocator jniDeallocator = this.deallocator;
-      return jniDeallocator;
+      return this.deallocator;
    }
 
    /**
@@ -57,7 +54,6 @@ public final class JsiHostBinding extends JsiRuntimeHost {
 
    @Override
    public final JsiScheduler getScheduler() {
-      JsiScheduler jsiScheduler = this.scheduler;
-      return jsiScheduler;
+      return this.scheduler;
    }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class FeatureFlags {
-    public static final FeatureFlags INSTANCE = new FeatureFlags();
-
-    private FeatureFlags() {}
-}

@@ -136,8 +136,6 @@ public abstract class MediaUtils {
                 int absRemainder = Math.abs(remainder);
                 int halfCompare = absRemainder - (Math.abs(divisor) - absRemainder);
                 if (halfCompare == 0) {
-                    RoundingMode roundingModeHalfUp = RoundingMode.HALF_UP;
-                    RoundingMode roundingModeHalfEven = RoundingMode.HALF_EVEN;
                     return quotient;
                 }
                 if (halfCompare > 0) {
@@ -172,10 +170,10 @@ public abstract class MediaUtils {
         }
     }
 
-    public static final void setArrayElement(Object[] objArr, long j, Object obj) {
+    public static final void setArrayElement(Object[] array, long index, Object element) {
         // Masking with length-1 wraps the index only when the array length is a power of two. With
-        // length 8, j = 10 lands in slot 2.
-        objArr[((int) j) & (objArr.length - 1)] = obj;
+        // length 8, index 10 lands in slot 2.
+        array[((int) index) & (array.length - 1)] = element;
     }
 
     /**
@@ -326,11 +324,11 @@ public abstract class MediaUtils {
         return union;
     }
 
-    public static View createTextItemView(Context contextHolder, String str) {
+    public static View createTextItemView(Context context, String str) {
         // Inflated with no parent, so the caller attaches the returned view.
-        View viewInflate = LayoutInflater.from(contextHolder).inflate(R.layout.settings_simple_list_item_1, null);
-        viewInflate.getClass();
-        View found = viewInflate.findViewById(2131361872);
+        View view = LayoutInflater.from(context).inflate(R.layout.settings_simple_list_item_1, null);
+        view.getClass();
+        View found = view.findViewById(R.id.settings_item_text);
         ViewChecks.checkFound(found);
         TextView textView = (TextView) found;
         textView.setText(str);
@@ -342,7 +340,7 @@ public abstract class MediaUtils {
         } else {
             AccessibilityDelegates.install(textView, new ToolbarInteractor(textView));
         }
-        return viewInflate;
+        return view;
     }
 
     /**
@@ -367,9 +365,7 @@ public abstract class MediaUtils {
                 Context applicationContext = context.getApplicationContext();
                 PackageManager packageManager = applicationContext.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA. Without it metaData would not be
-                    // filled.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         Bundle bundle = applicationInfo.metaData;
                         if (bundle != null && bundle.containsKey("firebase_messaging_notification_delegation_enabled")) {
@@ -382,7 +378,7 @@ public abstract class MediaUtils {
             }
             // The proxy setup runs only on API 29 and up. Older releases get an already resolved
             // null result.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ProxyCallback proxyCallback = new ProxyCallback();
                 new ProxyNotificationSetup(context, delegationEnabled, proxyCallback).run();
             } else {
@@ -452,20 +448,19 @@ public abstract class MediaUtils {
      */
     public static Uri stripCmcdQuery(Uri uri) {
         if (uri.isHierarchical() && uri.getQueryParameter("CMCD") != null) {
-            Uri.Builder builderBuildUpon = uri.buildUpon();
-            builderBuildUpon.clearQuery();
+            Uri.Builder builder = uri.buildUpon();
+            builder.clearQuery();
             Iterator<String> it = uri.getQueryParameterNames().iterator();
             while (it.hasNext()) {
                 String next = it.next();
                 if (!next.equals("CMCD")) {
                     Iterator it2 = uri.getQueryParameters(next).iterator();
                     while (it2.hasNext()) {
-                        builderBuildUpon.appendQueryParameter(next, (String) it2.next());
+                        builder.appendQueryParameter(next, (String) it2.next());
                     }
                 }
             }
-            Uri uriBuild = builderBuildUpon.build();
-            return uriBuild;
+            return builder.build();
         }
         return uri;
     }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -87,11 +88,11 @@ public abstract class CompatUtils {
     /**
      * A false condition is only logged and never throws, so callers continue past it.
      */
-    public static void checkArgument(String str, boolean z) {
-        if (z) {
+    public static void checkArgument(String message, boolean condition) {
+        if (condition) {
             return;
         }
-        DebugLog.log(str);
+        DebugLog.log(message);
     }
 
     public static void requireNonNull(Object obj) {
@@ -101,9 +102,9 @@ public abstract class CompatUtils {
     /**
      * Throws through Errors.throwNullPointer only when obj is null.
      */
-    public static void requireNonNullWithMessage(Object obj, String str) {
+    public static void requireNonNullWithMessage(Object obj, String message) {
         if (obj == null) {
-            Errors.throwNullPointer(str);
+            Errors.throwNullPointer(message);
         }
     }
 
@@ -114,42 +115,42 @@ public abstract class CompatUtils {
     public static void parseSeiMessages(long j, ParsableByteArray parsableByteArray, TrackOutput[] trackOutputArr) {
         while (parsableByteArray.bytesLeft() > 1) {
             // Payload type and size are each a run of 0xFF bytes plus a final byte.
-            int i = 0;
+            int payloadType = 0;
             // Example: the bytes FF FF 05 give 255 + 255 + 5 = 515. Running out mid-run gives -1.
             int readUnsignedByte;
             do {
                 if (parsableByteArray.bytesLeft() == 0) {
-                    i = -1;
+                    payloadType = -1;
                     break;
                 }
                 readUnsignedByte = parsableByteArray.readUnsignedByte();
-                i += readUnsignedByte;
+                payloadType += readUnsignedByte;
             } while (readUnsignedByte == 255);
-            int i4 = 0;
+            int payloadSize = 0;
             int readUnsignedByte2;
             do {
                 if (parsableByteArray.bytesLeft() == 0) {
-                    i4 = -1;
+                    payloadSize = -1;
                     break;
                 }
                 readUnsignedByte2 = parsableByteArray.readUnsignedByte();
-                i4 += readUnsignedByte2;
+                payloadSize += readUnsignedByte2;
             } while (readUnsignedByte2 == 255);
             // Computed before any payload bytes are read so the jump below lands exactly after
             // this payload.
-            int i6 = parsableByteArray.position + i4;
+            int payloadEnd = parsableByteArray.position + payloadSize;
             // A truncated or oversized size abandons the rest of the unit by jumping to the limit.
-            if (i4 == -1 || i4 > parsableByteArray.bytesLeft()) {
+            if (payloadSize == -1 || payloadSize > parsableByteArray.bytesLeft()) {
                 Log2.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                i6 = parsableByteArray.limit;
-            } else if (i == 4 && i4 >= 8) {
+                payloadEnd = parsableByteArray.limit;
+            } else if (payloadType == 4 && payloadSize >= 8) {
                 int readUnsignedByte3 = parsableByteArray.readUnsignedByte();
                 int readUnsignedShort = parsableByteArray.readUnsignedShort();
-                int i2;
+                int userIdentifier;
                 if (readUnsignedShort == 49) {
-                    i2 = parsableByteArray.readInt();
+                    userIdentifier = parsableByteArray.readInt();
                 } else {
-                    i2 = 0;
+                    userIdentifier = 0;
                 }
                 int readUnsignedByte4 = parsableByteArray.readUnsignedByte();
                 if (readUnsignedShort == 47) {
@@ -157,15 +158,15 @@ public abstract class CompatUtils {
                 }
                 // Captions are taken only when the code bytes, the identifier and the trailing
                 // type byte all match.
-                boolean z = readUnsignedByte3 == 181 && (readUnsignedShort == 49 || readUnsignedShort == 47) && readUnsignedByte4 == 3;
+                boolean isCaption = readUnsignedByte3 == 181 && (readUnsignedShort == 49 || readUnsignedShort == 47) && readUnsignedByte4 == 3;
                 if (readUnsignedShort == 49) {
-                    z &= i2 == 1195456820;
+                    isCaption &= userIdentifier == 1195456820;
                 }
-                if (z) {
+                if (isCaption) {
                     consumeCaptionData(j, parsableByteArray, trackOutputArr);
                 }
             }
-            parsableByteArray.setPosition(i6);
+            parsableByteArray.setPosition(payloadEnd);
         }
     }
 
@@ -179,16 +180,16 @@ public abstract class CompatUtils {
             return;
         }
         parsableByteArray.skipBytes(1);
-        int i = (readUnsignedByte & 31) * 3;
-        int i2 = parsableByteArray.position;
+        int sampleLength = (readUnsignedByte & 31) * 3;
+        int sampleStart = parsableByteArray.position;
         for (TrackOutput trackOutput : trackOutputArr) {
             // Rewinds for each output so every track receives the same bytes.
-            parsableByteArray.setPosition(i2);
-            trackOutput.sampleData(i, parsableByteArray);
+            parsableByteArray.setPosition(sampleStart);
+            trackOutput.sampleData(sampleLength, parsableByteArray);
             // The timestamp must not be the sentinel -9223372036854775807, or the state check
             // fails.
             Assertions.checkState(j != -9223372036854775807L);
-            trackOutput.sampleMetadata(j, 1, i, 0, null);
+            trackOutput.sampleMetadata(j, 1, sampleLength, 0, null);
         }
     }
 
@@ -412,7 +413,11 @@ public abstract class CompatUtils {
 
     public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String string;
-        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, Build.VERSION.SDK_INT >= 29 ? 269222528 : 787072);
+        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.MATCH_DIRECT_BOOT_UNAWARE
+                        | PackageManager.MATCH_DIRECT_BOOT_AWARE | PackageManager.MATCH_DIRECT_BOOT_AUTO
+                : PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.MATCH_DIRECT_BOOT_UNAWARE
+                        | PackageManager.MATCH_DIRECT_BOOT_AWARE);
         String str = activityInfo.parentActivityName;
         // The manifest attribute wins over the support meta-data key.
         if (str != null) {
@@ -433,15 +438,15 @@ public abstract class CompatUtils {
     public static boolean isRtlEnabled(Context context) {
         // Right-to-left applies only when the application flag is set; the forced preference or
         // the system property then override the locale.
-        if ((context.getApplicationInfo().flags & 4194304) != 0) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) != 0) {
             if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", 0).getBoolean("RCTI18nUtil_forceRTL", false) || StringOps.equalsIgnoreCase(System.getProperty("FORCE_RTL_FOR_TESTING", "false"), "true")) {
                 return true;
             }
             if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", 0).getBoolean("RCTI18nUtil_allowRTL", true)) {
                 Configuration configuration = context.getResources().getConfiguration();
-                // Direction 1 is right-to-left. Only the first configured locale is checked, and
+                // Only the first configured locale is checked, and
                 // only when the allow preference, true by default, is set.
-                if (TextUtils.getLayoutDirectionFromLocale(configuration.getLocales().get(0)) == 1) {
+                if (TextUtils.getLayoutDirectionFromLocale(configuration.getLocales().get(0)) == View.LAYOUT_DIRECTION_RTL) {
                     return true;
                 }
             }
@@ -651,11 +656,11 @@ public abstract class CompatUtils {
      */
     public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 35) {
+        if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowInsetsApi.setDecorFitsApi35(window, decorFitsSystemWindows);
             return;
         }
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             WindowInsetsApi.setDecorFitsApi30(window, decorFitsSystemWindows);
             return;
         }

@@ -92,37 +92,36 @@ public abstract class AppHelpers {
             result[0] = -1;
             return result;
         }
-        String str2 = str;
-        int length = str2.length();
-        int i = str2.indexOf('#');
-        int i2 = i == -1 ? length : i;
-        int i3 = str2.indexOf('?');
-        if (i3 == -1 || i3 > i2) {
-            i3 = i2;
+        int length = str.length();
+        int hashIndex = str.indexOf('#');
+        int fragmentStart = hashIndex == -1 ? length : hashIndex;
+        int queryStart = str.indexOf('?');
+        if (queryStart == -1 || queryStart > fragmentStart) {
+            queryStart = fragmentStart;
         }
-        int i4 = str2.indexOf('/');
-        if (i4 == -1 || i4 > i3) {
-            i4 = i3;
+        int pathStart = str.indexOf('/');
+        if (pathStart == -1 || pathStart > queryStart) {
+            pathStart = queryStart;
         }
         // A colon after the first '/', '?' or '#' belongs to the path rather than a scheme, so the
         // scheme index is reported as -1.
-        int i5 = str2.indexOf(':');
-        if (i5 > i4) {
-            i5 = -1;
+        int schemeColon = str.indexOf(':');
+        if (schemeColon > pathStart) {
+            schemeColon = -1;
         }
         // Only "//" right after the scheme colon, or at the very start when there is no scheme,
         // opens an authority. The authority ends at the next '/' before the query. Otherwise the
         // path starts right after the colon, which is index 0 without a scheme.
-        if (i5 + 2 < i3 && str2.charAt(i5 + 1) == '/' && str2.charAt(i5 + 2) == '/') {
-            int indexOf = str2.indexOf('/', i5 + 3);
-            i4 = indexOf == -1 ? i3 : indexOf > i3 ? i3 : indexOf;
+        if (schemeColon + 2 < queryStart && str.charAt(schemeColon + 1) == '/' && str.charAt(schemeColon + 2) == '/') {
+            int indexOf = str.indexOf('/', schemeColon + 3);
+            pathStart = indexOf == -1 ? queryStart : indexOf > queryStart ? queryStart : indexOf;
         } else {
-            i4 = i5 + 1;
+            pathStart = schemeColon + 1;
         }
-        result[0] = i5;
-        result[1] = i4;
-        result[2] = i3;
-        result[3] = i2;
+        result[0] = schemeColon;
+        result[1] = pathStart;
+        result[2] = queryStart;
+        result[3] = fragmentStart;
         return result;
     }
 
@@ -165,21 +164,19 @@ public abstract class AppHelpers {
     }
 
     public static List listOf(Object... elements) {
-        Object[] objArr = elements;
-        objArr.getClass();
+        elements.getClass();
         // An empty call returns the shared empty list. Otherwise the list is fixed-size and backed
         // by the varargs array.
-        if (objArr.length <= 0) {
+        if (elements.length <= 0) {
             return EmptyList.INSTANCE;
         }
-        List<Object> asList = Arrays.asList(objArr);
+        List<Object> asList = Arrays.asList(elements);
         asList.getClass();
         return asList;
     }
 
     public static List listOfNullable(Object element) {
-        Object obj = element;
-        return obj != null ? singletonListOf(obj) : EmptyList.INSTANCE;
+        return element != null ? singletonListOf(element) : EmptyList.INSTANCE;
     }
 
     /**
@@ -187,8 +184,7 @@ public abstract class AppHelpers {
      * same instance.
      */
     public static final List compactList(List list) {
-        int i = list.size();
-        switch (i) {
+        switch (list.size()) {
             case 0:
                 return EmptyList.INSTANCE;
             case 1:
@@ -210,8 +206,7 @@ public abstract class AppHelpers {
      * stored JSON starts over as empty. Items without a string photo, or with an id other than
      * 1-80 letters, digits and hyphens, are ignored. An empty photo deletes the entry.
      */
-    public static synchronized void saveRoomPhotos(Context context, JSONArray data) {
-        JSONArray items = data;
+    public static synchronized void saveRoomPhotos(Context context, JSONArray items) {
         JSONObject existing;
         try {
             existing = new JSONObject(context.getSharedPreferences("conversation-notifications", 0).getString("roomPhotos", "{}"));
@@ -260,7 +255,7 @@ public abstract class AppHelpers {
             }
             // Evict the least recently checked entries beyond 64
             while (existing.length() > 64) {
-                long now2 = Long.MAX_VALUE;
+                long oldestChecked = Long.MAX_VALUE;
                 String oldestKey = null;
                 Iterator<String> keys = existing.keys();
                 while (keys.hasNext()) {
@@ -268,8 +263,8 @@ public abstract class AppHelpers {
                     long checked = existing.getJSONObject(key).optLong("checked");
                     // With <=, later keys win ties. Entries without "checked" read as 0 and are
                     // evicted first.
-                    if (checked <= now2) {
-                        now2 = checked;
+                    if (checked <= oldestChecked) {
+                        oldestChecked = checked;
                         oldestKey = key;
                     }
                 }
@@ -303,9 +298,8 @@ public abstract class AppHelpers {
         if (seconds == 0 && fraction == 0) {
             return 0;
         }
-        long j = 1000;
         // For example, seconds 2208988801 with fraction 2147483648 gives 1500 ms.
-        return (j * (seconds - 2208988800L)) + ((j * fraction) / 4294967296L);
+        return (1000L * (seconds - 2208988800L)) + ((1000L * fraction) / 4294967296L);
     }
 
     /**
@@ -313,8 +307,7 @@ public abstract class AppHelpers {
      * edits the builder and returns its text. For example, "/a/b/../c" becomes "/a/c" and "/a/./b"
      * becomes "/a/b".
      */
-    public static String removeDotSegments(StringBuilder builder, int offset, int pathEnd) {
-        StringBuilder uri = builder;
+    public static String removeDotSegments(StringBuilder uri, int offset, int pathEnd) {
         if (offset >= pathEnd) {
             return uri.toString();
         }
@@ -396,7 +389,7 @@ public abstract class AppHelpers {
             result.append(base, 0, parseBase[1]).append(rel);
             return removeDotSegments(result, parseBase[1], parseBase[1] + parseRel[2]);
         } else if (parseBase[0] + 2 >= parseBase[1] || parseBase[1] != parseBase[2]) {
-            int pathEnd = base.lastIndexOf(47, parseBase[2] - 1);
+            int pathEnd = base.lastIndexOf('/', parseBase[2] - 1);
             int baseLimit = pathEnd == -1 ? parseBase[1] : pathEnd + 1;
             result.append(base, 0, baseLimit).append(rel);
             return removeDotSegments(result, parseBase[1], baseLimit + parseRel[2]);
@@ -479,11 +472,11 @@ public abstract class AppHelpers {
         }
         try {
             byte addInfo = header.additionalInfo;
-            byte b = header.majorType;
+            byte majorType = header.majorType;
             // majorType keeps the major type in its top three bits, as the default message shows
             // by shifting right by 5. As signed bytes, array 0x80 reads as -128, map 0xA0 as -96,
             // tag 0xC0 as -64 and simple values 0xE0 as -32.
-            if (b == -128) {
+            if (majorType == -128) {
                 long length = parser.readArrayLength();
                 // The length is capped at 1000 before the array is allocated, so a large declared
                 // length fails before any allocation happens.
@@ -497,7 +490,7 @@ public abstract class AppHelpers {
                 }
                 return new CborArrayItem(CborArrays.fromArray(values));
             }
-            switch (b) {
+            switch (majorType) {
                 case 0:
                 case 32:
                     long rawVal = parser.readIntValue();
@@ -518,7 +511,7 @@ public abstract class AppHelpers {
                     String text = new String(textBytes, StandardCharsets.UTF_8);
                     return new CborStringItem(text);
             }
-            switch (b) {
+            switch (majorType) {
                 case -96:
                     long length2 = parser.readMapLength();
                     if (length2 > 1000L) {
@@ -543,10 +536,10 @@ public abstract class AppHelpers {
                     TreeMap orderedMapEntries = new TreeMap<>();
                     for (int i3 = 0; i3 < entryCount; i3++) {
                         CborMapEntry entry = sortedEntries[i3];
-                        if (orderedMapEntries.containsKey((CborItem) entry.key)) {
+                        if (orderedMapEntries.containsKey(entry.key)) {
                             throw new CborValidationException("Attempted to add duplicate key to canonical CBOR Map.");
                         }
-                        orderedMapEntries.put((CborItem) entry.key, (CborItem) entry.value);
+                        orderedMapEntries.put(entry.key, entry.value);
                     }
                     return new CborMapItem(CborMap.copyOf(orderedMapEntries));
                 case -64:
@@ -554,7 +547,7 @@ public abstract class AppHelpers {
                 case -32:
                     return new CborBoolItem(parser.readBoolean());
                 default:
-                    throw new CborParseException("Unidentifiable major type: " + (b >> 5 & 7));
+                    throw new CborParseException("Unidentifiable major type: " + (majorType >> 5 & 7));
             }
         } catch (IOException | RuntimeException e) {
             throw new CborParseException(e);
@@ -738,8 +731,7 @@ public abstract class AppHelpers {
             task.addOnSuccessListener(threadDispatcher, latchListener);
             task.addOnFailureListener(threadDispatcher, latchListener);
             TaskImpl taskImpl = (TaskImpl) task;
-            ListenerCallback listenerCallback = new ListenerCallback((Executor) threadDispatcher, (CompletionListener) latchListener);
-            taskImpl.listeners.enqueue(listenerCallback);
+            taskImpl.listeners.enqueue(new ListenerCallback(threadDispatcher, latchListener));
             taskImpl.flush();
             ((CountDownLatch) latchListener.latch).await();
             return getTaskResultOrThrow(task);
@@ -769,8 +761,7 @@ public abstract class AppHelpers {
             task.addOnSuccessListener(threadDispatcher, latchListener);
             task.addOnFailureListener(threadDispatcher, latchListener);
             TaskImpl taskImpl = (TaskImpl) task;
-            ListenerCallback listenerCallback = new ListenerCallback((Executor) threadDispatcher, (CompletionListener) latchListener);
-            taskImpl.listeners.enqueue(listenerCallback);
+            taskImpl.listeners.enqueue(new ListenerCallback(threadDispatcher, latchListener));
             taskImpl.flush();
             if (!((CountDownLatch) latchListener.latch).await(timeout, timeUnit)) {
                 throw new TimeoutException("Timed out waiting for Task");
@@ -845,7 +836,7 @@ public abstract class AppHelpers {
             bitmap = ((BitmapDrawable) current).getBitmap();
         } else if (!(current instanceof Animatable)) {
             if (width == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     Log.w("DrawableToBitmap", "Unable to draw " + current + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width");
                 }
                 bitmap = null;
@@ -872,7 +863,7 @@ public abstract class AppHelpers {
                     lock2.unlock();
                 }
             } else {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     Log.w("DrawableToBitmap", "Unable to draw " + current + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height");
                 }
                 bitmap = null;
@@ -967,7 +958,7 @@ public abstract class AppHelpers {
         return proxy;
     }
 
-    public static final SimpleTypeNode createFunctionType(BuiltIns module, AnnotationSet annotations, DeclarationNode receiverType, List contextReceiverTypes, ArrayList parameterTypes, DeclarationNode returnType, boolean z) {
+    public static final SimpleTypeNode createFunctionType(BuiltIns module, AnnotationSet annotations, DeclarationNode receiverType, List contextReceiverTypes, ArrayList parameterTypes, DeclarationNode returnType, boolean isSuspend) {
         AnnotationSet emptyAnnotations = AnnotationSets.EMPTY;
         int size = parameterTypes.size();
         int typeCount = contextReceiverTypes.size() + size;
@@ -1007,7 +998,7 @@ public abstract class AppHelpers {
         // arguments.
         int functionArity = contextReceiverTypes.size() + parameterTypes.size() + (receiverType == null ? 0 : 1);
         ClassModel templateType;
-        if (z) {
+        if (isSuspend) {
             templateType = module.getSuspendFunction(functionArity);
         } else {
             Name functionClassName = KotlinTypeNames.FUNCTION_NAME;
@@ -1127,9 +1118,8 @@ public abstract class AppHelpers {
         if (challengeBase64.length() == 0) {
             throw new JSONException("Challenge not found in request or is unexpectedly empty");
         }
-        // Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING (8 + 2 + 1), for base64url challenges
-        // without padding. A missing or empty challenge throws JSONException.
-        byte[] challenge = Base64.decode(challengeBase64, 11);
+        // Decodes base64url without padding. A missing or empty challenge throws JSONException.
+        byte[] challenge = Base64.decode(challengeBase64, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         challenge.getClass();
         return challenge;
     }
@@ -1190,7 +1180,7 @@ public abstract class AppHelpers {
     public static Object getParcelableCompat(Bundle bundle, String key, Class cls) {
         // From API 34 the typed lookup is used. Older versions fetch untyped and return null when
         // the value is not an instance of cls.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleApi34.getParcelable(bundle, key, cls);
         }
         Parcelable value = bundle.getParcelable(key);

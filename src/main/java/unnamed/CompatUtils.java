@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 
@@ -458,11 +459,10 @@ public abstract class CompatUtils {
         if (theme != null) {
             // Wraps the context so the drawable resolves against the theme and that theme's
             // configuration.
-            ContextWrapper2 contextWrapper2 = new ContextWrapper2(context);
-            contextWrapper2.theme = theme;
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, theme);
             Configuration configuration = theme.getResources().getConfiguration();
-            contextWrapper2.updateConfiguration(configuration);
-            context = contextWrapper2;
+            themedContext.applyOverrideConfiguration(configuration);
+            context = themedContext;
         }
         return OperationNotificationHelper.getDrawableCompat(context, i);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import expo.modules.kotlin.traits.SavableTrait$Companion$SavableBitmapOptions;
 
 public final class SavableBitmapOptionsAccessor implements SavableAccessor {
@@ -10,7 +12,7 @@ public final class SavableBitmapOptionsAccessor implements SavableAccessor {
         // writes of it.
         SavableBitmapOptionsAccessor accessor = new SavableBitmapOptionsAccessor();
         ClassField[] fields = {
-            new ClassField(24, Bitmap2.class)
+            new ClassField(24, Bitmap.class)
         };
         ClassField[] bridges = SharedConstants.DEFAULT_FIELDS;
         PropertyInfo[] properties = {

@@ -31,6 +31,7 @@ import android.widget.RemoteViews;
 import br.com.velmevik.app.BrasilMessagingService;
 import br.com.velmevik.app.NativeMainActivity;
 import br.com.velmevik.app.OperationNotificationReceiver;
+import br.com.velmevik.app.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,18 +84,18 @@ public abstract class OperationNotificationHelper {
     public static void showOperationNotification(BrasilMessagingService service, String notificationId, JSONObject payload) throws JSONException {
         String pkg = service.getPackageName();
         // Collapsed and expanded custom layouts
-        RemoteViews collapsed = new RemoteViews(pkg, 2131558473);
-        RemoteViews expanded = new RemoteViews(pkg, 2131558472);
+        RemoteViews collapsed = new RemoteViews(pkg, R.layout.notification_operation_collapsed);
+        RemoteViews expanded = new RemoteViews(pkg, R.layout.notification_operation_expanded);
         for (RemoteViews v : new RemoteViews[]{collapsed, expanded}) {
-            v.setTextViewText(2131362044, payload.getString("title"));
-            v.setTextViewText(2131362040, payload.getString("amount"));
+            v.setTextViewText(R.id.operation_title, payload.getString("title"));
+            v.setTextViewText(R.id.operation_amount, payload.getString("amount"));
         }
-        expanded.setTextViewText(2131362041, payload.getString("body"));
+        expanded.setTextViewText(R.id.operation_body, payload.getString("body"));
         long when = payload.getLong("time");
         // Formatted in the device's default time zone with the pt-BR locale, using the pattern
         // "dd/MM/yyyy 'às' HH:mm".
         String whenStr = new java.text.SimpleDateFormat("dd/MM/yyyy 'às' HH:mm", new java.util.Locale("pt", "BR")).format(new java.util.Date(when));
-        expanded.setTextViewText(2131362042, whenStr);
+        expanded.setTextViewText(R.id.operation_date, whenStr);
 
         String cpfRaw = payload.optString("cpf");
         // Takes the first 8 chars of the order id, which is the first UUID block. A shorter id
@@ -110,11 +111,11 @@ public abstract class OperationNotificationHelper {
         } else {
             subline = opShort;
         }
-        expanded.setTextViewText(2131362043, subline);
+        expanded.setTextViewText(R.id.operation_subline, subline);
 
         NotificationBuilder lockScreenBuilder =
                 new NotificationBuilder(service, "operations-commissions");
-        lockScreenBuilder.notification.icon = 2131230934;
+        lockScreenBuilder.notification.icon = R.drawable.ic_stat_connect;
         lockScreenBuilder.contentTitle = NotificationBuilder.limitText("Connect · Operações");
         lockScreenBuilder.contentText = NotificationBuilder.limitText("Uma operação recebeu uma atualização. Desbloqueie para consultar.");
         // This public version carries no title, amount or CPF. With visibility 0 (private), it is
@@ -122,7 +123,7 @@ public abstract class OperationNotificationHelper {
         Notification lockScreen = lockScreenBuilder.build();
 
         NotificationBuilder builder = new NotificationBuilder(service, "operations-commissions");
-        builder.notification.icon = 2131230934;
+        builder.notification.icon = R.drawable.ic_stat_connect;
         builder.color = 0xFF087349;
         builder.subText = NotificationBuilder.limitText("Operações");
         builder.contentTitle = NotificationBuilder.limitText(payload.getString("title"));
@@ -253,59 +254,59 @@ public abstract class OperationNotificationHelper {
                 info.setCheckable(true);
                 return;
             case 4:
-                node.setContentDescription(context.getString(2131886268));
+                node.setContentDescription(context.getString(R.string.accessibility_role_4));
                 return;
             case 6:
-                node.setContentDescription(context.getString(2131886266));
+                node.setContentDescription(context.getString(R.string.accessibility_role_6));
                 return;
             case 7:
-                node.setContentDescription(context.getString(2131886267));
+                node.setContentDescription(context.getString(R.string.accessibility_role_7));
                 info.setClickable(true);
                 return;
             case 11:
-                node.setContentDescription(context.getString(2131886299));
+                node.setContentDescription(context.getString(R.string.accessibility_role_11));
                 return;
             case 12:
                 node.setHeading(true);
                 return;
             case 13:
-                node.setContentDescription(context.getString(2131886107));
+                node.setContentDescription(context.getString(R.string.accessibility_role_13));
                 return;
             case 15:
-                node.setContentDescription(context.getString(2131886157));
+                node.setContentDescription(context.getString(R.string.accessibility_role_15));
                 return;
             case 16:
-                node.setContentDescription(context.getString(2131886277));
+                node.setContentDescription(context.getString(R.string.accessibility_role_16));
                 return;
             case 17:
-                node.setContentDescription(context.getString(2131886278));
+                node.setContentDescription(context.getString(R.string.accessibility_role_17));
                 return;
             case 18:
-                node.setContentDescription(context.getString(2131886279));
+                node.setContentDescription(context.getString(R.string.accessibility_role_18));
                 return;
             case 19:
-                node.setContentDescription(context.getString(2131886284));
+                node.setContentDescription(context.getString(R.string.accessibility_role_19));
                 return;
             case 21:
-                node.setContentDescription(context.getString(2131886285));
+                node.setContentDescription(context.getString(R.string.accessibility_role_21));
                 return;
             case 22:
-                node.setContentDescription(context.getString(2131886288));
+                node.setContentDescription(context.getString(R.string.accessibility_role_22));
                 return;
             case 23:
-                node.setContentDescription(context.getString(2131886290));
+                node.setContentDescription(context.getString(R.string.accessibility_role_23));
                 return;
             case 25:
-                node.setContentDescription(context.getString(2131886287));
+                node.setContentDescription(context.getString(R.string.accessibility_role_25));
                 return;
             case 27:
-                node.setContentDescription(context.getString(2131886300));
+                node.setContentDescription(context.getString(R.string.accessibility_role_27));
                 return;
             case 28:
-                node.setContentDescription(context.getString(2131886301));
+                node.setContentDescription(context.getString(R.string.accessibility_role_28));
                 return;
             case 39:
-                node.setContentDescription(context.getString(2131886302));
+                node.setContentDescription(context.getString(R.string.accessibility_role_39));
                 return;
             default:
                 return;
@@ -466,7 +467,7 @@ public abstract class OperationNotificationHelper {
 
         NotificationBuilder summary =
                 new NotificationBuilder(context, "operations-commissions");
-        summary.notification.icon = 2131230934;
+        summary.notification.icon = R.drawable.ic_stat_connect;
         summary.color = 0xFF087349;
         summary.contentTitle = NotificationBuilder.limitText("Connect · Operações");
         summary.contentText = NotificationBuilder.limitText(

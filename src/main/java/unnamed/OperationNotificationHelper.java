@@ -132,13 +132,13 @@ public abstract class OperationNotificationHelper {
         builder.customContentView = collapsed;
         builder.customBigContentView = expanded;
         builder.groupKey = "wcpa-operations";
-        builder.priority = 2;
+        builder.priority = Notification.PRIORITY_MAX;
         builder.notification.when = payload.getLong("time");
         builder.showWhen = true;
-        builder.setFlag(16, false);
-        builder.setFlag(8, true);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         builder.category = "event";
-        builder.visibility = 0;
+        builder.visibility = Notification.VISIBILITY_PRIVATE;
         builder.publicVersion = lockScreen;
 
         String orderId = payload.getString("order");
@@ -329,16 +329,16 @@ public abstract class OperationNotificationHelper {
             }
             // The push is only shown to the recipient whose session hash it carries
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            // Flag 2 is Base64.NO_WRAP. Without it a trailing newline would make every hash
+            // Without Base64.NO_WRAP a trailing newline would make every hash
             // comparison fail.
-            String recipientHash = Base64.encodeToString(digest.digest(session.getBytes(StandardCharsets.UTF_8)), 2);
+            String recipientHash = Base64.encodeToString(digest.digest(session.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
             if (!recipientHash.equals(data.get("recipientHash"))) {
                 return;
             }
             NotificationManager nm = service.getSystemService(NotificationManager.class);
-            // Importance 4 is IMPORTANCE_HIGH. Creating an existing channel again on every push
+            // Creating an existing channel again on every push
             // keeps the settings the user has changed for it.
-            NotificationChannel channel = new NotificationChannel("operations-commissions", "Operações e comissões", 4);
+            NotificationChannel channel = new NotificationChannel("operations-commissions", "Operações e comissões", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Solicitações, aceites e confirmações de recebimento. Separadas das mensagens.");
             channel.enableVibration(true);
             nm.createNotificationChannel(channel);
@@ -475,9 +475,9 @@ public abstract class OperationNotificationHelper {
         summary.setStyle(big);
         summary.groupKey = "wcpa-operations";
         summary.groupSummary = true;
-        summary.priority = 2;
+        summary.priority = Notification.PRIORITY_MAX;
         summary.groupSummary = true;
-        summary.setFlag(16, false);
+        summary.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         summary.notification.when = latest;
         summary.showWhen = true;
         // An empty order id makes the intent open the history screen.
@@ -485,7 +485,7 @@ public abstract class OperationNotificationHelper {
         // "all" is passed as the event id, so the receiver sees the summary dismissal as a
         // distinct event.
         summary.notification.deleteIntent = dismissPendingIntent(context, "all");
-        summary.visibility = 0;
+        summary.visibility = Notification.VISIBILITY_PRIVATE;
         nm.notify(2002, summary.build());
     }
 
@@ -814,7 +814,7 @@ public abstract class OperationNotificationHelper {
             // glGetError returns one pending error per call, so the loop drains them all until 0.
             // The messages are joined with newlines.
             int error = GLES20.glGetError();
-            if (error == 0) {
+            if (error == GLES20.GL_NO_ERROR) {
                 break;
             }
             if (hadError) {
@@ -973,8 +973,8 @@ public abstract class OperationNotificationHelper {
         resources.getValue(resId, value, true);
         ColorStateList inflated = null;
         int type = value.type;
-        // Plain color values (types 28..31) are left to the framework
-        if (type < 28 || type > 31) {
+        // Plain color values are left to the framework
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser xml = resources.getXml(resId);
             try {
                 inflated = ColorStateListInflater.inflate(resources, xml, theme);
@@ -1116,7 +1116,7 @@ public abstract class OperationNotificationHelper {
             return false;
         } else {
             boolean isGranularScrollable;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 isGranularScrollable = info.isScreenReaderFocusable();
             } else {
                 isGranularScrollable = node.getBooleanProperty(1);
@@ -1157,8 +1157,8 @@ public abstract class OperationNotificationHelper {
         AccessibilityNodeInfo info = node.info;
         WeakHashMap delegateCache = ViewAccessibilityHelper.delegateCache;
         int importanceOption = view.getImportantForAccessibility();
-        // 4: hidden with its descendants, 2: not important unless it has children
-        if (importanceOption != 4 && (importanceOption != 2 || info.getChildCount() > 0)) {
+        // A view that is not important still counts when it has children
+        if (importanceOption != View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS && (importanceOption != View.IMPORTANT_FOR_ACCESSIBILITY_NO || info.getChildCount() > 0)) {
             AccessibilityNodeInfo.CollectionInfo collectionInfo = info.getCollectionInfo();
             MetadataVisitor rangeHolder = null;
             // When collection info is present, the text, description and hint checks are skipped.
@@ -1177,7 +1177,7 @@ public abstract class OperationNotificationHelper {
                 }
             }
             CharSequence stateDescription;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 stateDescription = WindowInsetsHelper.getStateDescription(info);
             } else {
                 stateDescription = info.getExtras()

@@ -13,6 +13,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -254,23 +255,21 @@ public abstract class AvatarLoader {
         if (!notificationManager.areNotificationsEnabled()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = context.checkSelfPermission("android.permission.POST_NOTIFICATIONS");
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (permission != 0) {
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        // Importance 2 is IMPORTANCE_LOW. Creating a channel that already exists only updates its
+        // Creating a channel that already exists only updates its
         // name and description.
-        NotificationChannel notificationChannel = new NotificationChannel("connect-live-location-v1", "Localiza\u00e7\u00e3o compartilhada", 2);
+        NotificationChannel notificationChannel = new NotificationChannel("connect-live-location-v1", "Localiza\u00e7\u00e3o compartilhada", NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription("Aviso dos compartilhamentos e acesso para gerenci\u00e1-los. A posi\u00e7\u00e3o atualiza somente com o Connect aberto.");
         notificationChannel.setSound(null, null);
         notificationChannel.enableVibration(false);
         notificationManager.createNotificationChannel(notificationChannel);
-        // 603979776 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP. 201326592 is
-        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, so reusing request code 2311 replaces the extras.
-        PendingIntent activity = PendingIntent.getActivity(context, 2311, new Intent(context, (Class<?>) NativeMainActivity.class).setData(Uri.parse("cpa://location-sharing")).putExtra("conversation", "inbox").addFlags(603979776), 201326592);
+        // With FLAG_UPDATE_CURRENT, reusing request code 2311 replaces the extras.
+        PendingIntent activity = PendingIntent.getActivity(context, 2311, new Intent(context, NativeMainActivity.class).setData(Uri.parse("cpa://location-sharing")).putExtra("conversation", "inbox").addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // A pending stop outranks the paused or resumable state.
         String statusText = stopping ? "Encerramento pendente \u00b7 abra o Connect" : (statusObject.optBoolean("paused") || resumable) ? "Atualiza\u00e7\u00f5es pausadas neste aparelho" : "Atualiza com o Connect aberto";
         StringBuilder sb = new StringBuilder();
@@ -295,13 +294,13 @@ public abstract class AvatarLoader {
         builder.setStyle(bigTextStyle);
         builder.contentIntent = activity;
         builder.addAction(0, "Gerenciar", activity);
-        builder.setFlag(2, true);
-        builder.setFlag(8, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         builder.silent = true;
         builder.showWhen = false;
         builder.category = "service";
-        builder.priority = -1;
-        builder.visibility = 0;
+        builder.priority = Notification.PRIORITY_LOW;
+        builder.visibility = Notification.VISIBILITY_PRIVATE;
         builder.publicVersion = publicNotification;
         // activeCount > 0 guarantees latestExpiry > now, so the timeout is positive and ends when
         // the last active share expires.
@@ -313,7 +312,7 @@ public abstract class AvatarLoader {
     public static void removeShortcuts(Context context, ArrayList list) {
         // Below API 30 only dynamic shortcuts can be removed; from 30 on, long-lived ones are
         // removed too.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             ((ShortcutManager) context.getSystemService(ShortcutManager.class)).removeDynamicShortcuts(list);
         } else {
             ((ShortcutManager) context.getSystemService(ShortcutManager.class)).removeLongLivedShortcuts(list);
@@ -350,9 +349,8 @@ public abstract class AvatarLoader {
         String initials;
         Bitmap avatar = Bitmap.createBitmap(324, 324, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(avatar);
-        // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-        Paint paint = new Paint(3);
-        canvas.drawColor(-1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        canvas.drawColor(Color.WHITE);
         paint.setColor(-1250561);
         canvas.drawCircle(162.0f, 162.0f, 107.0f, paint);
         int saveCount = canvas.save();
@@ -395,8 +393,8 @@ public abstract class AvatarLoader {
                 Locale locale = Locale.ROOT;
                 initials = letters.toUpperCase(locale);
             }
-            paint.setColor(-1);
-            paint.setTypeface(Typeface.create("sans-serif-medium", 1));
+            paint.setColor(Color.WHITE);
+            paint.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
             paint.setTextSize(76.0f);
             paint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
@@ -420,7 +418,7 @@ public abstract class AvatarLoader {
         Path path = new Path();
         path.addCircle(108.0f, 108.0f, 108.0f, Path.Direction.CW);
         canvas.clipPath(path);
-        canvas.drawBitmap(avatar, -54.0f, -54.0f, new Paint(3));
+        canvas.drawBitmap(avatar, -54.0f, -54.0f, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         avatar.recycle();
         return circular;
     }
@@ -447,7 +445,7 @@ public abstract class AvatarLoader {
         // Clamps the side to 1..192, e.g. 500 gives 192 and 0 gives 1.
         int side = Math.max(1, Math.min(192, size));
         Bitmap scaled = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-        drawCenterCroppedBitmap(new Canvas(scaled), new Paint(3), decoded, new RectF(0.0f, 0.0f, side, side));
+        drawCenterCroppedBitmap(new Canvas(scaled), new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG), decoded, new RectF(0.0f, 0.0f, side, side));
         decoded.recycle();
         return scaled;
     }
@@ -458,8 +456,7 @@ public abstract class AvatarLoader {
         // yields null.
         if (dataUri != null && dataUri.length() <= 20000 && dataUri.startsWith("data:image/jpeg;base64,/9j/")) {
             try {
-                // Character 44 is the comma that ends the data-URI header.
-                byte[] bytes = Base64.decode(dataUri.substring(dataUri.indexOf(44) + 1), 0);
+                byte[] bytes = Base64.decode(dataUri.substring(dataUri.indexOf(',') + 1), Base64.DEFAULT);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The bounds-only pass rejects empty or over-4096 px images before any pixels are
                 // allocated.
@@ -554,7 +551,7 @@ public abstract class AvatarLoader {
      * static font per weight on the wght axis is used. Returns null without a weight axis.
      */
     public static Typeface createVariableTypeface(ByteBuffer byteBuffer) throws IOException {
-        FontFamily variableFamily = Build.VERSION.SDK_INT < 35 ? null : ForegroundCompat.variableFamilyBuilder(FontBuilders.fontBuilder(byteBuffer).build()).buildVariableFamily();
+        FontFamily variableFamily = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM ? null : ForegroundCompat.variableFamilyBuilder(FontBuilders.fontBuilder(byteBuffer).build()).buildVariableFamily();
         if (variableFamily == null) {
             // Falls back to one static instance per weight of the font's weight axis.
             IntStepSpan weightAxis = FontAxes.readWeightAxis(byteBuffer);
@@ -593,8 +590,8 @@ public abstract class AvatarLoader {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent("androidx.core.content.pm.SHORTCUT_LISTENER");
             intent.setPackage(context.getPackageName());
-            // 128 is PackageManager.GET_META_DATA, needed to read the listener class name.
-            Iterator<ResolveInfo> it = packageManager.queryIntentActivities(intent, 128).iterator();
+            // GET_META_DATA is needed to read the listener class name.
+            Iterator<ResolveInfo> it = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA).iterator();
             while (it.hasNext()) {
                 ActivityInfo activityInfo = it.next().activityInfo;
                 if (activityInfo != null && activityInfo.metaData != null) {

@@ -482,9 +482,9 @@ public abstract class AvatarLoader {
      */
     public static void drawCenterCroppedBitmap(Canvas canvas, Paint paint, Bitmap bitmap, RectF rectF) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        int width = (bitmap.getWidth() - side) / 2;
-        int height = (bitmap.getHeight() - side) / 2;
-        canvas.drawBitmap(bitmap, new Rect(width, height, width + side, side + height), rectF, paint);
+        int left = (bitmap.getWidth() - side) / 2;
+        int top = (bitmap.getHeight() - side) / 2;
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + side, side + top), rectF, paint);
     }
 
     public static boolean convertIconToBitmap(Context context, ShortcutEntry entry) {

@@ -1115,14 +1115,14 @@ public abstract class OperationNotificationHelper {
         if (!info.isVisibleToUser()) {
             return false;
         } else {
-            boolean isGranularScrollable;
+            boolean screenReaderFocusable;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                isGranularScrollable = info.isScreenReaderFocusable();
+                screenReaderFocusable = info.isScreenReaderFocusable();
             } else {
-                isGranularScrollable = node.getBooleanProperty(1);
+                screenReaderFocusable = node.getBooleanProperty(1);
             }
 
-            if (!isGranularScrollable && !info.isClickable() && !info.isLongClickable() && !info.isFocusable()) {
+            if (!screenReaderFocusable && !info.isClickable() && !info.isLongClickable() && !info.isFocusable()) {
                 ArrayList supportedActions = node.getActions();
                 if (supportedActions.isEmpty()) {
                     return false;
@@ -1234,9 +1234,9 @@ public abstract class OperationNotificationHelper {
      * Bits inside mask come from the second argument and all other bits from the first. For
      * example, 0xAB000012 merged with 0x05 under mask 0xFF gives 0xAB000005.
      */
-    public static int mergeBits(int baseColor, int alpha, int mask) {
+    public static int mergeBits(int value, int bits, int mask) {
         int inverseMask = ~mask;
-        return (baseColor & inverseMask) | (alpha & mask);
+        return (value & inverseMask) | (bits & mask);
     }
 
     public static ArrayList newArrayListOf(Object... elements) {
@@ -1250,9 +1250,9 @@ public abstract class OperationNotificationHelper {
     }
 
     public static MotionEventData obtainMotionEvent(
-            int deviceId, int source, ScrollPhase menuItem,
-            float x, float y, float size, float customDimensions, int deviceType,
-            int attributesFlag, int anchorPage, int metaState) {
+            int deviceId, int source, ScrollPhase phase,
+            float x, float y, float size, float pressure, int metaState,
+            int buttonState, int edgeFlags, int flags) {
         // Reuses a pooled instance when one is free. downTime and eventTime are always equal.
         MotionEventData motionEvent = (MotionEventData) MotionEventData.POOL.acquire();
         if (motionEvent == null) {
@@ -1265,15 +1265,15 @@ public abstract class OperationNotificationHelper {
         motionEvent.deviceId = deviceId;
         motionEvent.source = source;
         motionEvent.downTime = downTime;
-        motionEvent.phase = menuItem;
+        motionEvent.phase = phase;
         motionEvent.x = x;
         motionEvent.y = y;
         motionEvent.size = size;
-        motionEvent.pressure = customDimensions;
-        motionEvent.metaState = deviceType;
-        motionEvent.buttonState = attributesFlag;
-        motionEvent.edgeFlags = anchorPage;
-        motionEvent.flags = metaState;
+        motionEvent.pressure = pressure;
+        motionEvent.metaState = metaState;
+        motionEvent.buttonState = buttonState;
+        motionEvent.edgeFlags = edgeFlags;
+        motionEvent.flags = flags;
         motionEvent.eventTime = eventTime;
 
         return motionEvent;

@@ -52,7 +52,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import kotlin.Pair;
 import kotlin.Result;
@@ -115,7 +114,6 @@ public abstract class AvatarLoader {
             view.getGlobalVisibleRect(rect);
             if (rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                 if (!skipSelf && (view instanceof HorizontalScrollView)) {
-                    WeakHashMap views = ViewAccessibilityHelper.delegateCache;
                     if (ViewChecks.isEligible(view) && (view instanceof ScrollableView) && ((ScrollableView) view).getScrollEnabled()) {
                         return (HorizontalScrollView) view;
                     }
@@ -246,10 +244,10 @@ public abstract class AvatarLoader {
                 resumable |= session.optBoolean("resumable");
             }
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         // Cancels instead of posting when nothing is active or no session value is stored.
         if (activeCount == 0 || NotificationHelper.readSessionValue(context).isEmpty()) {
-            ((NotificationManager) context.getSystemService(NotificationManager.class)).cancel(2311);
+            context.getSystemService(NotificationManager.class).cancel(2311);
             return false;
         }
         if (!notificationManager.areNotificationsEnabled()) {
@@ -313,9 +311,9 @@ public abstract class AvatarLoader {
         // Below API 30 only dynamic shortcuts can be removed; from 30 on, long-lived ones are
         // removed too.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            ((ShortcutManager) context.getSystemService(ShortcutManager.class)).removeDynamicShortcuts(list);
+            context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(list);
         } else {
-            ((ShortcutManager) context.getSystemService(ShortcutManager.class)).removeLongLivedShortcuts(list);
+            context.getSystemService(ShortcutManager.class).removeLongLivedShortcuts(list);
         }
         ShortcutSaver saver = getShortcutInfoSaver(context);
         ArrayList listeners = (ArrayList) getShortcutListeners(context);
@@ -329,7 +327,7 @@ public abstract class AvatarLoader {
     public static void reportShortcutUsed(Context context, String shortcutId) {
         context.getClass();
         shortcutId.getClass();
-        ((ShortcutManager) context.getSystemService(ShortcutManager.class)).reportShortcutUsed(shortcutId);
+        context.getSystemService(ShortcutManager.class).reportShortcutUsed(shortcutId);
         Iterator it = ((ArrayList) getShortcutListeners(context)).iterator();
         if (it.hasNext()) {
             if (it.next() == null) {

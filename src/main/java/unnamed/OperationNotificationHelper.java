@@ -145,10 +145,9 @@ public abstract class OperationNotificationHelper {
         // Each order gets its own PendingIntent because the data URI differs, even though the
         // request code is always 0.
         builder.contentIntent = operationPendingIntent(service, orderId);
-        String eventId = notificationId;
         // The event id travels both in the URI and in the "event" extra. The URI keeps dismiss
         // intents for different events from collapsing into one.
-        builder.notification.deleteIntent = dismissPendingIntent(service, eventId);
+        builder.notification.deleteIntent = dismissPendingIntent(service, notificationId);
         builder.addAction(0, "Ver operação", operationPendingIntent(service, orderId));
 
         NotificationManager nm = service.getSystemService(NotificationManager.class);
@@ -460,7 +459,7 @@ public abstract class OperationNotificationHelper {
                     + new java.text.SimpleDateFormat("dd/MM/yyyy 'às' HH:mm",
                     new java.util.Locale("pt", "BR")).format(
                     new java.util.Date(item.getLong("time")));
-            ((ArrayList) big.lines).add(NotificationBuilder.limitText(line));
+            big.lines.add(NotificationBuilder.limitText(line));
             // The summary's time is the newest item time, or 0 if every item time is 0.
             latest = Math.max(latest, item.getLong("time"));
         }
@@ -476,7 +475,6 @@ public abstract class OperationNotificationHelper {
         summary.groupKey = "wcpa-operations";
         summary.groupSummary = true;
         summary.priority = Notification.PRIORITY_MAX;
-        summary.groupSummary = true;
         summary.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         summary.notification.when = latest;
         summary.showWhen = true;
@@ -850,9 +848,7 @@ public abstract class OperationNotificationHelper {
      */
     public static void checkOrThrow(String message, boolean condition) throws GlException {
         if (!condition) {
-            ListCursor emptyList = ImmutableCollectionBase.EMPTY_LIST;
-            ImmutableObjectArray empty = ImmutableObjectArray.EMPTY;
-            throw new GlException(message, empty);
+            throw new GlException(message, ImmutableObjectArray.EMPTY);
         }
     }
 
@@ -1047,7 +1043,6 @@ public abstract class OperationNotificationHelper {
             AccessibilityNodeInfo newNodeInfo = AccessibilityNodeInfo.obtain();
             nodeCompat = new AccessibilityNodeCompat(newNodeInfo);
             try {
-                WeakHashMap delegateCache = ViewAccessibilityHelper.delegateCache;
                 view.onInitializeAccessibilityNodeInfo(newNodeInfo);
             } catch (NullPointerException e) {
                 nodeCompat = null;
@@ -1083,7 +1078,6 @@ public abstract class OperationNotificationHelper {
                     AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain();
                     AccessibilityNodeCompat childNode = new AccessibilityNodeCompat(info);
 
-                    WeakHashMap delegateCache = ViewAccessibilityHelper.delegateCache;
                     viewChild.onInitializeAccessibilityNodeInfo(info);
 
                     if (isAccessibilityContent(childNode, viewChild) && !isAccessibilityLeaf(childNode, viewChild)) {
@@ -1155,7 +1149,6 @@ public abstract class OperationNotificationHelper {
 
     public static boolean isAccessibilityContent(AccessibilityNodeCompat node, View view) {
         AccessibilityNodeInfo info = node.info;
-        WeakHashMap delegateCache = ViewAccessibilityHelper.delegateCache;
         int importanceOption = view.getImportantForAccessibility();
         // A view that is not important still counts when it has children
         if (importanceOption != View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS && (importanceOption != View.IMPORTANT_FOR_ACCESSIBILITY_NO || info.getChildCount() > 0)) {
@@ -1213,7 +1206,6 @@ public abstract class OperationNotificationHelper {
                         if (child != null) {
                             AccessibilityNodeInfo childInfo = AccessibilityNodeInfo.obtain();
                             AccessibilityNodeCompat childCompat = new AccessibilityNodeCompat(childInfo);
-                            WeakHashMap childDelegateCache = ViewAccessibilityHelper.delegateCache;
                             child.onInitializeAccessibilityNodeInfo(childInfo);
                             if (childInfo.isVisibleToUser()
                                     && !isAccessibilityLeaf(childCompat, child)

@@ -234,7 +234,7 @@ public abstract class CallNotifier {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             // On API 34+, full-screen intents need a user-granted permission; without it the call
             // shows only as a regular notification.
-            if (Build.VERSION.SDK_INT < 34 || manager.canUseFullScreenIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || manager.canUseFullScreenIntent()) {
                 notification.fullScreenIntent = buildFullScreenIntent(context, callId);
                 notification.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
             }
@@ -409,7 +409,7 @@ public abstract class CallNotifier {
     public static boolean canNotify(final Context context) {
         return context.getSharedPreferences("native-push", Context.MODE_PRIVATE).getBoolean("enabled", false)
             && !NotificationHelper.readSessionValue(context).isEmpty()
-            && (Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
             && context.getSystemService(NotificationManager.class).areNotificationsEnabled();
     }
 

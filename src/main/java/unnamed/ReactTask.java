@@ -176,9 +176,9 @@ public final class ReactTask implements Runnable {
             fontLoader.release();
         } catch (Throwable th) {
         synchronized (fontLoader.lock) {
-            LoadCallback gVar = fontLoader.callback;
-            if (gVar != null) {
-              gVar.onFailed(th);
+            LoadCallback callback = fontLoader.callback;
+            if (callback != null) {
+              callback.onFailed(th);
             }
         }
             fontLoader.release();
@@ -295,21 +295,21 @@ public final class ReactTask implements Runnable {
                 return;
             }
             case 25: {
-                PlayerView reactViewGroup = (PlayerView) this.target;
-                reactViewGroup.invalidate();
+                PlayerView playerView = (PlayerView) this.target;
+                playerView.invalidate();
                 return;
             }
             case 1: {
-                TouchTarget touchEventCoalescingKeyHelper = (TouchTarget) this.target;
-                touchEventCoalescingKeyHelper.getClass();
+                TouchTarget touchTarget = (TouchTarget) this.target;
+                touchTarget.getClass();
                 // Must run on the UI thread, or the assertion throws.
                 UiThreadUtil.assertOnUiThread();
-                touchEventCoalescingKeyHelper.owner.ready = true;
+                touchTarget.owner.ready = true;
                 return;
             }
             case 24: {
-                StartupTask counters = (StartupTask) this.target;
-                counters.start();
+                StartupTask startupTask = (StartupTask) this.target;
+                startupTask.start();
                 return;
             }
             case 2:
@@ -330,8 +330,8 @@ public final class ReactTask implements Runnable {
                 }
                 return;
             case 11: {
-                Invokable log = (Invokable) this.target;
-                log.invoke();
+                Invokable invokable = (Invokable) this.target;
+                invokable.invoke();
                 return;
             }
             case 16: {
@@ -378,20 +378,20 @@ public final class ReactTask implements Runnable {
                 MessageQueueThreadImpl.Companion.a((SimpleSettableFuture) this.target);
                 return;
             case 0: {
-                ExternalMessage previousPlayer = (ExternalMessage) this.target;
+                ExternalMessage message = (ExternalMessage) this.target;
 
                 try {
                     // The empty synchronized block waits for any thread holding the message's lock
                     // before delivery.
-                    synchronized (previousPlayer) {
+                    synchronized (message) {
                     }
 
                     try {
-                        previousPlayer.handler.deliverMessage(previousPlayer.what, previousPlayer.payload);
+                        message.handler.deliverMessage(message.what, message.payload);
 
                     } finally {
                         // The message is released even if delivery throws.
-                        previousPlayer.release(true);
+                        message.release(true);
                     }
                 } catch (PlaybackException e) {
                     // A PlaybackException is logged, then passed to ErrorUtils.propagate.
@@ -414,9 +414,9 @@ public final class ReactTask implements Runnable {
                 return;
             }
             case 7:
-                CompletableFuture accessor = (CompletableFuture) this.target;
+                CompletableFuture future = (CompletableFuture) this.target;
                 // Has no effect if the future has already completed.
-                accessor.completeExceptionally(new TimeoutException());
+                future.completeExceptionally(new TimeoutException());
                 return;
             case 23: {
                 CounterHolder registry = (CounterHolder) this.target;
@@ -424,8 +424,8 @@ public final class ReactTask implements Runnable {
                 return;
             }
             case 6: {
-                ModuleRegistry cache = (ModuleRegistry) this.target;
-                Iterator iterator = cache.modules.iterator();
+                ModuleRegistry moduleRegistry = (ModuleRegistry) this.target;
+                Iterator iterator = moduleRegistry.modules.iterator();
                 if (iterator.hasNext()) {
                     throw ExceptionUtils.create(iterator);
                 }
@@ -436,11 +436,11 @@ public final class ReactTask implements Runnable {
 
                 CallbackRegistration callbackRegistration = (CallbackRegistration) this.target;
                 // Nothing happens when the referenced listener is gone.
-                ListenerHolder networkStateTracker = (ListenerHolder) callbackRegistration.callback.get();
+                ListenerHolder listenerHolder = (ListenerHolder) callbackRegistration.callback.get();
 
-                if (networkStateTracker != null) {
+                if (listenerHolder != null) {
                     int type2 = callbackRegistration.registry.getLevel();
-                    NetworkStateTracker napiTracker = networkStateTracker.tracker;
+                    NetworkStateTracker napiTracker = listenerHolder.tracker;
 
                     synchronized (napiTracker) {
 
@@ -507,11 +507,11 @@ public final class ReactTask implements Runnable {
                             napiTracker.pendingPackets = 0L;
                             napiTracker.pendingCount = 0L;
 
-                            Accumulator jankStatsApi30Impl = napiTracker.accumulator;
-                            ((ArrayList) jankStatsApi30Impl.samples).clear();
-                            jankStatsApi30Impl.lastIndex = -1;
-                            jankStatsApi30Impl.count = 0;
-                            jankStatsApi30Impl.sum = 0;
+                            Accumulator accumulator = napiTracker.accumulator;
+                            ((ArrayList) accumulator.samples).clear();
+                            accumulator.lastIndex = -1;
+                            accumulator.count = 0;
+                            accumulator.sum = 0;
                         }
                     }
                 }
@@ -629,8 +629,8 @@ public final class ReactTask implements Runnable {
                 return;
             }
             case 9: {
-                ControllerRegistryHolder previousPlayer = (ControllerRegistryHolder) this.target;
-                previousPlayer.release();
+                ControllerRegistryHolder registryHolder = (ControllerRegistryHolder) this.target;
+                registryHolder.release();
                 return;
             }
             default: {

@@ -118,7 +118,6 @@ public final class ReactTask implements Runnable {
             ControllerStore singleEmojiCompat;
 
             try {
-                int traceId = EmojiTraceIds.TRACE_ID;
                 // Every beginSection is matched by an endSection on both the normal and the
                 // throwing path. Nested sections must close in reverse order.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -152,14 +151,12 @@ public final class ReactTask implements Runnable {
 
                     singleEmojiCompat = new ControllerStore(typeface, NotificationHelper.readMetadata(fontBuffer));
                 } catch (Throwable th) {
-                    traceId = EmojiTraceIds.TRACE_ID;
                     Trace.endSection();
                     throw th;
                 }
 
                 Trace.endSection();
             } catch (Throwable th) {
-                int traceId2 = EmojiTraceIds.TRACE_ID;
                 Trace.endSection();
                 throw th;
             }
@@ -190,7 +187,6 @@ public final class ReactTask implements Runnable {
 
         // The type values must match the constructor that set the target.
         int type = this.type;
-        ReactContext eventDispatcher = null;
 
         switch (type) {
             case 22: {
@@ -589,21 +585,15 @@ public final class ReactTask implements Runnable {
                 return;
             }
             case 20: {
-                NotificationVoiceReplyService media = (NotificationVoiceReplyService) this.target;
+                NotificationVoiceReplyService service = (NotificationVoiceReplyService) this.target;
 
-                NotificationVoiceReplyService service =
-                        NotificationVoiceReplyService.instance;
-
-                media.abortSession();
+                service.abortSession();
                 return;
             }
             case 19: {
-                NotificationAudioService advertiser = (NotificationAudioService) this.target;
+                NotificationAudioService service = (NotificationAudioService) this.target;
 
-                NotificationAudioService service =
-                        NotificationAudioService.instance;
-
-                advertiser.teardown();
+                service.teardown();
                 return;
             }
             case 8: {
@@ -642,7 +632,7 @@ public final class ReactTask implements Runnable {
                 if (reactNativeHost != null && reactNativeHost.hasInstance()) {
                     ReactNativeHost reactNativeHost2 = bridgelessHost.reactNativeHost;
 
-                    if ((reactNativeHost2 != null ? reactNativeHost2.getReactContext() : eventDispatcher) != null) {
+                    if ((reactNativeHost2 != null ? reactNativeHost2.getReactContext() : null) != null) {
                         ReactNativeHost reactNativeHost3 = bridgelessHost.reactNativeHost;
 
                         if (reactNativeHost3 != null) {

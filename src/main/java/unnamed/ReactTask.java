@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.OperationCanceledException;
@@ -213,8 +214,8 @@ public final class ReactTask implements Runnable {
                 Runnable runnable = (Runnable) this.target;
 
                 try {
-                    // Priority 10 is background priority. If setting it fails, the job still runs.
-                    android.os.Process.setThreadPriority(10);
+                    // If setting the background priority fails, the job still runs.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 } catch (Throwable th) {
                 }
 
@@ -248,7 +249,7 @@ public final class ReactTask implements Runnable {
                             activity.webView = webView;
 
                             FrameLayout.LayoutParams layoutParams =
-                                    new FrameLayout.LayoutParams(-1, -1);
+                                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
                             activity.addContentView(webView, layoutParams);
                         }
@@ -544,8 +545,7 @@ public final class ReactTask implements Runnable {
                     if (window != null) {
                         WindowUtilKt.updateEdgeToEdgeFeatureFlag(activity);
                         if (delegate.isWideColorGamutEnabled()) {
-                            // Color mode 1 is the wide color gamut mode.
-                            window.setColorMode(1);
+                            window.setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,6 +22,7 @@ import br.com.velmevik.app.ConnectBridgeModule;
 import br.com.velmevik.app.InspirationJob;
 import br.com.velmevik.app.NativeMainActivity;
 import br.com.velmevik.app.NotificationPreviewJob;
+import br.com.velmevik.app.R;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -205,24 +207,20 @@ public final class DispatchRunnable2 implements Runnable {
                         // The shown day keeps the same day from being posted twice. The
                         // preferences below are written either way.
                         if (!day.equals(inspirationJob.getSharedPreferences("daily-inspiration", 0).getString("shown", ""))) {
-                            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-                            notificationManager.createNotificationChannel(new NotificationChannel("daily-inspiration", "Motiva\u00e7\u00e3o, paz e f\u00e9", 3));
-                            // 201326592 is PendingIntent.FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                            // 603979776 is Intent.FLAG_ACTIVITY_SINGLE_TOP |
-                            // FLAG_ACTIVITY_CLEAR_TOP.
-                            PendingIntent activity = PendingIntent.getActivity(inspirationJob, 2303, new Intent(inspirationJob, NativeMainActivity.class).setData(Uri.parse("cpa://inspiration/".concat(day))).putExtra("conversation", "inbox").addFlags(603979776), 201326592);
+                            notificationManager.createNotificationChannel(new NotificationChannel("daily-inspiration", "Motiva\u00e7\u00e3o, paz e f\u00e9", NotificationManager.IMPORTANCE_DEFAULT));
+                            PendingIntent contentIntent = PendingIntent.getActivity(inspirationJob, 2303, new Intent(inspirationJob, NativeMainActivity.class).setData(Uri.parse("cpa://inspiration/".concat(day))).putExtra("conversation", "inbox").addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(inspirationJob, "daily-inspiration");
-                            notificationBuilder.notification.icon = 2131230934;
+                            notificationBuilder.notification.icon = R.drawable.ic_stat_connect;
                             notificationBuilder.contentTitle = NotificationBuilder.limitText(response.getString("title"));
                             notificationBuilder.contentText = NotificationBuilder.limitText(response.getString("body"));
                             BigTextStyleBuilder bigTextStyleBuilder = new BigTextStyleBuilder(0);
                             bigTextStyleBuilder.bigText = NotificationBuilder.limitText(response.getString("body"));
                             notificationBuilder.setStyle(bigTextStyleBuilder);
-                            notificationBuilder.contentIntent = activity;
-                            notificationBuilder.priority = 0;
-                            notificationBuilder.setFlag(16, true);
+                            notificationBuilder.contentIntent = contentIntent;
+                            notificationBuilder.priority = Notification.PRIORITY_DEFAULT;
+                            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                             notificationBuilder.silent = true;
-                            notificationBuilder.setFlag(8, true);
+                            notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
                             // A fixed id means a new inspiration notification replaces the earlier
                             // one instead of stacking.
                             notificationManager.notify(2303, notificationBuilder.build());

@@ -104,14 +104,14 @@ public final class SwitchFunction implements Function1 {
                     return functionDescriptorImpl;
                 }
                 case 2: {
-                    ResolvedDescriptor kVar = (ResolvedDescriptor) arg0;
-                    kVar.getClass();
-                    return kVar;
+                    ResolvedDescriptor descriptor = (ResolvedDescriptor) arg0;
+                    descriptor.getClass();
+                    return descriptor;
                 }
                 case 3: {
-                    ParameterizedDescriptor pVar = (ParameterizedDescriptor) arg0;
-                    pVar.getClass();
-                    return pVar;
+                    ParameterizedDescriptor descriptor = (ParameterizedDescriptor) arg0;
+                    descriptor.getClass();
+                    return descriptor;
                 }
                 case 4: {
                     DeclarationContainer declarationContainer = (DeclarationContainer) arg0;
@@ -129,23 +129,23 @@ public final class SwitchFunction implements Function1 {
                     return new ListWrapper(1, list);
                 }
                 case 6: {
-                    DeclarationNode callableMemberDescriptor = (UnwrappedType) arg0;
-                    callableMemberDescriptor.getClass();
-                    Classifier l = callableMemberDescriptor.getTypeConstructor().getDeclarationDescriptor();
+                    DeclarationNode type = (UnwrappedType) arg0;
+                    type.getClass();
+                    Classifier classifier = type.getTypeConstructor().getDeclarationDescriptor();
                     // This is true only for a TypeAliasNode whose containing declaration is a
                     // ContainerNode.
-                    if (l == null || !(l instanceof TypeAliasNode) || !(((TypeAliasNode) l).getContainingDeclaration() instanceof ContainerNode)) {
+                    if (classifier == null || !(classifier instanceof TypeAliasNode) || !(((TypeAliasNode) classifier).getContainingDeclaration() instanceof ContainerNode)) {
                         return false;
                     }
                     return true;
                 }
                 case 7: {
-                    DeclarationNode callableMemberDescriptor2 = (UnwrappedType) arg0;
-                    callableMemberDescriptor2.getClass();
-                    Classifier l2 = callableMemberDescriptor2.getTypeConstructor().getDeclarationDescriptor();
+                    DeclarationNode type = (UnwrappedType) arg0;
+                    type.getClass();
+                    Classifier classifier = type.getTypeConstructor().getDeclarationDescriptor();
                     // && binds tighter than ||, so this is true when the descriptor is either a
                     // ContainerNode or a TypeAliasNode.
-                    if (l2 == null || !(l2 instanceof ContainerNode) && !(l2 instanceof TypeAliasNode)) {
+                    if (classifier == null || !(classifier instanceof ContainerNode) && !(classifier instanceof TypeAliasNode)) {
                         return false;
                     }
                     return true;
@@ -169,39 +169,38 @@ public final class SwitchFunction implements Function1 {
                         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
                         // The tag length is stored in bytes, but GCMParameterSpec takes bits, so
                         // 16 bytes becomes 128.
-                        int n = sealed.r.getTagLength() * 8;
+                        int tagLengthBits = sealed.r.getTagLength() * 8;
                         // The IV is the first ivLength bytes of s; with a 12-byte IV that is s[0]
                         // through s[11].
                         ByteBuffer wrap = ByteBuffer.wrap(sealed.s, 0, sealed.r.getIvLength());
                         wrap.getClass();
-                        Object obj = new byte[wrap.remaining()];
-                        wrap.get((byte[]) obj);
+                        byte[] iv = new byte[wrap.remaining()];
+                        wrap.get(iv);
                         // Mode 2 is Cipher.DECRYPT_MODE.
-                        cipher.init(2, secretKey, new javax.crypto.spec.GCMParameterSpec(n, (byte[]) obj));
+                        cipher.init(2, secretKey, new javax.crypto.spec.GCMParameterSpec(tagLengthBits, iv));
                         if (options != null) {
                             Either either = options.getAdditionalData();
                             // AAD has to go in before doFinal and must equal the data used when
                             // encrypting, or the tag check fails.
                             if (either != null) {
-                                obj = BinaryInput.toByteArray(either);
-                                cipher.updateAAD((byte[]) obj);
+                                cipher.updateAAD(BinaryInput.toByteArray(either));
                             }
                         }
                         // This is the same buffer case 10 returns when the tag is included, so the
                         // cipher sees the ciphertext followed by the tag.
-                        ByteBuffer BUFFER = sealed.R();
-                        ByteBuffer dst = ByteBuffer.allocate(cipher.getOutputSize(BUFFER.remaining()));
-                        cipher.doFinal(BUFFER, dst);
+                        ByteBuffer encrypted = sealed.R();
+                        ByteBuffer dst = ByteBuffer.allocate(cipher.getOutputSize(encrypted.remaining()));
+                        cipher.doFinal(encrypted, dst);
                         dst.getClass();
                         // array() returns the whole backing array, whose size comes from
                         // getOutputSize rather than from the count doFinal wrote.
-                        Object result2 = dst.array();
-                        result2.getClass();
+                        byte[] plaintext = dst.array();
+                        plaintext.getClass();
                         DataFormat format = null;
                         if (options != null) {
                             format = options.getOutput();
                         }
-                        return NotificationHelper.encodeOutput((byte[]) result2, format);
+                        return NotificationHelper.encodeOutput(plaintext, format);
                     }
                     catch (Throwable e) {
                         String msg = StringTableKt.concat("AES decryption failed: ", e.getMessage());
@@ -364,9 +363,9 @@ public final class SwitchFunction implements Function1 {
                         case BASE64:
                             // Flag 2 is Base64.NO_WRAP, so the output is one line with no line
                             // breaks.
-                            String base644 = Base64.encodeToString(encoded, 2);
-                            base644.getClass();
-                            return base644;
+                            String encodedText = Base64.encodeToString(encoded, 2);
+                            encodedText.getClass();
+                            return encodedText;
                         case HEX:
                             // HEX output is two lowercase digits per byte with no separators. For
                             // example, the bytes 0x0A and 0xFF give "0aff"; %02x on a Byte prints
@@ -577,9 +576,9 @@ public final class SwitchFunction implements Function1 {
                     enumeration.getClass();
                     // Collections.list copies the keys into a new ArrayList, so later changes to
                     // the map do not affect the returned list.
-                    ArrayList lNotificationSettingsDAO = Collections.list(enumeration);
-                    lNotificationSettingsDAO.getClass();
-                    return lNotificationSettingsDAO;
+                    ArrayList keys = Collections.list(enumeration);
+                    keys.getClass();
+                    return keys;
                 }
                 case 27: {
                     Object[] arr = (Object[]) arg0;
@@ -589,10 +588,10 @@ public final class SwitchFunction implements Function1 {
                     double seconds = ((Number) second).doubleValue();
                     // The cast truncates toward zero: 1.2345 seconds becomes 1234 ms, and NaN
                     // becomes 0.
-                    long APageAdapter = (long) (seconds * 1000.0d);
+                    long positionMs = (long) (seconds * 1000.0d);
                     AudioPlaylist audioPlaylist = (AudioPlaylist) first;
                     AudioPlayer audioPlayer = (AudioPlayer) ((ExoPlayer) audioPlaylist.r);
-                    audioPlayer.seekTo(APageAdapter);
+                    audioPlayer.seekTo(positionMs);
                     return Unit.INSTANCE;
                 }
                 case 28: {

@@ -77,7 +77,6 @@ public final class SwitchFunction implements Function1 {
                     if ( !DescriptorChecks.isCandidate(descriptor)) {
                         return false;
                     }
-                    int i = BuiltinNames.flags;
                     if ( !SpecialSignatures.erasedNames.contains(descriptor.getName())) {
                         return false;
                     }
@@ -176,8 +175,7 @@ public final class SwitchFunction implements Function1 {
                         wrap.getClass();
                         byte[] iv = new byte[wrap.remaining()];
                         wrap.get(iv);
-                        // Mode 2 is Cipher.DECRYPT_MODE.
-                        cipher.init(2, secretKey, new javax.crypto.spec.GCMParameterSpec(tagLengthBits, iv));
+                        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, secretKey, new javax.crypto.spec.GCMParameterSpec(tagLengthBits, iv));
                         if (options != null) {
                             Either either = options.getAdditionalData();
                             // AAD has to go in before doFinal and must equal the data used when
@@ -361,9 +359,8 @@ public final class SwitchFunction implements Function1 {
                     enc.getClass();
                     switch (enc) {
                         case BASE64:
-                            // Flag 2 is Base64.NO_WRAP, so the output is one line with no line
-                            // breaks.
-                            String encodedText = Base64.encodeToString(encoded, 2);
+                            // NO_WRAP keeps the output on one line with no line breaks.
+                            String encodedText = Base64.encodeToString(encoded, Base64.NO_WRAP);
                             encodedText.getClass();
                             return encodedText;
                         case HEX:
@@ -432,7 +429,7 @@ public final class SwitchFunction implements Function1 {
                             switch (enc) {
                                 case BASE64:
                                     // Uses the same NO_WRAP flag as the BASE64 export in case 21.
-                                    raw = Base64.decode(text, 2);
+                                    raw = Base64.decode(text, Base64.NO_WRAP);
                                     break;
                                 case HEX: {
                                     // The input is lowercased and a leading "0x" is stripped, so

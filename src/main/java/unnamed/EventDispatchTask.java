@@ -287,8 +287,7 @@ public final class EventDispatchTask implements Runnable {
             // before the handler sees the exception.
             manager.creatingContext = true;
             try {
-               // On Android a negative value raises the thread's priority.
-               android.os.Process.setThreadPriority(-4);
+               android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
                ReactMarker.logMarker(ReactMarkerConstants.VM_INIT);
                ((JavaScriptExecutorFactory) params.executorFactory).create();
                throw new UnsupportedOperationException("ReactInstanceManager.createReactContext is unsupported. CatalystInstanceImpl has been removed.");

@@ -31,7 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import livekit.org.webrtc.DataChannel;
 import livekit.org.webrtc.IceCandidate;
@@ -68,7 +67,6 @@ public final class EventDispatchTask implements Runnable {
       // Only synchronizes on the stats object; the block itself is empty.
       synchronized (stats) {}
       PlayerComponentListener listener = dispatcher.listener;
-      String tag = ResourceStrings.TAG;
       AnalyticsDispatcher analytics = listener.player.analytics;
       PlaybackEventTime eventTime = analytics.eventTimeFor((MediaPeriodKey) analytics.periodTracker.readingPeriod);
       analytics.sendEvent(eventTime, 1020, new AnalyticsCallback(eventTime, stats, 11));
@@ -259,7 +257,6 @@ public final class EventDispatchTask implements Runnable {
          case 8: {
             ReactHostImpl host = (ReactHostImpl) this.payload;
             PendingResult result = (PendingResult) this.extra;
-            AtomicInteger counter = ReactHostImpl.x;
             Exception error = result.getError();
             if (error != null) {
                host.g(error);
@@ -381,7 +378,6 @@ public final class EventDispatchTask implements Runnable {
             VideoEventDispatcher dispatcher = (VideoEventDispatcher) this.payload;
             RenderEvent renderEvent = (RenderEvent) this.extra;
             PlayerComponentListener listener = dispatcher.listener;
-            String tag = ResourceStrings.TAG;
             SessionCommand.deliver(listener.player.videoObserver, renderEvent);
             return;
          }
@@ -389,7 +385,6 @@ public final class EventDispatchTask implements Runnable {
             VideoEventDispatcher dispatcher = (VideoEventDispatcher) this.payload;
             VideoDimensions videoSize = (VideoDimensions) this.extra;
             PlayerComponentListener listener = dispatcher.listener;
-            String tag = ResourceStrings.TAG;
             PlayerImpl player = listener.player;
             // Stored on the player before listeners are told, so a listener reading it sees the
             // new size.
@@ -406,7 +401,7 @@ public final class EventDispatchTask implements Runnable {
          case 22: {
             LockManager manager = (LockManager) this.payload;
             AtomicBoolean released = (AtomicBoolean) this.extra;
-            LockHolder holder = (LockHolder) manager.holder;
+            LockHolder holder = manager.holder;
             // Throws NullPointerException if no holder is set.
             holder.getClass();
             if (released.get()) {
@@ -441,7 +436,7 @@ public final class EventDispatchTask implements Runnable {
          case 27: {
             LockManager manager = (LockManager) this.payload;
             AtomicBoolean released = (AtomicBoolean) this.extra;
-            LockHolder holder = (LockHolder) manager.holder;
+            LockHolder holder = manager.holder;
             holder.getClass();
             // Same as the wake lock path, for the Wi-Fi lock.
             if (released.get()) {

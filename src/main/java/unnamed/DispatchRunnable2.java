@@ -69,7 +69,7 @@ public final class DispatchRunnable2 implements Runnable {
     /**
      * Kind 14 is handled by the default branch of run().
      */
-    public DispatchRunnable2(io.livekit.reactnative.webrtc.d view, WebRTCModule webRTCModule, String streamUrl, VideoTrackListener listener) {
+    public DispatchRunnable2(io.livekit.reactnative.webrtc.WebRTCView view, WebRTCModule webRTCModule, String streamUrl, VideoTrackListener listener) {
         this.kind = 14;
         this.arg3 = view;
         this.arg1 = webRTCModule;
@@ -124,7 +124,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 3:
                 throw null;
             case 4:
-                ImageStoreManager.a((ImageStoreManager) this.arg3, (String) this.arg2, (Callback) this.arg1, (Callback) this.arg4);
+                ImageStoreManager.getBase64ForUri((ImageStoreManager) this.arg3, (String) this.arg2, (Callback) this.arg1, (Callback) this.arg4);
                 return;
             case 5: {
                 InspirationJob inspirationJob = (InspirationJob) this.arg3;
@@ -523,10 +523,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             }
             case 11:
-                WebRTCModule.g((WebRTCModule) this.arg3, (String) this.arg2, (ReadableMap) this.arg1, (Promise) this.arg4);
+                WebRTCModule.applyConstraints((WebRTCModule) this.arg3, (String) this.arg2, (ReadableMap) this.arg1, (Promise) this.arg4);
                 return;
             case 12:
-                WebRTCModule.z((WebRTCModule) this.arg2, (ReadableMap) this.arg3, (Callback) this.arg1, (Callback) this.arg4);
+                WebRTCModule.getUserMedia((WebRTCModule) this.arg2, (ReadableMap) this.arg3, (Callback) this.arg1, (Callback) this.arg4);
                 return;
             case 13: {
                 TransceiverHolder transceiverHolder = (TransceiverHolder) this.arg2;
@@ -539,7 +539,7 @@ public final class DispatchRunnable2 implements Runnable {
                 WritableMap sdpMap = Arguments.createMap();
                 sdpMap.putString("sdp", sessionDescription.description);
                 sdpMap.putString("type", sessionDescription.type.canonicalForm());
-                createMap.putArray("transceiversInfo", WebRTCModule.S(transceiverHolder.peerConnectionId, peerConnection));
+                createMap.putArray("transceiversInfo", WebRTCModule.getTransceiversInfo(transceiverHolder.peerConnectionId, peerConnection));
                 createMap.putMap("sdpInfo", sdpMap);
                 promise.resolve(createMap);
                 return;
@@ -547,11 +547,11 @@ public final class DispatchRunnable2 implements Runnable {
             default: {
                 // Results reach the listener through view.post, so they run on the view's thread.
                 // Code 0 means no stream, 1 no video track, 2 an error.
-                View view = (io.livekit.reactnative.webrtc.d) this.arg3;
+                View view = (io.livekit.reactnative.webrtc.WebRTCView) this.arg3;
                 WebRTCModule webRTCModule = (WebRTCModule) this.arg1;
                 String streamUrl = (String) this.arg2;
                 VideoTrackListener listener = (VideoTrackListener) this.arg4;
-                String tag = io.livekit.reactnative.webrtc.d.F;
+                String tag = io.livekit.reactnative.webrtc.WebRTCView.TAG;
                 try {
                     MediaStream streamForReactTag = webRTCModule.getStreamForReactTag(streamUrl);
                     if (streamForReactTag == null) {

@@ -101,10 +101,10 @@ public final class EventDispatchTask implements Runnable {
             // Each channel gets a fresh random tag. The handle is stored under that tag before the
             // event goes out, so the tag JavaScript receives already resolves to a handle.
             String reactTag = UUID.randomUUID().toString();
-            WebRTCModule module = observer.i;
-            int pcId = observer.b;
+            WebRTCModule module = observer.webRTCModule;
+            int pcId = observer.id;
             DataChannelHandle handle = new DataChannelHandle(module, pcId, reactTag, channel);
-            observer.a.put(reactTag, handle);
+            observer.dataChannels.put(reactTag, handle);
             channel.registerObserver(handle);
             WritableMap channelInfo = Arguments.createMap();
             channelInfo.putInt("peerConnectionId", pcId);
@@ -128,7 +128,7 @@ public final class EventDispatchTask implements Runnable {
             PeerConnectionObserver observer = (PeerConnectionObserver) this.payload;
             PeerConnection.PeerConnectionState connectionState = (PeerConnection.PeerConnectionState) this.extra;
             WritableMap event = Arguments.createMap();
-            event.putInt("pcId", observer.b);
+            event.putInt("pcId", observer.id);
             // Maps each state to the lowercase name sent to JavaScript.
             switch (connectionState) {
                case NEW:
@@ -153,14 +153,14 @@ public final class EventDispatchTask implements Runnable {
                   break;
             }
             event.putString("connectionState", state);
-            observer.i.sendEvent("peerConnectionStateChanged", event);
+            observer.webRTCModule.sendEvent("peerConnectionStateChanged", event);
             return;
          }
          case 2: {
             PeerConnectionObserver observer = (PeerConnectionObserver) this.payload;
             PeerConnection.SignalingState signalingState = (PeerConnection.SignalingState) this.extra;
             WritableMap event = Arguments.createMap();
-            event.putInt("pcId", observer.b);
+            event.putInt("pcId", observer.id);
             switch (signalingState) {
                case STABLE:
                   state = "stable";
@@ -184,14 +184,14 @@ public final class EventDispatchTask implements Runnable {
                   break;
             }
             event.putString("signalingState", state);
-            observer.i.sendEvent("peerConnectionSignalingStateChanged", event);
+            observer.webRTCModule.sendEvent("peerConnectionSignalingStateChanged", event);
             return;
          }
          case 3: {
             PeerConnectionObserver observer = (PeerConnectionObserver) this.payload;
             IceCandidate candidate = (IceCandidate) this.extra;
             WritableMap event = Arguments.createMap();
-            event.putInt("pcId", observer.b);
+            event.putInt("pcId", observer.id);
             WritableMap candidateInfo = Arguments.createMap();
             candidateInfo.putInt("sdpMLineIndex", candidate.sdpMLineIndex);
             candidateInfo.putString("sdpMid", candidate.sdpMid);
@@ -199,21 +199,21 @@ public final class EventDispatchTask implements Runnable {
             event.putMap("candidate", candidateInfo);
             // Every candidate carries the current local description. Without one, the sdp map is
             // sent empty rather than left out.
-            SessionDescription localDescription = observer.d.getLocalDescription();
+            SessionDescription localDescription = observer.peerConnection.getLocalDescription();
             WritableMap sdpInfo = Arguments.createMap();
             if (localDescription != null) {
                sdpInfo.putString("type", localDescription.type.canonicalForm());
                sdpInfo.putString("sdp", localDescription.description);
             }
             event.putMap("sdp", sdpInfo);
-            observer.i.sendEvent("peerConnectionGotICECandidate", event);
+            observer.webRTCModule.sendEvent("peerConnectionGotICECandidate", event);
             return;
          }
          case 4: {
             PeerConnectionObserver observer = (PeerConnectionObserver) this.payload;
             PeerConnection.IceGatheringState gatheringState = (PeerConnection.IceGatheringState) this.extra;
             WritableMap event = Arguments.createMap();
-            event.putInt("pcId", observer.b);
+            event.putInt("pcId", observer.id);
             switch (gatheringState) {
                case NEW:
                   state = "new";
@@ -230,7 +230,7 @@ public final class EventDispatchTask implements Runnable {
             event.putString("iceGatheringState", state);
             // The sdp is added only once gathering is complete.
             if (gatheringState == PeerConnection.IceGatheringState.COMPLETE) {
-               SessionDescription localDescription = observer.d.getLocalDescription();
+               SessionDescription localDescription = observer.peerConnection.getLocalDescription();
                WritableMap sdpInfo = Arguments.createMap();
                if (localDescription != null) {
                   sdpInfo.putString("type", localDescription.type.canonicalForm());
@@ -238,11 +238,11 @@ public final class EventDispatchTask implements Runnable {
                }
                event.putMap("sdp", sdpInfo);
             }
-            observer.i.sendEvent("peerConnectionIceGatheringChanged", event);
+            observer.webRTCModule.sendEvent("peerConnectionIceGatheringChanged", event);
             return;
          }
          case 5:
-            PlayerView.a((PlayerView) this.payload, (Bitmap) this.extra);
+            PlayerView.setArtwork((PlayerView) this.payload, (Bitmap) this.extra);
             return;
          case 6:
             ((DeferredReceiver) this.payload).receive((DeferredValue) this.extra);
@@ -259,7 +259,7 @@ public final class EventDispatchTask implements Runnable {
             PendingResult result = (PendingResult) this.extra;
             Exception error = result.getError();
             if (error != null) {
-               host.g(error);
+               host.handleHostException(error);
             } else {
                Logger2.error("Required value was null.");
             }
@@ -298,7 +298,7 @@ public final class EventDispatchTask implements Runnable {
             }
          }
          case 10:
-            ReactJSScheduler.a((Runnable) this.payload, (ReactJSScheduler) this.extra);
+            ReactJSScheduler.schedule((Runnable) this.payload, (ReactJSScheduler) this.extra);
             return;
          case 11:
             ((FontLoadCallback) this.payload).onFontLoaded((Typeface) this.extra);
@@ -327,7 +327,7 @@ public final class EventDispatchTask implements Runnable {
             return;
          }
          case 13:
-            StatusBarModule.a((Activity) this.payload, (String) this.extra);
+            StatusBarModule.setStyle((Activity) this.payload, (String) this.extra);
             return;
          case 14: {
             Callable callable = (Callable) this.payload;
@@ -369,10 +369,10 @@ public final class EventDispatchTask implements Runnable {
             return;
          }
          case 16:
-            VideoFileRenderer.b((VideoFileRenderer) this.payload, (CountDownLatch) this.extra);
+            VideoFileRenderer.release((VideoFileRenderer) this.payload, (CountDownLatch) this.extra);
             return;
          case 17:
-            VideoFileRenderer.d((VideoFileRenderer) this.payload, (VideoFrame) this.extra);
+            VideoFileRenderer.renderFrame((VideoFileRenderer) this.payload, (VideoFrame) this.extra);
             return;
          case 18: {
             VideoEventDispatcher dispatcher = (VideoEventDispatcher) this.payload;
@@ -396,7 +396,7 @@ public final class EventDispatchTask implements Runnable {
             this.syncSession();
             return;
          case 21:
-            VideoSource.b((VideoSource) this.payload, (VideoFrame) this.extra);
+            VideoSource.onFrameCaptured((VideoSource) this.payload, (VideoFrame) this.extra);
             return;
          case 22: {
             LockManager manager = (LockManager) this.payload;
@@ -415,7 +415,7 @@ public final class EventDispatchTask implements Runnable {
             this.releaseWakeLock();
             return;
          case 24:
-            WebRTCModule.r((WebRTCModule) this.payload, (Callback) this.extra);
+            WebRTCModule.enumerateDevices((WebRTCModule) this.payload, (Callback) this.extra);
             return;
          case 25: {
             PeerConnection peerConnection = (PeerConnection) this.payload;

@@ -17,7 +17,7 @@ public final class Invokable implements Runnable {
         if (kind != 3) throw new IllegalStateException("Unknown kind " + kind);
         // After the push setup at application start: creating the messaging instance starts the
         // push client, so pushes arrive while no React screen runs.
-        if (ConnectionConfigurer.isReady()) FirebaseMessaging.c();
+        if (ConnectionConfigurer.isReady()) FirebaseMessaging.getInstance();
     }
 
     @Override

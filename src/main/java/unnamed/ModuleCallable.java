@@ -37,11 +37,11 @@ public final class ModuleCallable implements Callable {
         // argument as a String, so the argument type must match the kind.
         switch (kind) {
             case 0:
-                return WebRTCModule.D(module, id, (ReadableMap) argument);
+                return WebRTCModule.createPeerConnection(module, id, (ReadableMap) argument);
             case 1:
-                return WebRTCModule.t(module, id, (PeerConnection.RTCConfiguration) argument);
+                return WebRTCModule.setPeerConnectionConfiguration(module, id, (PeerConnection.RTCConfiguration) argument);
         }
 
-        return WebRTCModule.q(id, module, (String) argument);
+        return WebRTCModule.removePeerConnectionStream(id, module, (String) argument);
     }
 }

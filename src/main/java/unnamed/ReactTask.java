@@ -192,13 +192,13 @@ public final class ReactTask implements Runnable {
         switch (type) {
             case 22: {
 
-                io.livekit.reactnative.webrtc.c peerEntry =
-                        (io.livekit.reactnative.webrtc.c) this.target;
+                io.livekit.reactnative.webrtc.PeerConnectionObserver peerEntry =
+                        (io.livekit.reactnative.webrtc.PeerConnectionObserver) this.target;
 
                 WritableMap params = Arguments.createMap();
-                // The connection id sent to the script side comes from field b.
-                params.putInt("pcId", peerEntry.b);
-                peerEntry.i.sendEvent("peerConnectionOnRenegotiationNeeded", params);
+                // The connection id sent to the script side is the observer's id.
+                params.putInt("pcId", peerEntry.id);
+                peerEntry.webRTCModule.sendEvent("peerConnectionOnRenegotiationNeeded", params);
 
                 return;
             }
@@ -265,15 +265,15 @@ public final class ReactTask implements Runnable {
             }
             case 3: {
                 FabricUIManager uiManager = (FabricUIManager) ((UIManagerHolder) target).owner;
-                FabricUIManager.k(uiManager, false);
+                FabricUIManager.setMountNotificationScheduled(uiManager, false);
 
-                List startTags = FabricUIManager.i(uiManager);
+                List startTags = FabricUIManager.getMountedSurfaceTags(uiManager);
 
                 List queue = new ArrayList();
 
-                FabricUIManager.l(uiManager, queue);
+                FabricUIManager.setMountedSurfaceTags(uiManager, queue);
 
-                FabricUIManagerBinding binding = FabricUIManager.b(uiManager);
+                FabricUIManagerBinding binding = FabricUIManager.getBinding(uiManager);
 
                 if (binding == null) {
                     return;
@@ -281,7 +281,7 @@ public final class ReactTask implements Runnable {
 
                 // Mounts are reported for the start tags only when a binding exists and this check
                 // does not return early.
-                if (FabricUIManager.c(uiManager)) {
+                if (FabricUIManager.isDestroyed(uiManager)) {
                     return;
                 }
 
@@ -372,7 +372,7 @@ public final class ReactTask implements Runnable {
                 return;
             }
             case 15:
-                MessageQueueThreadImpl.Companion.a((SimpleSettableFuture) this.target);
+                MessageQueueThreadImpl.Companion.runQueueThread((SimpleSettableFuture) this.target);
                 return;
             case 0: {
                 ExternalMessage message = (ExternalMessage) this.target;
@@ -609,10 +609,10 @@ public final class ReactTask implements Runnable {
                     WeakHashMap instances = TimerRegistry.registry;
 
                     // Only managers whose holder has no tasks are reset; the others are skipped.
-                    if (LocaleUtils.getHolder(timer.p).tasks.isEmpty()) {
-                        timer.x.set(false);
-                        timer.a();
-                        timer.b();
+                    if (LocaleUtils.getHolder(timer.reactContext).tasks.isEmpty()) {
+                        timer.isRunningTasks.set(false);
+                        timer.clearFrameCallback();
+                        timer.clearIdleCallback();
                     }
                 }
 

@@ -163,15 +163,15 @@ public final class SwitchFunction implements Function1 {
                     DecryptOptions options = (DecryptOptions) objArr[2];
                     EncryptionKey key = (EncryptionKey) second;
                     SealedData sealed = (SealedData) first;
-                    javax.crypto.SecretKey secretKey = key.s;
+                    javax.crypto.SecretKey secretKey = key.secretKey;
                     try {
                         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
                         // The tag length is stored in bytes, but GCMParameterSpec takes bits, so
                         // 16 bytes becomes 128.
-                        int tagLengthBits = sealed.r.getTagLength() * 8;
+                        int tagLengthBits = sealed.config.getTagLength() * 8;
                         // The IV is the first ivLength bytes of s; with a 12-byte IV that is s[0]
                         // through s[11].
-                        ByteBuffer wrap = ByteBuffer.wrap(sealed.s, 0, sealed.r.getIvLength());
+                        ByteBuffer wrap = ByteBuffer.wrap(sealed.combined, 0, sealed.config.getIvLength());
                         wrap.getClass();
                         byte[] iv = new byte[wrap.remaining()];
                         wrap.get(iv);
@@ -186,7 +186,7 @@ public final class SwitchFunction implements Function1 {
                         }
                         // This is the same buffer case 10 returns when the tag is included, so the
                         // cipher sees the ciphertext followed by the tag.
-                        ByteBuffer encrypted = sealed.R();
+                        ByteBuffer encrypted = sealed.ciphertextWithTag();
                         ByteBuffer dst = ByteBuffer.allocate(cipher.getOutputSize(encrypted.remaining()));
                         cipher.doFinal(encrypted, dst);
                         dst.getClass();
@@ -221,7 +221,7 @@ public final class SwitchFunction implements Function1 {
                     // Without the tag, the slice skips the IV and drops the trailing tag. For a
                     // 60-byte buffer with a 12-byte IV and a 16-byte tag, this gives 32 bytes
                     // starting at offset 12.
-                    ByteBuffer data = includeTag ? sealed.R() : ByteBuffer.wrap(sealed.s, sealed.r.getIvLength(), sealed.s.length - sealed.r.getIvLength() - sealed.r.getTagLength());
+                    ByteBuffer data = includeTag ? sealed.ciphertextWithTag() : ByteBuffer.wrap(sealed.combined, sealed.config.getIvLength(), sealed.combined.length - sealed.config.getIvLength() - sealed.config.getTagLength());
                     data.getClass();
                     byte[] outputBytes = new byte[data.remaining()];
                     data.get(outputBytes);
@@ -232,7 +232,7 @@ public final class SwitchFunction implements Function1 {
                     objArr.getClass();
                     Object first = objArr[0];
                     DataFormat format = (DataFormat) objArr[1];
-                    ByteBuffer data2 = ByteBuffer.wrap(((SealedData) first).s, 0, ((SealedData) first).r.getIvLength());
+                    ByteBuffer data2 = ByteBuffer.wrap(((SealedData) first).combined, 0, ((SealedData) first).config.getIvLength());
                     data2.getClass();
                     byte[] ivBytes = new byte[data2.remaining()];
                     data2.get(ivBytes);
@@ -245,7 +245,7 @@ public final class SwitchFunction implements Function1 {
                     DataFormat format = (DataFormat) objArr[1];
                     // The tag is the final tagLength bytes; in a 60-byte buffer with a 16-byte tag
                     // it starts at offset 44.
-                    ByteBuffer wrap2 = ByteBuffer.wrap(((SealedData) first).s, ((SealedData) first).s.length - ((SealedData) first).r.getTagLength(), ((SealedData) first).r.getTagLength());
+                    ByteBuffer wrap2 = ByteBuffer.wrap(((SealedData) first).combined, ((SealedData) first).combined.length - ((SealedData) first).config.getTagLength(), ((SealedData) first).config.getTagLength());
                     wrap2.getClass();
                     byte[] tagBytes = new byte[wrap2.remaining()];
                     wrap2.get(tagBytes);
@@ -256,7 +256,7 @@ public final class SwitchFunction implements Function1 {
                     objArr.getClass();
                     Object first = objArr[0];
                     DataFormat format = (DataFormat) objArr[1];
-                    ByteBuffer wrap3 = ByteBuffer.wrap(((SealedData) first).s);
+                    ByteBuffer wrap3 = ByteBuffer.wrap(((SealedData) first).combined);
                     wrap3.getClass();
                     // This is the full combined buffer: IV, ciphertext and tag together.
                     Object result3 = wrap3.array();
@@ -273,19 +273,19 @@ public final class SwitchFunction implements Function1 {
                     objArr.getClass();
                     Object first = objArr[0];
                     // These three return byte counts: the total, the IV and the tag.
-                    return ((SealedData) first).s.length;
+                    return ((SealedData) first).combined.length;
                 }
                 case 16: {
                     Object[] objArr = (Object[]) arg0;
                     objArr.getClass();
                     Object first = objArr[0];
-                    return ((SealedData) first).r.getIvLength();
+                    return ((SealedData) first).config.getIvLength();
                 }
                 case 17: {
                     Object[] objArr = (Object[]) arg0;
                     objArr.getClass();
                     Object first = objArr[0];
-                    return ((SealedData) first).r.getTagLength();
+                    return ((SealedData) first).config.getTagLength();
                 }
                 case 18: {
                     // Builds a SealedData from an IV, a ciphertext and an optional tag. The
@@ -304,18 +304,18 @@ public final class SwitchFunction implements Function1 {
                         reifiedType.resolve(Integer.TYPE);
                         // An integer tag gives the length of a tag that is already at the end of
                         // the ciphertext.
-                        if (tag.b(1)) {
+                        if (tag.is(1)) {
                             reifiedType.resolve(Integer.TYPE);
-                            int intValue = ((Number) tag.a(1)).intValue();
+                            int intValue = ((Number) tag.get(1)).intValue();
                             return new SealedData(iv, ciphertext, intValue);
                         }
                     }
                     if (tag != null) {
                         ClassResolver reifiedType = ReflectionHolder.factory;
                         reifiedType.resolve(byte[].class);
-                        if (tag.b(0)) {
+                        if (tag.is(0)) {
                             reifiedType.resolve(byte[].class);
-                            byte[] selectedTag = (byte[]) tag.a(0);
+                            byte[] selectedTag = (byte[]) tag.get(0);
                             int ciphertextSize = ciphertext.length;
                             int tagSize = selectedTag.length;
                             // The separate tag is appended after the ciphertext so that
@@ -345,7 +345,7 @@ public final class SwitchFunction implements Function1 {
                     Object[] arr = (Object[]) arg0;
                     arr.getClass();
                     Object first = arr[0];
-                    byte[] raw = ((EncryptionKey) first).s.getEncoded();
+                    byte[] raw = ((EncryptionKey) first).secretKey.getEncoded();
                     raw.getClass();
                     return raw;
                 }
@@ -354,7 +354,7 @@ public final class SwitchFunction implements Function1 {
                     arr.getClass();
                     Object first = arr[0];
                     KeyEncoding enc = (KeyEncoding) arr[1];
-                    byte[] encoded = ((EncryptionKey) first).s.getEncoded();
+                    byte[] encoded = ((EncryptionKey) first).secretKey.getEncoded();
                     encoded.getClass();
                     enc.getClass();
                     switch (enc) {
@@ -393,7 +393,7 @@ public final class SwitchFunction implements Function1 {
                     Object[] arr = (Object[]) arg0;
                     arr.getClass();
                     Object first = arr[0];
-                    return ((EncryptionKey) first).r;
+                    return ((EncryptionKey) first).keySize;
                 }
                 case 24: {
                     Object[] arr = (Object[]) arg0;
@@ -417,12 +417,12 @@ public final class SwitchFunction implements Function1 {
                     either.getClass();
                     byte[] raw;
                     decoded: {
-                        if (either.b(0)) {
+                        if (either.is(0)) {
                             resolver.resolve(byte[].class);
-                            raw = (byte[]) either.a(0);
+                            raw = (byte[]) either.get(0);
                         } else {
                             resolver.resolve(String.class);
-                            String text = (String) either.a(1);
+                            String text = (String) either.get(1);
                             if (enc == null) {
                                 throw new CryptoException("'encoding' argument must be provided for string input");
                             }
@@ -587,7 +587,7 @@ public final class SwitchFunction implements Function1 {
                     // becomes 0.
                     long positionMs = (long) (seconds * 1000.0d);
                     AudioPlaylist audioPlaylist = (AudioPlaylist) first;
-                    AudioPlayer audioPlayer = (AudioPlayer) ((ExoPlayer) audioPlaylist.r);
+                    AudioPlayer audioPlayer = (AudioPlayer) ((ExoPlayer) audioPlaylist.player);
                     audioPlayer.seekTo(positionMs);
                     return Unit.INSTANCE;
                 }
@@ -595,14 +595,14 @@ public final class SwitchFunction implements Function1 {
                     Object[] arr = (Object[]) arg0;
                     arr.getClass();
                     Object first = arr[0];
-                    return ((AudioPlaylist) first).e0().getValue();
+                    return ((AudioPlaylist) first).getStatus().getValue();
                 }
                 // Any opcode not listed above lands here.
                 default: {
                     Object[] arr = (Object[]) arg0;
                     arr.getClass();
                     Object first = arr[0];
-                    return ((AudioPlaylist) first).v;
+                    return ((AudioPlaylist) first).currentIndex;
                 }
             }
         }

@@ -13,7 +13,7 @@ public class PlayerView extends FrameLayout {
     }
 
     /** Sets the artwork and redraws. */
-    public static void a(PlayerView view, Bitmap artwork) {
+    public static void setArtwork(PlayerView view, Bitmap artwork) {
         view.artwork = artwork;
         view.invalidate();
     }

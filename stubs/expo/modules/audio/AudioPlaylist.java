@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-/** A playlist: its player (r), its current index (v) and its status flow (e0). */
+/** A playlist: its player, its current index and its status flow. */
 public class AudioPlaylist {
-    public ExoPlayer r;
-    public Object v;
+    public ExoPlayer player;
+    public Object currentIndex;
     private final MutableStateFlow<Object> status = StateFlowKt.MutableStateFlow(null);
 
-    public StateFlow<Object> e0() {
+    public StateFlow<Object> getStatus() {
         return status;
     }
 }

@@ -8,7 +8,7 @@ public class VideoFileRenderer {
     private boolean released;
 
     /** Releases the renderer on its thread, then lets the waiting caller go on. */
-    public static void b(VideoFileRenderer renderer, CountDownLatch latch) {
+    public static void release(VideoFileRenderer renderer, CountDownLatch latch) {
         synchronized (renderer) {
             renderer.released = true;
         }
@@ -16,7 +16,7 @@ public class VideoFileRenderer {
     }
 
     /** Renders one frame unless released. */
-    public static void d(VideoFileRenderer renderer, VideoFrame frame) {
+    public static void renderFrame(VideoFileRenderer renderer, VideoFrame frame) {
         synchronized (renderer) {
             if (!renderer.released) {
                 renderer.frameCount++;

@@ -4,7 +4,7 @@ package livekit.org.webrtc;
 public class VideoSource {
     private volatile VideoFrame lastFrame;
 
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void onFrameCaptured(VideoSource source, VideoFrame frame) {
         source.lastFrame = frame;
     }
 }

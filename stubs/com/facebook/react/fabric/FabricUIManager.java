@@ -10,23 +10,23 @@ public class FabricUIManager {
     private FabricUIManagerBinding binding;
     private boolean destroyed;
 
-    public static void k(FabricUIManager manager, boolean scheduled) {
+    public static void setMountNotificationScheduled(FabricUIManager manager, boolean scheduled) {
         manager.mountNotificationScheduled = scheduled;
     }
 
-    public static List i(FabricUIManager manager) {
+    public static List getMountedSurfaceTags(FabricUIManager manager) {
         return manager.mountedSurfaceTags;
     }
 
-    public static void l(FabricUIManager manager, List tags) {
+    public static void setMountedSurfaceTags(FabricUIManager manager, List tags) {
         manager.mountedSurfaceTags = tags;
     }
 
-    public static FabricUIManagerBinding b(FabricUIManager manager) {
+    public static FabricUIManagerBinding getBinding(FabricUIManager manager) {
         return manager.binding;
     }
 
-    public static boolean c(FabricUIManager manager) {
+    public static boolean isDestroyed(FabricUIManager manager) {
         return manager.destroyed;
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
     /** Runs the token work off the caller's thread. */
-    public final Executor f = Executors.newSingleThreadExecutor();
+    public final Executor tokenExecutor = Executors.newSingleThreadExecutor();
     private final Context context;
 
     private FirebaseMessaging(Context context) {
@@ -20,7 +20,7 @@ public final class FirebaseMessaging {
     }
 
     /** The shared instance of the default app. */
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
         return instance;
     }

@@ -11,11 +11,11 @@ public class Either<FirstType, SecondType> {
         this.index = index;
     }
 
-    public boolean b(int index) {
+    public boolean is(int index) {
         return this.index == index;
     }
 
-    public Object a(int index) {
+    public Object get(int index) {
         if (this.index != index) {
             throw new ClassCastException("Either holds alternative " + this.index + ", not " + index);
         }

@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import livekit.org.webrtc.PeerConnection;
 
 public class PeerConnectionObserver {
-    public final Map<String, Object> a = new ConcurrentHashMap<>();
-    public int b;
-    public PeerConnection d;
-    public WebRTCModule i;
+    public final Map<String, Object> dataChannels = new ConcurrentHashMap<>();
+    public int id;
+    public PeerConnection peerConnection;
+    public WebRTCModule webRTCModule;
 }

@@ -32,34 +32,34 @@ public class WebRTCModule {
     }
 
     /** Lists the media devices: there is no camera or microphone here, so the list is empty. */
-    public static void r(WebRTCModule module, Callback callback) {
+    public static void enumerateDevices(WebRTCModule module, Callback callback) {
         callback.invoke(Arguments.createArray());
     }
 
     /** Applies constraints to a track: no capture device exists, so it is rejected. */
-    public static void g(WebRTCModule module, String trackId, ReadableMap constraints, Promise promise) {
+    public static void applyConstraints(WebRTCModule module, String trackId, ReadableMap constraints, Promise promise) {
         promise.reject("E_INVALID", "No track " + trackId);
     }
 
     /** getUserMedia: no capture device exists, so the error callback gets NotFoundError. */
-    public static void z(WebRTCModule module, ReadableMap constraints, Callback success, Callback error) {
+    public static void getUserMedia(WebRTCModule module, ReadableMap constraints, Callback success, Callback error) {
         error.invoke("NotFoundError", "No capture device");
     }
 
     /** The transceivers of a connection; the stand-in connection has none. */
-    public static WritableArray S(int id, PeerConnection connection) {
+    public static WritableArray getTransceiversInfo(int id, PeerConnection connection) {
         return Arguments.createArray();
     }
 
     /** Creates the peer connection with the given id (its constraints map is not used here). */
-    public static Object D(WebRTCModule module, int id, ReadableMap constraints) {
+    public static Object createPeerConnection(WebRTCModule module, int id, ReadableMap constraints) {
         PeerConnection connection = new PeerConnection();
         module.peerConnections.put(id, connection);
         return connection;
     }
 
     /** Sets the configuration of connection id; false when there is no such connection. */
-    public static Object t(WebRTCModule module, int id, PeerConnection.RTCConfiguration configuration) {
+    public static Object setPeerConnectionConfiguration(WebRTCModule module, int id, PeerConnection.RTCConfiguration configuration) {
         PeerConnection connection = module.peerConnections.get(id);
         if (connection == null) {
             return false;
@@ -69,7 +69,7 @@ public class WebRTCModule {
     }
 
     /** Removes the stream with that id from connection id; true when it was there. */
-    public static Object q(int id, WebRTCModule module, String streamId) {
+    public static Object removePeerConnectionStream(int id, WebRTCModule module, String streamId) {
         PeerConnection connection = module.peerConnections.get(id);
         return connection != null && connection.streamIds.remove(streamId);
     }

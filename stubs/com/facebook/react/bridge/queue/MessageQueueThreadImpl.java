@@ -10,7 +10,7 @@ public class MessageQueueThreadImpl {
 
     public static final class Companion {
         /** Body of a new queue thread: prepares its looper, hands it to the starter, then loops. */
-        public void a(SimpleSettableFuture future) {
+        public void runQueueThread(SimpleSettableFuture future) {
             Looper.prepare();
             future.set(Looper.myLooper());
             Looper.loop();

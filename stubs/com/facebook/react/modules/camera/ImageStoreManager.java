@@ -18,7 +18,7 @@ public class ImageStoreManager {
     }
 
     /** Reads the image at uri and passes it Base64-encoded to success, or the error message to error. */
-    public static void a(ImageStoreManager manager, String uri, Callback success, Callback error) {
+    public static void getBase64ForUri(ImageStoreManager manager, String uri, Callback success, Callback error) {
         try (InputStream in = manager.context.getContentResolver().openInputStream(Uri.parse(uri))) {
             if (in == null) {
                 error.invoke("Could not open " + uri);

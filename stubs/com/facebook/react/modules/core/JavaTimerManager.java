@@ -7,21 +7,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class JavaTimerManager {
     /** The React context the manager belongs to. */
-    public Object p;
+    public Object reactContext;
     /** Set while headless tasks run. */
-    public final AtomicBoolean x = new AtomicBoolean();
+    public final AtomicBoolean isRunningTasks = new AtomicBoolean();
     public Choreographer.FrameCallback frameCallback;
     public boolean idleCallbackPosted;
 
     /** Stops the timers frame callback. */
-    public void a() {
+    public void clearFrameCallback() {
         if (frameCallback != null) {
             Choreographer.getInstance().removeFrameCallback(frameCallback);
         }
     }
 
     /** Stops the idle callback. */
-    public void b() {
+    public void clearIdleCallback() {
         idleCallbackPosted = false;
     }
 }

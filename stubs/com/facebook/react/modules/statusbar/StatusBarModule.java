@@ -6,7 +6,7 @@ import android.view.View;
 
 public class StatusBarModule {
     /** "dark-content" gives dark icons on a light bar; any other style light icons. */
-    public static void a(Activity activity, String style) {
+    public static void setStyle(Activity activity, String style) {
         View decorView = activity.getWindow().getDecorView();
         int flags = decorView.getSystemUiVisibility();
         if ("dark-content".equals(style)) {

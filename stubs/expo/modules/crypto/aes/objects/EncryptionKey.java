@@ -9,20 +9,20 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-/** An AES key (s) and its size (r). */
+/** An AES key and its size. */
 public class EncryptionKey {
-    public final SecretKey s;
-    public final KeySize r;
+    public final SecretKey secretKey;
+    public final KeySize keySize;
 
     public EncryptionKey(KeySize size) {
         try {
             KeyGenerator generator = KeyGenerator.getInstance("AES");
             generator.init(size.bits);
-            this.s = generator.generateKey();
+            this.secretKey = generator.generateKey();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        this.r = size;
+        this.keySize = size;
     }
 
     public EncryptionKey(byte[] raw) {
@@ -35,7 +35,7 @@ public class EncryptionKey {
         if (size == null) {
             throw new IllegalArgumentException("Invalid AES key length: " + raw.length + " bytes");
         }
-        this.s = new SecretKeySpec(raw, "AES");
-        this.r = size;
+        this.secretKey = new SecretKeySpec(raw, "AES");
+        this.keySize = size;
     }
 }

@@ -323,10 +323,10 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             finishEnable(promise, guardedEpoch, "E_PUSH_CONFIG",
                     "As notificações aguardam a configuração do Connect."); return; }
         try {
-            FirebaseMessaging.c().g();
-            FirebaseMessaging messaging = FirebaseMessaging.c();
+            FirebaseMessaging.getInstance().g();
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             TokenTaskSource source = new TokenTaskSource();
-            messaging.f.execute(new FetchTokenRunnable(2, messaging, source));
+            messaging.tokenExecutor.execute(new FetchTokenRunnable(2, messaging, source));
             source.task.addOnCompleteListener(new TokenCompleteListener(this, promise, guardedEpoch));
         } catch (Exception error) {
             finishEnable(promise, guardedEpoch, "E_PUSH_TOKEN",

@@ -32,7 +32,7 @@ public class BridgeNotificationTest extends BridgeTestBase {
     public void enableAsksPermissionThenFetchesTheToken() throws Exception {
         openApp();
         call(r -> module().synchronizeSession(S, r));
-        String token = FirebaseMessaging.c().blockingGetToken();
+        String token = FirebaseMessaging.getInstance().blockingGetToken();
         assertFields(enable(GRANTED), "pushToken", token, "granted", true, "ready", true, "enabled", false);
         assertEquals(token, app.getSharedPreferences("native-push", 0).getString("token", ""));
     }
@@ -70,6 +70,6 @@ public class BridgeNotificationTest extends BridgeTestBase {
         assertEquals("E_PUSH_REGISTRATION", call(module()::markRegistered).code);
         enable(GRANTED);
         assertFields(call(module()::markRegistered), "enabled", true);
-        assertFields(call(module()::refreshNotifications), "pushToken", FirebaseMessaging.c().blockingGetToken(), "enabled", true);
+        assertFields(call(module()::refreshNotifications), "pushToken", FirebaseMessaging.getInstance().blockingGetToken(), "enabled", true);
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 public class ReactJSScheduler {
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    public static void a(Runnable runnable, ReactJSScheduler scheduler) {
+    public static void schedule(Runnable runnable, ReactJSScheduler scheduler) {
         scheduler.executor.execute(runnable);
     }
 }

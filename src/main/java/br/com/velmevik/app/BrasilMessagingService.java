@@ -638,7 +638,7 @@ if(!"diagnostic".equals(conversation)&&
 !NotificationHelper.readSessionValue(context).isEmpty()){
 // o botão de áudio reproduz a mensagem de voz recebida mais recente.
 if(audioMessage!=null){
-var audio=new NotificationActionBuilder(2131230923,"Ouvir áudio",
+var audio=new NotificationActionBuilder(R.drawable.ic_notification_audio_play,"Ouvir áudio",
 PendingIntent.getForegroundService(context,0,NotificationAudioService.buildIntent(
 audioMessage.optLong("id"),context,conversation,room.optString("generation"),
 "audio-play"),PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT));

@@ -12,7 +12,7 @@ open class NativeMainActivity : BaseReactActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Apply the theme before super.onCreate
-        setTheme(2131951623)
+        setTheme(R.style.AppTheme)
         // Passing null instead of savedInstanceState means no saved state is restored on
         // recreation.
         super.onCreate(null)

@@ -527,9 +527,9 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     }
 
     @ReactMethod
-    public void readAgendaContacts(String teamLead, Promise promise) {
+    public void readAgendaContacts(String requestId, Promise promise) {
         long guardedEpoch = epoch;
-        AGENDA_IO.execute(new BridgeTask(guardedEpoch, this, promise, teamLead));
+        AGENDA_IO.execute(new BridgeTask(guardedEpoch, this, promise, requestId));
     }
 
     /**
@@ -537,8 +537,8 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      * result is checked again after the loop, because the screen can leave the foreground while
      * contacts are being read.
      */
-    private void readContactsInternal(String teamLead, long guardedEpoch, Promise promise) {
-        if (!validId(teamLead) || epoch != guardedEpoch || !locationForeground()) {
+    private void readContactsInternal(String requestId, long guardedEpoch, Promise promise) {
+        if (!validId(requestId) || epoch != guardedEpoch || !locationForeground()) {
             promise.reject("E_AGENDA_UNAVAILABLE", "Abra Encontrar pessoas para consultar a agenda."); return; }
         if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             promise.reject("E_AGENDA_PERMISSION", "Permita o acesso aos contatos para importar a agenda."); return; }
@@ -587,30 +587,30 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     }
 
     @ReactMethod
-    public void getCurrentLocation(String teamLead, Promise promise) {
+    public void getCurrentLocation(String requestId, Promise promise) {
         long guardedEpoch = epoch;
-        UiThreadUtil.runOnUiThread(new BridgeTask(this, guardedEpoch, promise, teamLead, 0));
+        UiThreadUtil.runOnUiThread(new BridgeTask(this, guardedEpoch, promise, requestId, 0));
     }
 
     @ReactMethod
-    public void cancelCurrentLocation(String teamLead, Promise promise) {
-        UiThreadUtil.runOnUiThread(new DispatchTask(this, teamLead, promise, 2));
+    public void cancelCurrentLocation(String requestId, Promise promise) {
+        UiThreadUtil.runOnUiThread(new DispatchTask(this, requestId, promise, 2));
     }
 
     /**
      * The request id must be 1 to 128 characters from A-Z, a-z, 0-9, '_' and '-'. Only one
      * location request may be active.
      */
-    private void startLocationRequest(long guardedEpoch, Promise promise, String teamLead) {
+    private void startLocationRequest(long guardedEpoch, Promise promise, String requestId) {
         if (invalidated || epoch != guardedEpoch) { promise.reject("E_SESSION_CHANGED", "O acesso foi alterado."); return; }
         PromiseCallback callback = new PromiseCallback(this, guardedEpoch, promise);
         LocationProviders providers = foregroundLocation.providers;
-        if (teamLead == null || !teamLead.matches("[A-Za-z0-9_-]{1,128}")) {
+        if (requestId == null || !requestId.matches("[A-Za-z0-9_-]{1,128}")) {
             promise.reject("E_LOCATION_REQUEST", "Solicitação de localização inválida."); return; }
         if (foregroundLocation.activeRequest != null) {
             promise.reject("E_LOCATION_BUSY",
                     "Aguarde a localização anterior ou cancele antes de tentar novamente."); return; }
-        LocationRequest request = new LocationRequest(foregroundLocation, teamLead, callback);
+        LocationRequest request = new LocationRequest(foregroundLocation, requestId, callback);
         LocationUpdateListener listener = (LocationUpdateListener) request.listener;
         // Set active before the permission check so the permission flow and fail() can find and
         // finish this request. If ensurePermission returns false, the request is left for that
@@ -665,9 +665,9 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      * Cancels only when the id matches the active request. The promise always resolves null, even
      * when nothing was cancelled.
      */
-    private void cancelLocationRequest(String teamLead, Promise promise) {
+    private void cancelLocationRequest(String requestId, Promise promise) {
         LocationRequest active = foregroundLocation.activeRequest;
-        if (active != null && ((String) active.requestId).equals(teamLead))
+        if (active != null && ((String) active.requestId).equals(requestId))
             foregroundLocation.fail(active, "E_LOCATION_CANCELLED", "A solicitação de localização foi cancelada.");
         promise.resolve(null);
     }

@@ -27,7 +27,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.LifecycleState;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -544,7 +543,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             promise.reject("E_AGENDA_PERMISSION", "Permita o acesso aos contatos para importar a agenda."); return; }
         try {
             WritableArray contacts = Arguments.createArray();
-            for (PermissionItem contact : (ArrayList<PermissionItem>) ContentQuery.readContacts(
+            for (PermissionItem contact : ContentQuery.readContacts(
                     context.getContentResolver(), () -> !invalidated && epoch == guardedEpoch)) {
                 WritableMap item = Arguments.createMap();
                 item.putString("contactId", contact.contactId);
@@ -611,13 +610,13 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             promise.reject("E_LOCATION_BUSY",
                     "Aguarde a localização anterior ou cancele antes de tentar novamente."); return; }
         LocationRequest request = new LocationRequest(foregroundLocation, requestId, callback);
-        LocationUpdateListener listener = (LocationUpdateListener) request.listener;
+        LocationUpdateListener listener = request.listener;
         // Set active before the permission check so the permission flow and fail() can find and
         // finish this request. If ensurePermission returns false, the request is left for that
         // flow to settle.
         foregroundLocation.activeRequest = request;
         if (!foregroundLocation.ensurePermission(request)) return;
-        LocationManager manager = (LocationManager) providers.locationManager;
+        LocationManager manager = providers.locationManager;
         if (manager == null) {
             foregroundLocation.fail(request, "E_LOCATION_UNAVAILABLE",
                     "Este aparelho não disponibilizou a localização."); return; }
@@ -632,18 +631,18 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             if (providers.isProviderEnabled("network")) {
                 try {
                     request.networkActive = true;
-                    ((LocationManager) providers.locationManager)
+                    providers.locationManager
                             .requestLocationUpdates("network", 0L, 0.0F, listener, Looper.getMainLooper());
                 } catch (IllegalArgumentException error) { request.networkActive = false; }
             }
             // Registering the network listener can end the request before this point. If it is no
             // longer the active one, GPS must not be started for it.
             if (foregroundLocation.activeRequest != request) return;
-            if (((Context) providers.context).checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            if (providers.context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED && providers.isProviderEnabled("gps")) {
                 try {
                     request.gpsActive = true;
-                    ((LocationManager) providers.locationManager)
+                    providers.locationManager
                             .requestLocationUpdates("gps", 0L, 0.0F, listener, Looper.getMainLooper());
                 } catch (IllegalArgumentException error) { request.gpsActive = false; }
             }
@@ -667,7 +666,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      */
     private void cancelLocationRequest(String requestId, Promise promise) {
         LocationRequest active = foregroundLocation.activeRequest;
-        if (active != null && ((String) active.requestId).equals(requestId))
+        if (active != null && active.requestId.equals(requestId))
             foregroundLocation.fail(active, "E_LOCATION_CANCELLED", "A solicitação de localização foi cancelada.");
         promise.resolve(null);
     }

@@ -272,7 +272,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             }
             // Android 13 (API 33) and later need the POST_NOTIFICATIONS runtime permission. Older
             // versions skip straight to fetching the token.
-            if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (!(activity instanceof PermissionRequester)) {
                     finishEnable(promise, guardedEpoch, "E_PERMISSION_ACTIVITY",
@@ -621,7 +621,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
             foregroundLocation.fail(request, "E_LOCATION_UNAVAILABLE",
                     "Este aparelho não disponibilizou a localização."); return; }
         try {
-            if (Build.VERSION.SDK_INT >= 28 ? !manager.isLocationEnabled()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? !manager.isLocationEnabled()
                     : !providers.isProviderEnabled("network") && !providers.isProviderEnabled("gps")) {
                 foregroundLocation.fail(request, "E_LOCATION_DISABLED",
                         "Ative a localização do aparelho e tente novamente."); return; }
@@ -746,7 +746,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
         NotificationChannel calls = manager == null ? null :
                 manager.getNotificationChannel("connect-incoming-calls-v1");
         boolean granted = manager != null && manager.areNotificationsEnabled() &&
-                (Build.VERSION.SDK_INT < 33 || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
                         == PackageManager.PERMISSION_GRANTED);
         WritableMap status = Arguments.createMap();
         status.putString("pushToken", preferences().getString("token", ""));

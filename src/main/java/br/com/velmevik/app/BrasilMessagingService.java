@@ -85,10 +85,10 @@ return unread == null ? Math.max(0, room.optInt("count")) : unread.length();
 /**
  * atualiza o avatar de uma conversa já exibida na notificação nativa.
  */
-public static synchronized void updateRoomAvatar(Context context, String conversation, String port,
+public static synchronized void updateRoomAvatar(Context context, String conversation, String token,
 		String generation, String avatar) {
 if(context.getSharedPreferences("native-push",Context.MODE_PRIVATE).getBoolean("enabled", false)
-&&port.equals(NotificationHelper.readSessionValue(context))) {
+&&token.equals(NotificationHelper.readSessionValue(context))) {
 try{
 var rooms=loadRooms(context);
 var room = rooms.optJSONObject(conversation);
@@ -121,11 +121,11 @@ updateSummaryIfPresent(context,rooms);
 /**
  * guarda a imagem de uma mensagem que ainda não tinha arquivo e atualiza a notificação.
  */
-public static synchronized void attachMessageImage(Context context, String conversation, String port,
+public static synchronized void attachMessageImage(Context context, String conversation, String token,
 		String generation, long messageId, byte[] data, boolean png) {
 // hasPendingImage runs under the same class lock as this method, so the message it found is still
 // in the stored list below.
-if(!hasPendingImage(messageId, context, conversation, port, generation)) return;
+if(!hasPendingImage(messageId, context, conversation, token, generation)) return;
 try {
 var rooms=loadRooms(context);
 var room=rooms.getJSONObject(conversation);
@@ -145,9 +145,9 @@ postConversationNotification(context,conversation,room,true);
 /**
  * aplica os dados de prévia recebidos do servidor às mensagens de uma notificação ativa.
  */
-public static synchronized void applyRoomUpdate(Context context, String conversation, String port,
+public static synchronized void applyRoomUpdate(Context context, String conversation, String token,
 		String generation, JSONObject update) {
-if(!isNotificationActive(context,conversation,generation,port)) return;
+if(!isNotificationActive(context,conversation,generation,token)) return;
 try{
 var rooms=loadRooms(context);
 var room=rooms.getJSONObject(conversation);
@@ -222,8 +222,8 @@ return PendingIntent.getBroadcast(context,0,new Intent(context,NotificationActio
 }
 
 public static synchronized void setReplyError(Context context,String conversation,String generation,
-		String port,String error){
-if(!isReplyAllowed(context,conversation,generation,port))return;
+		String token,String error){
+if(!isReplyAllowed(context,conversation,generation,token))return;
 try{
 var rooms=loadRooms(context);
 var room=rooms.getJSONObject(conversation);
@@ -318,12 +318,12 @@ if(message!=null&&!message.optBoolean("self"))return message.optString("senderAv
 }return avatar;
 }
 
-public static synchronized boolean isReplyAllowed(Context context,String conversation,String generation,String port){
+public static synchronized boolean isReplyAllowed(Context context,String conversation,String generation,String token){
 var rooms=loadRooms(context);var room=rooms.optJSONObject(conversation);
-// requires a non-empty generation equal to the stored one, a non-empty port equal to the session
+// requires a non-empty generation equal to the stored one, a non-empty token equal to the session
 // value, and native push enabled.
 return room!=null&&generation!=null&&!generation.isEmpty()&&generation.equals(room.optString("generation"))
-&&!port.isEmpty()&&port.equals(NotificationHelper.readSessionValue(context))
+&&!token.isEmpty()&&token.equals(NotificationHelper.readSessionValue(context))
 &&context.getSharedPreferences("native-push",Context.MODE_PRIVATE).getBoolean("enabled",false);
 }
 
@@ -475,8 +475,8 @@ return false;
 
 /** indica se a notificação ainda espera o arquivo de uma imagem. */
 public static synchronized boolean hasPendingImage(long messageId,Context context,
-		String conversation,String port,String generation){
-if(!isNotificationActive(context,conversation,generation,port))return false;
+		String conversation,String token,String generation){
+if(!isNotificationActive(context,conversation,generation,token))return false;
 // isNotificationActive already required the room to exist, so optJSONObject is not null here; both
 // run under the same class lock.
 var messages=loadRooms(context).optJSONObject(conversation).optJSONArray("messages");
@@ -516,23 +516,23 @@ new Intent(context,NativeMainActivity.class).setData(Uri.parse("cpa://open/"+con
 PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
 }
 
-public static synchronized ArrayList<String> listPreviewConversations(Context context,String port){
+public static synchronized ArrayList<String> listPreviewConversations(Context context,String token){
 var ids=new ArrayList<String>();var rooms=loadRooms(context);var iterator=rooms.keys();
 // "diagnostic" is never offered for preview fetching.
-while(iterator.hasNext()){var id=iterator.next();if(!"diagnostic".equals(id)&&buildPreviewPayload(context,id,port)!=null)ids.add(id);}
+while(iterator.hasNext()){var id=iterator.next();if(!"diagnostic".equals(id)&&buildPreviewPayload(context,id,token)!=null)ids.add(id);}
 return ids;
 }
 
-public static boolean isNotificationActive(Context context,String conversation,String generation,String port){
-if(!isReplyAllowed(context,conversation,generation,port))return false;
+public static boolean isNotificationActive(Context context,String conversation,String generation,String token){
+if(!isReplyAllowed(context,conversation,generation,token))return false;
 for(var active:context.getSystemService(NotificationManager.class).getActiveNotifications())
 if(conversation.equals(active.getTag())&&active.getId()==1)return true;
 return false;
 }
 
-public static synchronized JSONObject buildPreviewPayload(Context context,String conversation,String port){
+public static synchronized JSONObject buildPreviewPayload(Context context,String conversation,String token){
 try{var room=loadRooms(context).optJSONObject(conversation);
-if(room==null||!isNotificationActive(context,conversation,room.optString("generation"),port))return null;
+if(room==null||!isNotificationActive(context,conversation,room.optString("generation"),token))return null;
 var ids=new JSONArray();var messages=room.getJSONArray("messages");
 // walks newest first and collects at most 8 remote ids still lacking a version 3 preview or a
 // cached image; null means nothing to fetch.
@@ -723,9 +723,9 @@ actImage.contextual=true;actImage.authenticationRequired=true;builder.addAction(
 context.getSystemService(NotificationManager.class).notify(conversation,1,builder.build());
 }
 
-public static synchronized void appendSelfReply(Context context,String conversation,String generation,String port,
+public static synchronized void appendSelfReply(Context context,String conversation,String generation,String token,
 		long lastId,long messageId,String text,String clientId)throws JSONException{
-if(!isReplyAllowed(context,conversation,generation,port))return;
+if(!isReplyAllowed(context,conversation,generation,token))return;
 var rooms=loadRooms(context);var room=rooms.getJSONObject(conversation);
 var messages=room.getJSONArray("messages");
 var source=room.optJSONArray("unreadIds");
@@ -901,8 +901,8 @@ if(SocialNotifications.isSocialKind(kind)){String storyKind=(String)data.get("ki
 // a story is scheduled only with a UUID-shaped post id, positive created time and id, an unexpired
 // "expires" and a non-empty session matching the recipient hash; a null from claim skips
 // scheduling.
-if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber((String)data.get("expires"))>System.currentTimeMillis()){String port=NotificationHelper.readSessionValue(this);if(!port.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(port,(String)data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
-port).put("storyPost",post).put("storyEvent",version).put("storyCreated",created));if(payload!=null&&!payload.isEmpty())SocialNotifications.schedule(this,key,created,version,port,payload);}catch(Exception ignored){}}}}else if(!"operation".equals(kind)&&!"call".equals(kind)){
+if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber((String)data.get("expires"))>System.currentTimeMillis()){String token=NotificationHelper.readSessionValue(this);if(!token.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(token,(String)data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
+token).put("storyPost",post).put("storyEvent",version).put("storyCreated",created));if(payload!=null&&!payload.isEmpty())SocialNotifications.schedule(this,key,created,version,token,payload);}catch(Exception ignored){}}}}else if(!"operation".equals(kind)&&!"call".equals(kind)){
 // every kind other than operation and call also schedules the preview job and a sync of the
 // conversation.
 NotificationPreviewJob.scheduleJob(this);PreviewFetcher.syncConversation(this,(String)data.get("conversation"));}

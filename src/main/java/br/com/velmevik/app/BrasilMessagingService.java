@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
@@ -237,8 +236,7 @@ public static synchronized void clearAllNotifications(Context context){
 context.getSystemService(NotificationManager.class).cancel(2311);
 NotificationAudioService.stopPlayback(context);NotificationVoiceReplyService.dismiss(context);
 NotificationVoiceReplyUploadJob.cancelAllUploads(context);
-int previewJobId=NotificationPreviewJob.JOB_ID;
-context.getSystemService(JobScheduler.class).cancel(2310);
+context.getSystemService(JobScheduler.class).cancel(NotificationPreviewJob.JOB_ID);
 // each preview file's read grant is revoked before the file is deleted.
 var previews=new File(context.getCacheDir(),"notification-previews").listFiles();
 if(previews!=null)for(var file:previews){
@@ -279,7 +277,7 @@ var ids=new long[messages.length()];
 for(int i=0;i<ids.length;i++)ids[i]=messages.getJSONObject(i).optBoolean("self")?0:messages.getJSONObject(i).optLong("id");
 // ids stays parallel to messages because keptIndexes index into it; self messages are given id 0.
 var result=ReadTrim.compute(ids,thru,isBubbleActive(context,conversation));
-for(int index:(int[])result.keptIndexes)next.put(messages.getJSONObject(index));
+for(int index:result.keptIndexes)next.put(messages.getJSONObject(index));
 int unreadCount=result.unreadCount;
 // quando unreadIds existe, a contagem passa a ser a dos ids ainda não lidos.
 var unread=room.optJSONArray("unreadIds");
@@ -784,7 +782,7 @@ var messages=room.getJSONArray("messages");
 // exactly one room counted.
 onlyTitle=room.getString("title");
 onlyAvatar=getNotificationAvatar(room);
-if(messages.length()>0)((ArrayList)inbox.lines).add(NotificationBuilder.limitText(
+if(messages.length()>0)inbox.lines.add(NotificationBuilder.limitText(
 onlyTitle+": "+messages.getJSONObject(messages.length()-1).getString("text")));
 onlyConversation=conversation;
 }
@@ -837,7 +835,7 @@ if(getSharedPreferences("native-push",MODE_PRIVATE).getBoolean("enabled",false)&
 (Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU||
 checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED)&&
 MediaGalleryHelper.matchesRecipientHash(NotificationHelper.readSessionValue(this),(String)data.get("recipientHash"))){
-if("call".equals(data.get("kind"))){Handler handler=CallNotifier.mainHandler;synchronized(CallNotifier.class){CallNotifier.handleIncomingPush(this,data,false);}}else if("operation".equals(data.get("kind")))
+if("call".equals(data.get("kind"))){synchronized(CallNotifier.class){CallNotifier.handleIncomingPush(this,data,false);}}else if("operation".equals(data.get("kind")))
 OperationNotificationHelper.handleOperationPush(this,data);
 else if(SocialNotifications.isSocialKind((String)data.get("kind")))SocialNotifications.show(this,data);
 else{

@@ -157,9 +157,9 @@ var photo=update.optString("roomPhoto");
 // uma foto não vazia só é aceita se puder ser decodificada.
 var accepted=photo.isEmpty();
 if(!accepted){
-var accepted_avatar=AvatarLoader.decodeJpegDataUri(photo);
-accepted=accepted_avatar!=null;
-if(accepted) accepted_avatar.recycle();
+var decoded=AvatarLoader.decodeJpegDataUri(photo);
+accepted=decoded!=null;
+if(accepted) decoded.recycle();
 }
 if(accepted){
 room.put("avatar",photo);AppHelpers.saveRoomPhoto(context,conversation,photo);}
@@ -596,21 +596,20 @@ if(uri!=null){message.dataMimeType=item.optString("imageMime","image/jpeg");mess
 style.messages.add(message);
 if(style.messages.size()>25)style.messages.remove(0);
 }
-var latestPlayableAudio=room.optJSONArray("messages");
-JSONObject audioMetadata=null;
+var allMessages=room.optJSONArray("messages");
+JSONObject audioMessage=null;
 // the audio action uses the newest remote playable message in the whole list, not only the ten
 // shown.
-for(int index=latestPlayableAudio==null?-1:latestPlayableAudio.length()-1;index>=0;index--){
-var candidate=latestPlayableAudio.optJSONObject(index);
+for(int index=allMessages==null?-1:allMessages.length()-1;index>=0;index--){
+var candidate=allMessages.optJSONObject(index);
 if(candidate!=null&&!candidate.optBoolean("self")&&candidate.optBoolean("audio")){
-audioMetadata=candidate;
+audioMessage=candidate;
 break;
 }
 }
-var audioMessage=audioMetadata;
 var lastId=room.optLong("lastId");
 var builder=new NotificationBuilder(context,"connect-messages-v2");
-var external=builder.notification;external.icon=R.drawable.ic_stat_connect;
+var notification=builder.notification;notification.icon=R.drawable.ic_stat_connect;
 builder.contentTitle=NotificationBuilder.limitText(room.getString("title"));builder.setStyle(style);builder.number=getUnreadCount(room);
 builder.groupKey="cpa-conversations";
 builder.groupAlertBehavior=2;
@@ -619,8 +618,8 @@ builder.setFlag(Notification.FLAG_AUTO_CANCEL,true);builder.contentIntent=openCo
 builder.category="msg";builder.visibility=0;builder.priority=1;
 // messages must not be empty here, because index -1 throws; markMessagesRead always keeps at least
 // one message for this reason.
-external.when=messages.getJSONObject(messages.length()-1).getLong("time");
-external.deleteIntent=createActionIntent(context,conversation,"dismiss",lastId);
+notification.when=messages.getJSONObject(messages.length()-1).getLong("time");
+notification.deleteIntent=createActionIntent(context,conversation,"dismiss",lastId);
 // alertOnce also makes the notification silent; onMessageReceived passes false so new messages
 // alert.
 builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE,alertOnce);builder.silent=alertOnce;

@@ -612,10 +612,10 @@ var builder=new NotificationBuilder(context,"connect-messages-v2");
 var notification=builder.notification;notification.icon=R.drawable.ic_stat_connect;
 builder.contentTitle=NotificationBuilder.limitText(room.getString("title"));builder.setStyle(style);builder.number=getUnreadCount(room);
 builder.groupKey="cpa-conversations";
-builder.groupAlertBehavior=2;
+builder.groupAlertBehavior=Notification.GROUP_ALERT_CHILDREN;
 builder.setFlag(Notification.FLAG_AUTO_CANCEL,true);builder.contentIntent=openConversationIntent(context,
 "diagnostic".equals(conversation)?"inbox":conversation);
-builder.category="msg";builder.visibility=0;builder.priority=1;
+builder.category=Notification.CATEGORY_MESSAGE;builder.visibility=Notification.VISIBILITY_PRIVATE;builder.priority=Notification.PRIORITY_HIGH;
 // messages must not be empty here, because index -1 throws; markMessagesRead always keeps at least
 // one message for this reason.
 notification.when=messages.getJSONObject(messages.length()-1).getLong("time");
@@ -648,7 +648,7 @@ var results=new Bundle();
 var input=new ReplyInput("reply","Responder",null,true,
 NO_FLAGS,results,replyInputs);
 if(act.remoteInputs==null)act.remoteInputs=new ArrayList<>();act.remoteInputs.add(input);
-act.semanticAction=1;act.allowGeneratedReplies=false;
+act.semanticAction=Notification.Action.SEMANTIC_ACTION_REPLY;act.allowGeneratedReplies=false;
 builder.addAction(act.build());
 var roomForVoice=loadRooms(context).optJSONObject(conversation);
 var voiceIntent=NotificationVoiceReplyService.buildRecordIntent(context,conversation,
@@ -669,12 +669,12 @@ builder.addAction(voiceAction.build());
 if(audioMessage==null){
 var actRead=new NotificationActionBuilder(0,"Marcar como lida",
 createActionIntent(context,conversation,"read",lastId));
-actRead.semanticAction=2;
+actRead.semanticAction=Notification.Action.SEMANTIC_ACTION_MARK_AS_READ;
 builder.addAction(actRead.build());
 }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
 var actRead=new NotificationActionBuilder(android.R.drawable.ic_menu_view,"Marcar como lida",
 createActionIntent(context,conversation,"read",lastId));
-actRead.semanticAction=2;
+actRead.semanticAction=Notification.Action.SEMANTIC_ACTION_MARK_AS_READ;
 actRead.contextual=true;
 builder.addAction(actRead.build());
 }
@@ -692,7 +692,7 @@ if(TextUtils.isEmpty(shortcutId))
 throw new NullPointerException("Bubble requires a non-null shortcut id");
 int desiredHeight=Math.max(640,0);
 // sem mensagens contadas, o balão suprime a notificação.
-int flags=room.optInt("count")!=0?0:2;
+int flags=room.optInt("count")!=0?0:Notification.BubbleMetadata.FLAG_SUPPRESS_NOTIFICATION;
 var bubble=new BubbleSettings();
 bubble.intent=null;bubble.deleteIntent=null;
 bubble.desiredHeight=desiredHeight;bubble.desiredHeightResId=0;
@@ -801,11 +801,11 @@ var summary=builder.notification;summary.icon=R.drawable.ic_stat_connect;builder
 builder.contentTitle=NotificationBuilder.limitText("Connect");builder.setLargeIcon(summaryAvatar);builder.subText=NotificationBuilder.limitText(text);
 builder.contentText=NotificationBuilder.limitText(text);inbox.bigContentTitle=NotificationBuilder.limitText(text);
 inbox.summaryText=NotificationBuilder.limitText(text);inbox.summaryTextSet=true;
-builder.setStyle(inbox);builder.groupKey="cpa-conversations";builder.groupSummary=true;builder.groupAlertBehavior=2;
+builder.setStyle(inbox);builder.groupKey="cpa-conversations";builder.groupSummary=true;builder.groupAlertBehavior=Notification.GROUP_ALERT_CHILDREN;
 builder.silent=true;
 builder.number=totalUnread;
 builder.contentIntent=openConversationIntent(context,"inbox");
-builder.setFlag(Notification.FLAG_AUTO_CANCEL,true);builder.visibility=0;
+builder.setFlag(Notification.FLAG_AUTO_CANCEL,true);builder.visibility=Notification.VISIBILITY_PRIVATE;
 manager.notify(1001,builder.build());
 }
 

@@ -690,7 +690,7 @@ builder.shortcutId=shortcutId;
 builder.setFlag(Notification.FLAG_AUTO_CANCEL,false);
 if(TextUtils.isEmpty(shortcutId))
 throw new NullPointerException("Bubble requires a non-null shortcut id");
-int desiredHeight=Math.max(640,0);
+int desiredHeight=640;
 // sem mensagens contadas, o balão suprime a notificação.
 int flags=room.optInt("count")!=0?0:Notification.BubbleMetadata.FLAG_SUPPRESS_NOTIFICATION;
 var bubble=new BubbleSettings();

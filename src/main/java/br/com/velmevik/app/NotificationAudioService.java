@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.AppLog;
 import unnamed.AudioFocusListener;
+import unnamed.AudioPlayer;
 import unnamed.AudioPreparer;
 import unnamed.AvatarLoader;
 import unnamed.ConnectionConfigurer;
@@ -420,8 +421,7 @@ public final class NotificationAudioService extends Service {
         try {
             if (playerSession == null || loading) return 0;
             long duration = playerSession.player.getDuration();
-            // -9223372036854775807L marks an unknown duration
-            return duration == -9223372036854775807L ? 0 : Math.max(0, duration);
+            return duration == AudioPlayer.TIME_UNSET ? 0 : Math.max(0, duration);
         } catch (Exception ignored) {
             return 0;
         }

@@ -228,9 +228,8 @@ public final class NotificationAudioService extends Service {
         try {
             connection = (HttpURLConnection) new URL("https://service.example/api/native-push/preview-audio").openConnection();
             activeConnection = connection;
-            final HttpURLConnection scheduledConnection = connection;
             // Hard limit for the whole download
-            abort = scheduler.schedule(new ReactTask(10, scheduledConnection), 30, TimeUnit.SECONDS);
+            abort = scheduler.schedule(new ReactTask(10, connection), 30, TimeUnit.SECONDS);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setInstanceFollowRedirects(false);

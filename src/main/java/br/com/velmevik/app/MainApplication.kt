@@ -177,7 +177,7 @@ class MainApplication : Application() {
         if (NotificationAudioService.instance == null) {
             // The notification is cancelled by fixed id, and only when no audio service instance
             // exists.
-            getSystemService(NotificationManager::class.java).cancel(7301)
+            getSystemService(NotificationManager::class.java).cancel(NotificationAudioService.NOTIFICATION_ID)
             NotificationAudioService.clearCache(this)
         }
 

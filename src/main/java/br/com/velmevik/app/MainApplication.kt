@@ -105,14 +105,14 @@ class MainApplication : Application() {
             }
         }
 
-        fun configureEdgeOnEdge() {
+        fun configureEdgeToEdge() {
             // Turn on React Native's edge-to-edge feature flag
             EdgeToEdgeSetup.prepare()
 
             setEdgeToEdgeFeatureFlagOn()
         }
 
-        configureEdgeOnEdge()
+        configureEdgeToEdge()
 
         // Build the lifecycle listener list once from all module packages
         var listeners = LifecycleListenerRegistry.listeners

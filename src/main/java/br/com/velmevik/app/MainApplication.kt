@@ -83,18 +83,18 @@ class MainApplication : Application() {
         }
 
         // Override React Native feature flags for the release level
-        when (ReactReleaseConfig.releaseLevel.ordinal) {
-            0 -> {
+        when (ReactReleaseConfig.releaseLevel) {
+            ReleaseTrack.EXPERIMENTAL -> {
                 ReactNativeFeatureFlagsCxxInterop.override(
                     FeatureFlagProvider(0),
                 )
             }
-            1 -> {
+            ReleaseTrack.CANARY -> {
                 ReactNativeFeatureFlagsCxxInterop.override(
                     FeatureFlagDefaults(0),
                 )
             }
-            2 -> {
+            ReleaseTrack.STABLE -> {
                 ReactNativeFeatureFlagsCxxInterop.override(
                     FeatureFlagDefaults(1),
                 )

@@ -826,19 +826,19 @@ if (remoteMessage.messageData == null) {
   remoteMessage.messageData = builder;
 }
 var data=remoteMessage.messageData;
-String kind=(String)data.get("kind");
+String kind=data.get("kind");
 synchronized(BrasilMessagingService.class){
 // conversation notifications are posted only when native push is enabled, POST_NOTIFICATIONS is
 // granted on Android 13 and up, and the recipient hash matches the session value.
 if(getSharedPreferences("native-push",MODE_PRIVATE).getBoolean("enabled",false)&&
 (Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU||
 checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED)&&
-MediaGalleryHelper.matchesRecipientHash(NotificationHelper.readSessionValue(this),(String)data.get("recipientHash"))){
+MediaGalleryHelper.matchesRecipientHash(NotificationHelper.readSessionValue(this),data.get("recipientHash"))){
 if("call".equals(data.get("kind"))){synchronized(CallNotifier.class){CallNotifier.handleIncomingPush(this,data,false);}}else if("operation".equals(data.get("kind")))
 OperationNotificationHelper.handleOperationPush(this,data);
-else if(SocialNotifications.isSocialKind((String)data.get("kind")))SocialNotifications.show(this,data);
+else if(SocialNotifications.isSocialKind(data.get("kind")))SocialNotifications.show(this,data);
 else{
-String itemId=(String)data.getOrDefault("conversation","community");
+String itemId=data.getOrDefault("conversation","community");
 if(itemId.matches("[a-zA-Z0-9-]{1,80}")&&("diagnostic".equals(itemId)||
 getSharedPreferences("notification-muted",MODE_PRIVATE).getLong(itemId,0L)<=System.currentTimeMillis())){
 NotificationManager manager=getSystemService(NotificationManager.class);ContentQuery.ensureChannels(this);try{store:{var rooms=loadRooms(this);
@@ -849,7 +849,7 @@ var iterator=rooms.keys();while(iterator.hasNext())if(!active.contains(iterator.
 var room=rooms.optJSONObject(itemId);if(room==null)room=new JSONObject()
 .put("messages",new JSONArray()).put("count",0)
 .put("generation",UUID.randomUUID().toString()).put("avatar",AppHelpers.getRoomPhoto(this,itemId));
-var messages=room.getJSONArray("messages");long serverId=Long.parseLong((String)data.getOrDefault("id","0"));
+var messages=room.getJSONArray("messages");long serverId=Long.parseLong(data.getOrDefault("id","0"));
 // ids below 1 are ignored; a non-numeric id throws and is recorded as a display error.
 if(serverId < 1)break store;
 boolean added=false;
@@ -876,16 +876,16 @@ if(alreadyUnread)break store;
 unread.put(serverId);
 room.put("unreadIds", unread);
 var messageTime = 0L;
-try {messageTime = Long.parseLong((String)data.getOrDefault("timestamp","0"));} catch(Exception ignored){}
+try {messageTime = Long.parseLong(data.getOrDefault("timestamp","0"));} catch(Exception ignored){}
 if(messageTime<=0)messageTime=System.currentTimeMillis();
 var stored=new JSONObject().put("id",serverId)
-.put("text",Assertions.isPlayableAudio((String)data.get("mediaMime"),false)?"Mensagem de voz":data.getOrDefault("message",(String)data.getOrDefault("body","Nova mensagem")))
-.put("audio",Assertions.isPlayableAudio((String)data.get("mediaMime"),false))
-.put("sender",data.getOrDefault("sender",(String)data.getOrDefault("title","Membro")))
+.put("text",Assertions.isPlayableAudio(data.get("mediaMime"),false)?"Mensagem de voz":data.getOrDefault("message",data.getOrDefault("body","Nova mensagem")))
+.put("audio",Assertions.isPlayableAudio(data.get("mediaMime"),false))
+.put("sender",data.getOrDefault("sender",data.getOrDefault("title","Membro")))
 .put("time",messageTime);
 MemberAvatars.attachSender(this,itemId,data,stored);messages.put(stored);while(messages.length()>25)messages.remove(0);
 room.put("title",data.getOrDefault("title","Connect"))
-.put("group",Boolean.parseBoolean((String)data.getOrDefault("group",String.valueOf("community".equals(itemId)))))
+.put("group",Boolean.parseBoolean(data.getOrDefault("group",String.valueOf("community".equals(itemId)))))
 .put("count",unread.length()).put("lastId",Math.max(serverId,room.optLong("lastId")));
 rooms.put(itemId,room);saveRooms(this,rooms);postConversationNotification(this,itemId,room,false);updateSummaryNotification(this,rooms);
 MediaGalleryHelper.autoSaveMedia(this,data);getSharedPreferences("push-diagnostics",MODE_PRIVATE).edit().putLong("shown",System.currentTimeMillis()).putBoolean("displayError",false).apply();
@@ -894,15 +894,15 @@ MediaGalleryHelper.autoSaveMedia(this,data);getSharedPreferences("push-diagnosti
 }}}
 // this runs after the display block whatever its result, so stories and preview syncing are
 // scheduled even when nothing was shown.
-if(SocialNotifications.isSocialKind(kind)){String storyKind=(String)data.get("kind");String post=(String)data.get("postId");long created=SocialNotifications.parseNumber((String)data.get("timestamp"));long version=SocialNotifications.parseNumber((String)data.get("id"));
+if(SocialNotifications.isSocialKind(kind)){String storyKind=data.get("kind");String post=data.get("postId");long created=SocialNotifications.parseNumber(data.get("timestamp"));long version=SocialNotifications.parseNumber(data.get("id"));
 // a story is scheduled only with a UUID-shaped post id, positive created time and id, an unexpired
 // "expires" and a non-empty session matching the recipient hash; a null from claim skips
 // scheduling.
-if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber((String)data.get("expires"))>System.currentTimeMillis()){String token=NotificationHelper.readSessionValue(this);if(!token.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(token,(String)data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
+if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber(data.get("expires"))>System.currentTimeMillis()){String token=NotificationHelper.readSessionValue(this);if(!token.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(token,data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
 token).put("storyPost",post).put("storyEvent",version).put("storyCreated",created));if(payload!=null&&!payload.isEmpty())SocialNotifications.schedule(this,key,created,version,token,payload);}catch(Exception ignored){}}}}else if(!"operation".equals(kind)&&!"call".equals(kind)){
 // every kind other than operation and call also schedules the preview job and a sync of the
 // conversation.
-NotificationPreviewJob.scheduleJob(this);PreviewFetcher.syncConversation(this,(String)data.get("conversation"));}
+NotificationPreviewJob.scheduleJob(this);PreviewFetcher.syncConversation(this,data.get("conversation"));}
 }
 @Override public final void onNewToken(String token){NotificationTokenJob.saveToken(this,token);}
 }

@@ -785,12 +785,12 @@ if(messages.length()>0)inbox.lines.add(NotificationBuilder.limitText(
 onlyTitle+": "+messages.getJSONObject(messages.length()-1).getString("text")));
 onlyConversation=conversation;
 }
-int unsynchronizedBubbles=0;int retained=0;
+int activeBubbles=0;int retained=0;
 var ids=rooms.keys();while(ids.hasNext()){var conversation=ids.next();
-if(isBubbleActive(context,conversation))unsynchronizedBubbles++;
+if(isBubbleActive(context,conversation))activeBubbles++;
 retained+=rooms.getJSONObject(conversation).optBoolean("replyRetained")?1:0;}
 // with nothing unread, the summary stays while a bubble is active or a reply is retained.
-if(totalUnread==0&&unsynchronizedBubbles==0&&retained==0){manager.cancel(1001);return;}
+if(totalUnread==0&&activeBubbles==0&&retained==0){manager.cancel(1001);return;}
 var text=totalUnread==0?(retained>0?"Respostas enviadas":"Conversas em balão"):
 totalUnread+(totalUnread==1?" mensagem":" mensagens")+" de "+roomCount+(roomCount==1?" conversa":" conversas");
 var summaryAvatar=roomCount==1&&!onlyAvatar.isEmpty()

@@ -838,17 +838,17 @@ if("call".equals(data.get("kind"))){synchronized(CallNotifier.class){CallNotifie
 OperationNotificationHelper.handleOperationPush(this,data);
 else if(SocialNotifications.isSocialKind(data.get("kind")))SocialNotifications.show(this,data);
 else{
-String itemId=data.getOrDefault("conversation","community");
-if(itemId.matches("[a-zA-Z0-9-]{1,80}")&&("diagnostic".equals(itemId)||
-getSharedPreferences("notification-muted",MODE_PRIVATE).getLong(itemId,0L)<=System.currentTimeMillis())){
+String conversation=data.getOrDefault("conversation","community");
+if(conversation.matches("[a-zA-Z0-9-]{1,80}")&&("diagnostic".equals(conversation)||
+getSharedPreferences("notification-muted",MODE_PRIVATE).getLong(conversation,0L)<=System.currentTimeMillis())){
 NotificationManager manager=getSystemService(NotificationManager.class);ContentQuery.ensureChannels(this);try{store:{var rooms=loadRooms(this);
 var active=new HashSet<String>();for(var item:manager.getActiveNotifications())if(item.getTag()!=null)active.add(item.getTag());
 // drops stored rooms whose notification is no longer shown, so a dismissed conversation starts
 // over below with a fresh generation.
 var iterator=rooms.keys();while(iterator.hasNext())if(!active.contains(iterator.next()))iterator.remove();
-var room=rooms.optJSONObject(itemId);if(room==null)room=new JSONObject()
+var room=rooms.optJSONObject(conversation);if(room==null)room=new JSONObject()
 .put("messages",new JSONArray()).put("count",0)
-.put("generation",UUID.randomUUID().toString()).put("avatar",AppHelpers.getRoomPhoto(this,itemId));
+.put("generation",UUID.randomUUID().toString()).put("avatar",AppHelpers.getRoomPhoto(this,conversation));
 var messages=room.getJSONArray("messages");long serverId=Long.parseLong(data.getOrDefault("id","0"));
 // ids below 1 are ignored; a non-numeric id throws and is recorded as a display error.
 if(serverId < 1)break store;
@@ -883,11 +883,11 @@ var stored=new JSONObject().put("id",serverId)
 .put("audio",Assertions.isPlayableAudio(data.get("mediaMime"),false))
 .put("sender",data.getOrDefault("sender",data.getOrDefault("title","Membro")))
 .put("time",messageTime);
-MemberAvatars.attachSender(this,itemId,data,stored);messages.put(stored);while(messages.length()>25)messages.remove(0);
+MemberAvatars.attachSender(this,conversation,data,stored);messages.put(stored);while(messages.length()>25)messages.remove(0);
 room.put("title",data.getOrDefault("title","Connect"))
-.put("group",Boolean.parseBoolean(data.getOrDefault("group",String.valueOf("community".equals(itemId)))))
+.put("group",Boolean.parseBoolean(data.getOrDefault("group",String.valueOf("community".equals(conversation)))))
 .put("count",unread.length()).put("lastId",Math.max(serverId,room.optLong("lastId")));
-rooms.put(itemId,room);saveRooms(this,rooms);postConversationNotification(this,itemId,room,false);updateSummaryNotification(this,rooms);
+rooms.put(conversation,room);saveRooms(this,rooms);postConversationNotification(this,conversation,room,false);updateSummaryNotification(this,rooms);
 MediaGalleryHelper.autoSaveMedia(this,data);getSharedPreferences("push-diagnostics",MODE_PRIVATE).edit().putLong("shown",System.currentTimeMillis()).putBoolean("displayError",false).apply();
 }}catch(Exception ignored){diag.edit().putBoolean("displayError",true).apply();}
 }

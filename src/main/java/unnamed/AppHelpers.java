@@ -719,7 +719,7 @@ public abstract class AppHelpers {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             Looper looper = Looper.myLooper();
             if (looper != null && Objects.equals(looper.getThread().getName(), "GoogleApiHandler")) {
-                Logger2.warn("Must not be called on GoogleApiHandler thread.");
+                AppLog.warn("Must not be called on GoogleApiHandler thread.");
                 return null;
             }
             Checks.checkNotNull(task, "Task must not be null");
@@ -736,7 +736,7 @@ public abstract class AppHelpers {
             ((CountDownLatch) latchListener.latch).await();
             return getTaskResultOrThrow(task);
         }
-        Logger2.warn("Must not be called on the main application thread");
+        AppLog.warn("Must not be called on the main application thread");
         return null;
     }
 
@@ -747,7 +747,7 @@ public abstract class AppHelpers {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             Looper looper = Looper.myLooper();
             if (looper != null && Objects.equals(looper.getThread().getName(), "GoogleApiHandler")) {
-                Logger2.warn("Must not be called on GoogleApiHandler thread.");
+                AppLog.warn("Must not be called on GoogleApiHandler thread.");
                 return null;
             }
             Checks.checkNotNull(task, "Task must not be null");
@@ -768,7 +768,7 @@ public abstract class AppHelpers {
             }
             return getTaskResultOrThrow(task);
         }
-        Logger2.warn("Must not be called on the main application thread");
+        AppLog.warn("Must not be called on the main application thread");
         return null;
     }
 

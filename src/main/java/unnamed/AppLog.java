@@ -12,6 +12,10 @@ public final class AppLog {
     private AppLog() {
     }
 
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
     public static void error(String message) {
         Log.e(TAG, message);
     }

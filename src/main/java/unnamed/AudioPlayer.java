@@ -16,7 +16,7 @@ public class AudioPlayer {
     /** The position asked for until the seek completes, as the player's position; -1 when none. */
     private long seekTarget = -1;
 
-    public AudioPlayer(Context context, AudioAttributes2 audioAttributes, int wakeMode) {
+    public AudioPlayer(Context context, PlayerAudioAttributes audioAttributes, int wakeMode) {
         if (audioAttributes != null) mediaPlayer.setAudioAttributes(audioAttributes.attributes);
         if (wakeMode == 1) mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
     }

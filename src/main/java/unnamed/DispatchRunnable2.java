@@ -460,7 +460,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 8: {
                 MediaSessionImpl mediaSessionImpl = (MediaSessionImpl) this.arg2;
                 PendingTask pendingTask = (PendingTask) this.arg3;
-                Consumer2 consumer = (Consumer2) this.arg1;
+                ThrowingConsumer consumer = (ThrowingConsumer) this.arg1;
                 ListenableFuture future = (ListenableFuture) this.arg4;
                 // A released session completes the task with null without running the consumer. A
                 // consumer failure fails the task rather than escaping.

@@ -261,7 +261,7 @@ public final class EventDispatchTask implements Runnable {
             if (error != null) {
                host.handleHostException(error);
             } else {
-               Logger2.error("Required value was null.");
+               AppLog.error("Required value was null.");
             }
             return;
          }

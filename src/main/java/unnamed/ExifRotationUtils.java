@@ -39,7 +39,7 @@ public abstract class ExifRotationUtils {
             rotationDegrees = 0;
         } else {
             if (angle == -1) {
-                Logger2.warn("Rotation is set to use EXIF");
+                AppLog.warn("Rotation is set to use EXIF");
                 return 0;
             }
             rotationDegrees = angle;
@@ -75,7 +75,7 @@ public abstract class ExifRotationUtils {
             // Example: a stored 270 with a requested 180 gives 450 % 360 = 90.
             return (imageRotation + angle) % 360;
         }
-        Logger2.warn("Rotation is set to use EXIF");
+        AppLog.warn("Rotation is set to use EXIF");
         return 0;
     }
 

@@ -7,13 +7,15 @@ import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.os.Build;
 
+import br.com.velmevik.app.NotificationAudioService;
+
 public final class ForegroundCompat {
     private ForegroundCompat() {
     }
 
-    /** The voice player's foreground notification 7301, typed as media playback (API 29+). */
+    /** The voice player's foreground notification, typed as media playback (API 29+). */
     public static void startForeground(Service service, Notification notification) {
-        service.startForeground(7301, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+        service.startForeground(NotificationAudioService.NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }
 
     /** A family builder for one variable font (API 35 builds it with buildVariableFamily). */

@@ -2,7 +2,7 @@ package unnamed;
 
 /** One getCurrentLocation call: its id, promise, update listener, timeout and started providers. */
 public final class LocationRequest {
-    public final LocationManager2 owner;
+    public final LocationRequestManager owner;
     public final String requestId;
     public final PromiseCallback callback;
     public final LocationUpdateListener listener = new LocationUpdateListener(this);
@@ -11,7 +11,7 @@ public final class LocationRequest {
     public boolean gpsActive;
     public boolean finished;
 
-    public LocationRequest(LocationManager2 owner, String requestId, PromiseCallback callback) {
+    public LocationRequest(LocationRequestManager owner, String requestId, PromiseCallback callback) {
         this.owner = owner;
         this.requestId = requestId;
         this.callback = callback;

@@ -25,7 +25,7 @@ public final class LocationUpdateListener implements LocationListener {
     @Override
     public final void onLocationChanged(final Location location) {
         final LocationRequest req = this.request;
-        final LocationManager2 locationModule = req.owner;
+        final LocationRequestManager locationModule = req.owner;
         if (!locationModule.isActive(req)) {
             return;
         }
@@ -87,7 +87,7 @@ public final class LocationUpdateListener implements LocationListener {
         // Fails the request only when it is still the active one and neither requested provider
         // remains enabled.
         final LocationRequest req = this.request;
-        final LocationManager2 locationModule = req.owner;
+        final LocationRequestManager locationModule = req.owner;
         if (locationModule.activeRequest != req) {
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 public final class PlayerBuilder {
     public final Context context;
     public boolean built;
-    public AudioAttributes2 audioAttributes;
+    public PlayerAudioAttributes audioAttributes;
     public int wakeMode;
     // Stored only: NotificationAudioService requests audio focus itself.
     public boolean handleAudioFocus;

@@ -14,7 +14,7 @@ public final class PlayerHolder {
    */
   public PlayerHolder(Context context) {
     PlayerBuilder playerBuilder = new PlayerBuilder(context);
-    AudioAttributes2 audioAttributes = new AudioAttributes2(1, 0, 1, 1, 0, false, true);
+    PlayerAudioAttributes audioAttributes = new PlayerAudioAttributes(1, 0, 1, 1, 0, false, true);
     Assertions.checkState(!playerBuilder.built);
     playerBuilder.audioAttributes = audioAttributes;
     Assertions.checkState(!playerBuilder.built);

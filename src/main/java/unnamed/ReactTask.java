@@ -322,7 +322,7 @@ public final class ReactTask implements Runnable {
                     if (choreographer != null) {
                         choreographer.postFrameCallback(TimerEvent.TIMERS_EVENTS, helper.owner.frameCallback);
                     } else {
-                        Logger2.warn("ReactChoreographer needs to be initialized.");
+                        AppLog.warn("ReactChoreographer needs to be initialized.");
                     }
                 }
                 return;
@@ -400,7 +400,7 @@ public final class ReactTask implements Runnable {
             }
             case 5: {
                 LocationRequest locationTask = (LocationRequest) this.target;
-                LocationManager2 manager = (LocationManager2) locationTask.owner;
+                LocationRequestManager manager = (LocationRequestManager) locationTask.owner;
 
                 // Times out only if this request is still the active one, so a late timer after
                 // completion or replacement does nothing.

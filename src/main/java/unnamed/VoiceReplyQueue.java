@@ -19,34 +19,34 @@ public final class VoiceReplyQueue {
     private VoiceReplyQueue() {
     }
 
-    public static synchronized List<RecordingSession2> loadAll(Context context) {
-        ArrayList<RecordingSession2> sessions = new ArrayList<>();
+    public static synchronized List<VoiceReplySession> loadAll(Context context) {
+        ArrayList<VoiceReplySession> sessions = new ArrayList<>();
         try {
             JSONArray stored = new JSONArray(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("sessions", "[]"));
-            for (int i = 0; i < stored.length(); i++) sessions.add(RecordingSession2.fromJson(stored.getJSONObject(i)));
+            for (int i = 0; i < stored.length(); i++) sessions.add(VoiceReplySession.fromJson(stored.getJSONObject(i)));
         } catch (Exception ignored) {
         }
         return sessions;
     }
 
-    private static void saveAll(Context context, List<RecordingSession2> sessions) {
+    private static void saveAll(Context context, List<VoiceReplySession> sessions) {
         try {
             JSONArray stored = new JSONArray();
-            for (RecordingSession2 session : sessions) stored.put(session.toJson());
+            for (VoiceReplySession session : sessions) stored.put(session.toJson());
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("sessions", stored.toString()).commit();
         } catch (Exception ignored) {
         }
     }
 
-    private static RecordingSession2 find(List<RecordingSession2> sessions, int id) {
-        for (RecordingSession2 session : sessions) if (session.id == id) return session;
+    private static VoiceReplySession find(List<VoiceReplySession> sessions, int id) {
+        for (VoiceReplySession session : sessions) if (session.id == id) return session;
         return null;
     }
 
     /** Adds the session or replaces the stored one with the same id. */
-    public static synchronized void save(Context context, RecordingSession2 session) {
-        List<RecordingSession2> sessions = loadAll(context);
-        RecordingSession2 old = find(sessions, session.id);
+    public static synchronized void save(Context context, VoiceReplySession session) {
+        List<VoiceReplySession> sessions = loadAll(context);
+        VoiceReplySession old = find(sessions, session.id);
         if (old != null) sessions.remove(old);
         sessions.add(session);
         saveAll(context, sessions);
@@ -66,22 +66,22 @@ public final class VoiceReplyQueue {
     }
 
     /** An upload left "uploading" goes back to "pending"; null when the session is gone. */
-    public static synchronized RecordingSession2 resetUpload(Context context, int id) {
+    public static synchronized VoiceReplySession resetUpload(Context context, int id) {
         return setStatus(context, id, "uploading", "pending");
     }
 
     /** Sets status to "pending" when it was "failed"; null when the session is gone. */
-    public static synchronized RecordingSession2 retry(Context context, int id) {
+    public static synchronized VoiceReplySession retry(Context context, int id) {
         return setStatus(context, id, "failed", "pending");
     }
 
-    public static synchronized RecordingSession2 markFailed(Context context, int id) {
+    public static synchronized VoiceReplySession markFailed(Context context, int id) {
         return setStatus(context, id, null, "failed");
     }
 
-    private static RecordingSession2 setStatus(Context context, int id, String from, String to) {
-        List<RecordingSession2> sessions = loadAll(context);
-        RecordingSession2 session = find(sessions, id);
+    private static VoiceReplySession setStatus(Context context, int id, String from, String to) {
+        List<VoiceReplySession> sessions = loadAll(context);
+        VoiceReplySession session = find(sessions, id);
         if (session == null) return null;
         if (from == null || from.equals(session.status)) {
             session.status = to;
@@ -91,10 +91,10 @@ public final class VoiceReplyQueue {
     }
 
     /** The oldest pending session, now marked "uploading"; null when none is pending. */
-    public static synchronized RecordingSession2 nextPending(Context context) {
-        List<RecordingSession2> sessions = loadAll(context);
-        RecordingSession2 next = null;
-        for (RecordingSession2 session : sessions) {
+    public static synchronized VoiceReplySession nextPending(Context context) {
+        List<VoiceReplySession> sessions = loadAll(context);
+        VoiceReplySession next = null;
+        for (VoiceReplySession session : sessions) {
             if ("pending".equals(session.status) && (next == null || session.createdAt < next.createdAt)) next = session;
         }
         if (next == null) return null;
@@ -104,7 +104,7 @@ public final class VoiceReplyQueue {
     }
 
     /** Native push is on and the session was recorded under the current session value. */
-    public static boolean isSessionValid(Context context, RecordingSession2 session) {
+    public static boolean isSessionValid(Context context, VoiceReplySession session) {
         if (session == null) return false;
         String hash = hashSession(NotificationHelper.readSessionValue(context));
         return !hash.isEmpty() && hash.equals(session.sessionHash)
@@ -122,19 +122,19 @@ public final class VoiceReplyQueue {
     }
 
     /** The same recording is still stored and being uploaded. */
-    public static synchronized boolean isQueued(Context context, RecordingSession2 session) {
-        RecordingSession2 stored = find(loadAll(context), session.id);
+    public static synchronized boolean isQueued(Context context, VoiceReplySession session) {
+        VoiceReplySession stored = find(loadAll(context), session.id);
         return stored != null && "uploading".equals(stored.status) && stored.createdAt == session.createdAt;
     }
 
-    public static boolean isSessionResumable(RecordingSession2 session) {
+    public static boolean isSessionResumable(VoiceReplySession session) {
         return session.filePath != null && !session.filePath.isEmpty() && new File(session.filePath).length() > 0;
     }
 
     /** Drops the session and deletes its audio file. */
     public static synchronized void remove(Context context, int id) {
-        List<RecordingSession2> sessions = loadAll(context);
-        RecordingSession2 session = find(sessions, id);
+        List<VoiceReplySession> sessions = loadAll(context);
+        VoiceReplySession session = find(sessions, id);
         if (session == null) return;
         sessions.remove(session);
         saveAll(context, sessions);

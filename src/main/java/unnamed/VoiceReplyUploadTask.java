@@ -37,12 +37,12 @@ public final class VoiceReplyUploadTask implements Runnable {
             AtomicBoolean stopRequested = this.stopRequested;
             JobParameters params = this.params;
             try {
-               ArrayList<RecordingSession2> activeUploads = (ArrayList<RecordingSession2>) VoiceReplyQueue.loadAll(job);
+               ArrayList<VoiceReplySession> activeUploads = (ArrayList<VoiceReplySession>) VoiceReplyQueue.loadAll(job);
 
                // uploads left "uploading" without a live connection are reset
-               for (RecordingSession2 uploading : activeUploads) {
+               for (VoiceReplySession uploading : activeUploads) {
                   if ("uploading".equals(uploading.status) && !NotificationVoiceReplyUploadJob.activeConnections.containsKey(uploading.id)) {
-                     RecordingSession2 pausedRecording = VoiceReplyQueue.resetUpload(job, uploading.id);
+                     VoiceReplySession pausedRecording = VoiceReplyQueue.resetUpload(job, uploading.id);
                      NotificationVoiceReplyUploadJob.updateVoiceNotification(job, pausedRecording);
                   }
                }
@@ -50,7 +50,7 @@ public final class VoiceReplyUploadTask implements Runnable {
                // At most 4 uploads per run, and it stops early on a stop request or an empty
                // queue.
                for (int attempt = 0; attempt < 4 && !stopRequested.get(); ++attempt) {
-                  RecordingSession2 current = VoiceReplyQueue.nextPending(job);
+                  VoiceReplySession current = VoiceReplyQueue.nextPending(job);
                   if (current == null) {
                      break;
                   }
@@ -86,7 +86,7 @@ public final class VoiceReplyUploadTask implements Runnable {
                   } catch (Exception e) {
                      // If the retry is still valid, its notification shows the failure. Otherwise
                      // the upload is cancelled.
-                     RecordingSession2 retry = VoiceReplyQueue.markFailed(job, current.id);
+                     VoiceReplySession retry = VoiceReplyQueue.markFailed(job, current.id);
                      if (retry != null && VoiceReplyQueue.isSessionValid(job, retry)) {
                         NotificationVoiceReplyUploadJob.updateVoiceNotification(job, retry);
                      } else {

@@ -63,7 +63,7 @@ import unnamed.ExceptionUtils;
 import unnamed.LocationUpdateListener;
 import unnamed.DispatchTask;
 import unnamed.LocationRequest;
-import unnamed.LocationManager2;
+import unnamed.LocationRequestManager;
 import unnamed.ConnectionConfigurer;
 import unnamed.PermissionItem;
 import unnamed.SocialNotifications;
@@ -84,7 +84,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
     private final ReactApplicationContext context;
     private final AppSearchModule deviceApps;
     private final SpeechRecognitionLauncher searchVoice = new SpeechRecognitionLauncher();
-    private final LocationManager2 foregroundLocation;
+    private final LocationRequestManager foregroundLocation;
     private Promise enabling;
     private Intent pendingNavigation;
     /**
@@ -101,7 +101,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
         super(context);
         this.context = context;
         this.deviceApps = new AppSearchModule(context);
-        this.foregroundLocation = new LocationManager2(context, new LocationCallbackAdapter(this));
+        this.foregroundLocation = new LocationRequestManager(context, new LocationCallbackAdapter(this));
         context.addActivityEventListener(navigationListener);
         context.addLifecycleEventListener(this);
     }

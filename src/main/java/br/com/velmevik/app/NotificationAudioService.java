@@ -58,7 +58,7 @@ public final class NotificationAudioService extends Service {
 
     public static volatile NotificationAudioService instance;
 
-    static final int NOTIFICATION_ID = 7301;
+    public static final int NOTIFICATION_ID = 7301;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();

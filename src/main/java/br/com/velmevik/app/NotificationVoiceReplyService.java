@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.NotificationHelper;
 import unnamed.ReactTask;
-import unnamed.RecordingSession2;
+import unnamed.VoiceReplySession;
 import unnamed.VoiceReplyQueue;
 
 /**
@@ -35,7 +35,7 @@ public class NotificationVoiceReplyService extends Service {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MediaRecorder recorder;
-    private RecordingSession2 session;
+    private VoiceReplySession session;
 
     /** Mutable: without RECORD_AUDIO the caller retargets it at the permission activity. */
     public static Intent buildRecordIntent(Context context, String conversation, String generation, long lastId) {
@@ -84,7 +84,7 @@ public class NotificationVoiceReplyService extends Service {
         } else if ("voice-cancel".equals(action)) {
             if (session != null && session.id == id) abortSession();
         } else if ("voice-retry".equals(action)) {
-            RecordingSession2 retry = VoiceReplyQueue.retry(this, id);
+            VoiceReplySession retry = VoiceReplyQueue.retry(this, id);
             if (retry != null && VoiceReplyQueue.isSessionValid(this, retry)) {
                 NotificationVoiceReplyUploadJob.updateVoiceNotification(this, retry);
                 NotificationVoiceReplyUploadJob.scheduleUploadJob(this);
@@ -103,7 +103,7 @@ public class NotificationVoiceReplyService extends Service {
         String generation = intent.getStringExtra("generation");
         String token = NotificationHelper.readSessionValue(this);
         if (session != null) return;
-        RecordingSession2 next = new RecordingSession2();
+        VoiceReplySession next = new VoiceReplySession();
         next.id = VoiceReplyQueue.nextId(this);
         next.status = "recording";
         next.sessionHash = VoiceReplyQueue.hashSession(token);
@@ -146,7 +146,7 @@ public class NotificationVoiceReplyService extends Service {
         }
     }
 
-    private Notification buildRecordingNotification(RecordingSession2 recording) {
+    private Notification buildRecordingNotification(VoiceReplySession recording) {
         NotificationVoiceReplyUploadJob.createChannel(this);
         return new Notification.Builder(this, NotificationVoiceReplyUploadJob.CHANNEL)
                 .setSmallIcon(R.drawable.ic_stat_connect)
@@ -165,7 +165,7 @@ public class NotificationVoiceReplyService extends Service {
 
     /** Stops the recorder and hands the file to the upload job. */
     private void send() {
-        RecordingSession2 recording = session;
+        VoiceReplySession recording = session;
         if (recording == null) return;
         try {
             recorder.stop();
@@ -196,7 +196,7 @@ public class NotificationVoiceReplyService extends Service {
             recorder.release();
             recorder = null;
         }
-        RecordingSession2 recording = session;
+        VoiceReplySession recording = session;
         session = null;
         if (recording != null) {
             VoiceReplyQueue.remove(this, recording.id);

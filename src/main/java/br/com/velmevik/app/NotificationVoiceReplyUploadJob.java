@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RecordingSession2;
+import unnamed.VoiceReplySession;
 import unnamed.ServiceApi;
 import unnamed.VoiceReplyQueue;
 import unnamed.VoiceReplyUploadTask;
@@ -44,7 +44,7 @@ public class NotificationVoiceReplyUploadJob extends JobService {
     /** Schedules the job when a recording waits for upload; a job already scheduled is kept. */
     public static void scheduleUploadJob(Context context) {
         boolean waiting = false;
-        for (RecordingSession2 session : VoiceReplyQueue.loadAll(context)) {
+        for (VoiceReplySession session : VoiceReplyQueue.loadAll(context)) {
             waiting |= "pending".equals(session.status) || "uploading".equals(session.status);
         }
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
@@ -65,14 +65,14 @@ public class NotificationVoiceReplyUploadJob extends JobService {
     }
 
     /** Shows the notification that fits the session's status; null or a recording session is left alone. */
-    public static void updateVoiceNotification(Context context, RecordingSession2 session) {
+    public static void updateVoiceNotification(Context context, VoiceReplySession session) {
         if (session == null) return;
         if ("pending".equals(session.status)) showVoiceNotification(context, session, "Áudio aguardando envio…", false);
         else if ("uploading".equals(session.status)) showVoiceNotification(context, session, "Enviando áudio…", false);
         else if ("failed".equals(session.status)) showVoiceNotification(context, session, "Não foi possível enviar o áudio.", true);
     }
 
-    public static void showVoiceNotification(Context context, RecordingSession2 session, String text, boolean failed) {
+    public static void showVoiceNotification(Context context, VoiceReplySession session, String text, boolean failed) {
         createChannel(context);
         Notification.Builder builder = new Notification.Builder(context, CHANNEL)
                 .setSmallIcon(R.drawable.ic_stat_connect)
@@ -107,19 +107,19 @@ public class NotificationVoiceReplyUploadJob extends JobService {
 
     public static void cancelAllUploads(Context context) {
         context.getSystemService(JobScheduler.class).cancel(JOB_ID);
-        for (RecordingSession2 session : VoiceReplyQueue.loadAll(context)) cancelUpload(context, session.id);
+        for (VoiceReplySession session : VoiceReplyQueue.loadAll(context)) cancelUpload(context, session.id);
     }
 
     /** Unless the job was stopped, finishes it, asking for a retry while recordings still wait. */
     public static void finishUploadJob(NotificationVoiceReplyUploadJob job, AtomicBoolean stopRequested, JobParameters params) {
         if (stopRequested.get()) return;
         boolean waiting = false;
-        for (RecordingSession2 session : VoiceReplyQueue.loadAll(job)) waiting |= "pending".equals(session.status);
+        for (VoiceReplySession session : VoiceReplyQueue.loadAll(job)) waiting |= "pending".equals(session.status);
         job.jobFinished(params, waiting);
     }
 
     /** Sends the recording like a text reply, with code "audio"; the answer carries sent and id. */
-    public JSONObject uploadVoice(RecordingSession2 session, String token, AtomicBoolean stop) throws IOException, JSONException {
+    public JSONObject uploadVoice(VoiceReplySession session, String token, AtomicBoolean stop) throws IOException, JSONException {
         File file = new File(session.filePath);
         byte[] audio = Files.readAllBytes(file.toPath());
         if (audio.length == 0) throw new IOException("Empty recording");

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import standin.Device;
 import standin.StandInServer;
-import unnamed.RecordingSession2;
+import unnamed.VoiceReplySession;
 import unnamed.VoiceReplyQueue;
 
 /** "Responder por áudio": permission, recording, queueing and NotificationVoiceReplyUploadJob; startup resume. */
@@ -38,7 +38,7 @@ public class VoiceReplyTest extends VoiceTestBase {
     }
 
     /** Records from "Responder por áudio" (permission granted); returns the recording session. */
-    private RecordingSession2 record() throws Exception {
+    private VoiceReplySession record() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Device.Microphone.sound = RECORDED;
         pushVoiceMessage();
@@ -47,8 +47,8 @@ public class VoiceReplyTest extends VoiceTestBase {
     }
 
     /** Records and sends; returns the queued session. */
-    private RecordingSession2 recordAndSend() throws Exception {
-        RecordingSession2 session = record();
+    private VoiceReplySession recordAndSend() throws Exception {
+        VoiceReplySession session = record();
         press(action(shown(null, session.id), "Enviar"));
         return session;
     }
@@ -71,7 +71,7 @@ public class VoiceReplyTest extends VoiceTestBase {
         assertTrue(activity.isFinishing());
         services.start(shadowOf(app).getNextStartedService());
 
-        RecordingSession2 session = VoiceReplyQueue.loadAll(app).get(0);
+        VoiceReplySession session = VoiceReplyQueue.loadAll(app).get(0);
         assertEquals("recording", session.status);
         assertEquals("Gravando áudio…", text(shown(null, session.id)));
         Device.Microphone.sound = RECORDED;
@@ -98,7 +98,7 @@ public class VoiceReplyTest extends VoiceTestBase {
 
     @Test
     public void cancelDropsTheRecording() throws Exception {
-        RecordingSession2 session = record();
+        VoiceReplySession session = record();
         press(action(shown(null, session.id), "Cancelar"));
         assertTrue(VoiceReplyQueue.loadAll(app).isEmpty());
         assertNull(shown(null, session.id));
@@ -108,7 +108,7 @@ public class VoiceReplyTest extends VoiceTestBase {
 
     @Test
     public void aRefusedUploadIsMarkedFailedAndCanBeRetried() throws Exception {
-        RecordingSession2 session = recordAndSend();
+        VoiceReplySession session = recordAndSend();
         server.tokens.clear();
         runUploadJob();
         assertEquals("failed", VoiceReplyQueue.loadAll(app).get(0).status);
@@ -126,7 +126,7 @@ public class VoiceReplyTest extends VoiceTestBase {
 
     @Test
     public void anUploadFromAnotherSessionIsDropped() throws Exception {
-        RecordingSession2 session = recordAndSend();
+        VoiceReplySession session = recordAndSend();
         app.getSharedPreferences("native-push", 0).edit().putString("session", "other").commit();
         server.tokens.add("other");
         runUploadJob();
@@ -136,7 +136,7 @@ public class VoiceReplyTest extends VoiceTestBase {
     }
 
     private void stored(int id, String status, String token, byte[] audio) throws Exception {
-        RecordingSession2 s = new RecordingSession2();
+        VoiceReplySession s = new VoiceReplySession();
         s.id = id;
         s.status = status;
         s.sessionHash = VoiceReplyQueue.hashSession(token);
@@ -159,7 +159,7 @@ public class VoiceReplyTest extends VoiceTestBase {
         stored(7404, "pending", TOKEN, new byte[0]);
         stored(7405, "failed", TOKEN, RECORDED);
         app.onCreate();
-        List<RecordingSession2> kept = VoiceReplyQueue.loadAll(app);
+        List<VoiceReplySession> kept = VoiceReplyQueue.loadAll(app);
         assertEquals(2, kept.size());
         assertEquals("pending", kept.get(0).status);
         assertEquals("failed", kept.get(1).status);

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** One recorded voice reply; id is also its notification id. */
-public final class RecordingSession2 {
+public final class VoiceReplySession {
     public int id;
     /** "recording", "pending", "uploading" or "failed". */
     public String status;
@@ -22,8 +22,8 @@ public final class RecordingSession2 {
                 .put("title", title).put("createdAt", createdAt).put("filePath", filePath);
     }
 
-    public static RecordingSession2 fromJson(JSONObject json) {
-        RecordingSession2 session = new RecordingSession2();
+    public static VoiceReplySession fromJson(JSONObject json) {
+        VoiceReplySession session = new VoiceReplySession();
         session.id = json.optInt("id");
         session.status = json.optString("status");
         session.sessionHash = json.optString("sessionHash");

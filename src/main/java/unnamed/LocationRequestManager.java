@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import java.time.Clock;
 
 /** Runs the single foreground location request of the bridge module on the main thread. */
-public final class LocationManager2 {
+public final class LocationRequestManager {
     private static final int LOCATION_PERMISSION = 33142;
     private final LocationCallbackAdapter host;
     public final LocationProviders providers;
@@ -21,7 +21,7 @@ public final class LocationManager2 {
     public final Clock clock = Clock.systemUTC();
     public LocationRequest activeRequest;
 
-    public LocationManager2(ReactApplicationContext context, LocationCallbackAdapter host) {
+    public LocationRequestManager(ReactApplicationContext context, LocationCallbackAdapter host) {
         this.host = host;
         this.providers = new LocationProviders(context);
     }

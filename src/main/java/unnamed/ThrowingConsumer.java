@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Consumer2 {
+public interface ThrowingConsumer {
     void accept(Object value) throws Exception;
 }

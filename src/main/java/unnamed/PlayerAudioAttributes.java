@@ -4,10 +4,10 @@ import android.media.AudioAttributes;
 import android.os.Build;
 
 /** Audio attributes for the voice player, mapped onto android.media.AudioAttributes (setters the device lacks are skipped). */
-public final class AudioAttributes2 {
+public final class PlayerAudioAttributes {
     public final AudioAttributes attributes;
 
-    public AudioAttributes2(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior,
+    public PlayerAudioAttributes(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior,
             boolean isContentSpatialized, boolean hapticChannelsMuted) {
         AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(contentType).setFlags(flags).setUsage(usage);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeoutException;
@@ -416,8 +415,8 @@ public final class ReactTask implements Runnable {
                 future.completeExceptionally(new TimeoutException());
                 return;
             case 23: {
-                CounterHolder registry = (CounterHolder) this.target;
-                registry.count--;
+                CounterHolder counter = (CounterHolder) this.target;
+                counter.count--;
                 return;
             }
             case 6: {
@@ -436,30 +435,30 @@ public final class ReactTask implements Runnable {
                 ListenerHolder listenerHolder = (ListenerHolder) callbackRegistration.callback.get();
 
                 if (listenerHolder != null) {
-                    int type2 = callbackRegistration.registry.getLevel();
-                    NetworkStateTracker napiTracker = listenerHolder.tracker;
+                    int networkType = callbackRegistration.registry.getLevel();
+                    NetworkStateTracker tracker = listenerHolder.tracker;
 
-                    synchronized (napiTracker) {
+                    synchronized (tracker) {
 
                         // Once a network type is known, updates go through only when forceUpdate
                         // is set.
-                        if (napiTracker.networkType != 0 && !napiTracker.forceUpdate) {
+                        if (tracker.networkType != 0 && !tracker.forceUpdate) {
                             return;
                         }
 
                         // The same type with a known country means nothing has changed.
-                        if (napiTracker.networkType == type2 && napiTracker.countryCode != null) {
+                        if (tracker.networkType == networkType && tracker.countryCode != null) {
                             return;
                         }
 
-                        napiTracker.networkType = type2;
+                        tracker.networkType = networkType;
 
                         // Types 0, 1 and 8 record the type but skip the country lookup and
                         // sampling.
-                        if (!(type2 == 1 || type2 == 0 || type2 == 8)) {
+                        if (!(networkType == 1 || networkType == 0 || networkType == 8)) {
 
-                            if (napiTracker.countryCode == null) {
-                                Context context = napiTracker.context;
+                            if (tracker.countryCode == null) {
+                                Context context = tracker.context;
                                 String defaultCountry = ResourceStrings.defaultCountry;
                                 String country;
 
@@ -468,7 +467,7 @@ public final class ReactTask implements Runnable {
                                 if (context == null) {
                                     country = LocaleUtils.normalizeCountry(Locale.getDefault().getCountry());
                                 } else {
-                                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                     if (telephonyManager == null) {
                                         country = LocaleUtils.normalizeCountry(Locale.getDefault().getCountry());
                                     } else {
@@ -481,30 +480,30 @@ public final class ReactTask implements Runnable {
                                     }
                                 }
 
-                                napiTracker.countryCode = country;
+                                tracker.countryCode = country;
                             }
 
-                            napiTracker.effectiveType = napiTracker.mapType(type2);
+                            tracker.effectiveType = tracker.mapType(networkType);
 
-                            napiTracker.clock.getClass();
+                            tracker.clock.getClass();
 
                             long now = SystemClock.elapsedRealtime();
                             // The first sample reports an elapsed time of 0. Later samples use the
                             // time since the previous one.
-                            int time = napiTracker.sampleCount > 0 ? (int) (now - napiTracker.lastSampleTime) : 0;
+                            int time = tracker.sampleCount > 0 ? (int) (now - tracker.lastSampleTime) : 0;
 
-                            napiTracker.report(napiTracker.pendingBytes, time, napiTracker.effectiveType);
+                            tracker.report(tracker.pendingBytes, time, tracker.effectiveType);
 
-                            napiTracker.lastSampleTime = now;
+                            tracker.lastSampleTime = now;
 
                             // After reporting, the pending counters and the accumulator are reset
                             // so the next interval starts empty. lastIndex -1 marks that there are
                             // no entries.
-                            napiTracker.pendingBytes = 0L;
-                            napiTracker.pendingPackets = 0L;
-                            napiTracker.pendingCount = 0L;
+                            tracker.pendingBytes = 0L;
+                            tracker.pendingPackets = 0L;
+                            tracker.pendingCount = 0L;
 
-                            Accumulator accumulator = napiTracker.accumulator;
+                            Accumulator accumulator = tracker.accumulator;
                             ((ArrayList) accumulator.samples).clear();
                             accumulator.lastIndex = -1;
                             accumulator.count = 0;
@@ -536,7 +535,7 @@ public final class ReactTask implements Runnable {
             case 28: {
                 ReactActivityDelegate delegate = (ReactActivityDelegate) this.target;
                 String mainComponent = delegate.getMainComponentName();
-                Bundle mLaunchOpts = delegate.composeLaunchOptions();
+                Bundle launchOptions = delegate.composeLaunchOptions();
 
                 // The window is set up before the host is created and the app is loaded.
                 Activity activity = delegate.activity;
@@ -554,18 +553,18 @@ public final class ReactTask implements Runnable {
                 // same launch options.
                 if (ReactFeatureFlags.flags.enableBridgelessArchitecture()) {
 
-                    Activity activity2 = delegate.getPlainActivity();
+                    Activity plainActivity = delegate.getPlainActivity();
                     ReactHost reactHost = delegate.getReactHost();
 
-                    BridgelessHost host = new BridgelessHost(activity2, reactHost, mLaunchOpts);
+                    BridgelessHost host = new BridgelessHost(plainActivity, reactHost, launchOptions);
                     delegate.host = host;
                 } else {
 
-                    Activity activity3 = delegate.getPlainActivity();
+                    Activity plainActivity = delegate.getPlainActivity();
                     ReactNativeHost reactNativeHost = delegate.getReactNativeHost();
 
                     delegate.isFabricEnabled();
-                    LegacyHost legacyHost = new LegacyHost(delegate, activity3, reactNativeHost, mLaunchOpts);
+                    LegacyHost legacyHost = new LegacyHost(delegate, plainActivity, reactNativeHost, launchOptions);
 
                     delegate.host = legacyHost;
                 }
@@ -605,8 +604,6 @@ public final class ReactTask implements Runnable {
                 // affect this pass.
                 for (JavaTimerManager timer : timers) {
                     timer.getClass();
-
-                    WeakHashMap instances = TimerRegistry.registry;
 
                     // Only managers whose holder has no tasks are reset; the others are skipped.
                     if (LocaleUtils.getHolder(timer.reactContext).tasks.isEmpty()) {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.util.Base64;
 
-import androidx.media3.exoplayer.ExoPlayer;
-
 import expo.modules.audio.AudioPlaylist;
 import expo.modules.crypto.aes.enums.DataFormat;
 import expo.modules.crypto.aes.enums.KeyEncoding;
@@ -88,10 +86,9 @@ public final class SwitchFunction implements Function1 {
                                 result = SpecialSignatureInfo.ONE_COLLECTION_PARAMETER;
                             }
                             else {
-                                Object enum_ = MapUtils.getValue(SpecialSignatures.barriers, signature);
                                 // A NULL barrier maps to the generic object-parameter kind, and
                                 // any other barrier maps to the non-generic one.
-                                result = (BarrierDescription) enum_ == BarrierDescription.NULL ? SpecialSignatureInfo.OBJECT_PARAMETER_GENERIC : SpecialSignatureInfo.OBJECT_PARAMETER_NON_GENERIC;
+                                result = (BarrierDescription) MapUtils.getValue(SpecialSignatures.barriers, signature) == BarrierDescription.NULL ? SpecialSignatureInfo.OBJECT_PARAMETER_GENERIC : SpecialSignatureInfo.OBJECT_PARAMETER_NON_GENERIC;
                             }
                         }
                     }
@@ -259,9 +256,9 @@ public final class SwitchFunction implements Function1 {
                     ByteBuffer wrap3 = ByteBuffer.wrap(((SealedData) first).combined);
                     wrap3.getClass();
                     // This is the full combined buffer: IV, ciphertext and tag together.
-                    Object result3 = wrap3.array();
-                    result3.getClass();
-                    return NotificationHelper.encodeOutput((byte[]) result3, format);
+                    byte[] combinedBytes = wrap3.array();
+                    combinedBytes.getClass();
+                    return NotificationHelper.encodeOutput(combinedBytes, format);
                 }
                 case 14: {
                     ((Object[]) arg0).getClass();
@@ -300,21 +297,21 @@ public final class SwitchFunction implements Function1 {
                     byte[] iv = BinaryInput.toByteArray(either2);
                     byte[] ciphertext = BinaryInput.toByteArray(either3);
                     if (tag != null) {
-                        ClassResolver reifiedType = ReflectionHolder.factory;
-                        reifiedType.resolve(Integer.TYPE);
+                        ClassResolver resolver = ReflectionHolder.factory;
+                        resolver.resolve(Integer.TYPE);
                         // An integer tag gives the length of a tag that is already at the end of
                         // the ciphertext.
                         if (tag.is(1)) {
-                            reifiedType.resolve(Integer.TYPE);
+                            resolver.resolve(Integer.TYPE);
                             int intValue = ((Number) tag.get(1)).intValue();
                             return new SealedData(iv, ciphertext, intValue);
                         }
                     }
                     if (tag != null) {
-                        ClassResolver reifiedType = ReflectionHolder.factory;
-                        reifiedType.resolve(byte[].class);
+                        ClassResolver resolver = ReflectionHolder.factory;
+                        resolver.resolve(byte[].class);
                         if (tag.is(0)) {
-                            reifiedType.resolve(byte[].class);
+                            resolver.resolve(byte[].class);
                             byte[] selectedTag = (byte[]) tag.get(0);
                             int ciphertextSize = ciphertext.length;
                             int tagSize = selectedTag.length;
@@ -368,17 +365,16 @@ public final class SwitchFunction implements Function1 {
                             // example, the bytes 0x0A and 0xFF give "0aff"; %02x on a Byte prints
                             // negatives as unsigned.
                             StringBuilder formatter = new StringBuilder();
-                            formatter.append((CharSequence) "");
-                            int joiner = encoded.length;
+                            formatter.append("");
                             int i = 0;
-                            for (int i2 = 0; i2 < joiner; i2++) {
-                                byte b = encoded[i2];
+                            for (int k = 0; k < encoded.length; k++) {
+                                byte b = encoded[k];
                                 if (++i > 1) {
-                                    formatter.append((CharSequence) "");
+                                    formatter.append("");
                                 }
-                                formatter.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{(byte) b}, 1)));
+                                formatter.append(String.format("%02x", Arrays.copyOf(new Object[]{b}, 1)));
                             }
-                            formatter.append((CharSequence) "");
+                            formatter.append("");
                             return formatter.toString();
                         default:
                             AppLog.noWhenBranchMatched();
@@ -587,7 +583,7 @@ public final class SwitchFunction implements Function1 {
                     // becomes 0.
                     long positionMs = (long) (seconds * 1000.0d);
                     AudioPlaylist audioPlaylist = (AudioPlaylist) first;
-                    AudioPlayer audioPlayer = (AudioPlayer) ((ExoPlayer) audioPlaylist.player);
+                    AudioPlayer audioPlayer = (AudioPlayer) audioPlaylist.player;
                     audioPlayer.seekTo(positionMs);
                     return Unit.INSTANCE;
                 }

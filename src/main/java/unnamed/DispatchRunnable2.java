@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -131,7 +130,6 @@ public final class DispatchRunnable2 implements Runnable {
                 String token = (String) this.arg2;
                 NotificationManager notificationManager = (NotificationManager) this.arg1;
                 JobParameters jobParameters = (JobParameters) this.arg4;
-                ExecutorService executorService = InspirationJob.ioExecutor;
                 // Only a failed request asks the scheduler to retry the job
                 boolean reschedule = false;
                 try {
@@ -276,7 +274,6 @@ public final class DispatchRunnable2 implements Runnable {
                             }
                         }
                         MediaEntry mediaEntry = (MediaEntry) entries.get(i);
-                        int defaultType = LegacyConversions.defaultType;
                         // An empty media id is passed on as null.
                         String mediaId = mediaEntry.mediaId.equals("") ? null : mediaEntry.mediaId;
                         MediaInfo metadata = mediaEntry.metadata;
@@ -492,7 +489,6 @@ public final class DispatchRunnable2 implements Runnable {
                 String token = (String) this.arg2;
                 AtomicBoolean stopped = (AtomicBoolean) this.arg1;
                 JobParameters jobParameters = (JobParameters) this.arg4;
-                int jobId = NotificationPreviewJob.JOB_ID;
                 try {
                     Iterator iterator = BrasilMessagingService.listPreviewConversations(notificationPreviewJob, token).iterator();
                     int syncedCount = 0;
@@ -535,13 +531,13 @@ public final class DispatchRunnable2 implements Runnable {
                 Promise promise = (Promise) this.arg4;
                 // The resolved map holds transceiversInfo, plus sdpInfo with the description's sdp
                 // and its type in canonical form.
-                WritableMap createMap = Arguments.createMap();
+                WritableMap result = Arguments.createMap();
                 WritableMap sdpMap = Arguments.createMap();
                 sdpMap.putString("sdp", sessionDescription.description);
                 sdpMap.putString("type", sessionDescription.type.canonicalForm());
-                createMap.putArray("transceiversInfo", WebRTCModule.getTransceiversInfo(transceiverHolder.peerConnectionId, peerConnection));
-                createMap.putMap("sdpInfo", sdpMap);
-                promise.resolve(createMap);
+                result.putArray("transceiversInfo", WebRTCModule.getTransceiversInfo(transceiverHolder.peerConnectionId, peerConnection));
+                result.putMap("sdpInfo", sdpMap);
+                promise.resolve(result);
                 return;
             }
             default: {

@@ -27,7 +27,6 @@ import io.livekit.reactnative.webrtc.WebRTCModule;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -313,7 +312,7 @@ public final class EventDispatchTask implements Runnable {
             holder.surface = newSurface;
             // The list is copy-on-write, so listeners added or removed during the loop don't
             // disturb it.
-            for (PlayerComponentListener listener : (CopyOnWriteArrayList<PlayerComponentListener>) holder.listeners) {
+            for (PlayerComponentListener listener : holder.listeners) {
                listener.player.setVideoSurface(newSurface);
             }
             // The old texture and surface are released only after every player has switched to the

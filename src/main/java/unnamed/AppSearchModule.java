@@ -110,9 +110,9 @@ public final class AppSearchModule {
             pendingResults.remove(pendingResults.keySet().iterator().next());
         }
 
-        final WritableMap m = Arguments.createMap();
-        m.putString("title", entry.title);
-        m.putString("kind", entry.app ? "app" : "system");
+        final WritableMap item = Arguments.createMap();
+        item.putString("title", entry.title);
+        item.putString("kind", entry.app ? "app" : "system");
         if (entry.app) {
             final ComponentName componentName = entry.intent.getComponent();
             // Consultar cache LRU primeiro
@@ -143,13 +143,13 @@ public final class AppSearchModule {
                 }
             }
             if (cachedIcon != null) {
-                m.putString("iconPng", cachedIcon);
+                item.putString("iconPng", cachedIcon);
             }
         }
-        m.putString("token", token);
-        m.putBoolean("exact", exact);
-        m.putBoolean("fallback", fallback);
-        out.pushMap(m);
+        item.putString("token", token);
+        item.putBoolean("exact", exact);
+        item.putBoolean("fallback", fallback);
+        out.pushMap(item);
     }
 
     /**

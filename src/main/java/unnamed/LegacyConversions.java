@@ -1,8 +1,6 @@
 package unnamed;
 
 public final class LegacyConversions {
-    public static int defaultType;
-
     /** Maps a media3 folder type to the Bluetooth folder type of the legacy API. */
     public static long toFolderType(int folderType) {
         return switch (folderType) {

@@ -160,11 +160,11 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Reads the size from header i, which may consume an extra int from the parcel, then requires
+     * Reads the size from the header, which may consume an extra int from the parcel, then requires
      * it to equal expected.
      */
-    public static void enforceSizeAt(Parcel parcel, int i, int expected) {
-        int sizeRead = readSize(parcel, i);
+    public static void enforceSizeAt(Parcel parcel, int header, int expected) {
+        int sizeRead = readSize(parcel, header);
         if (sizeRead != expected) {
             throw new ParcelException(MessageParts.finishMessage(MessageParts.startMessage("Expected size ", expected, " got ", sizeRead, " (0x"), Integer.toHexString(sizeRead), ")"), parcel);
         }
@@ -201,8 +201,8 @@ public abstract class MediaUtils {
     /**
      * A field size of 0 means a null value. Callers pass the header already read for this field.
      */
-    public static Bundle readBundle(Parcel parcel, int i) {
-        int sizeRead = readSize(parcel, i);
+    public static Bundle readBundle(Parcel parcel, int header) {
+        int sizeRead = readSize(parcel, header);
         // Captured after readSize, because an extended header consumes the size int first.
         int iDataPosition = parcel.dataPosition();
         if (sizeRead == 0) {
@@ -215,8 +215,8 @@ public abstract class MediaUtils {
         return bundle;
     }
 
-    public static byte[] readByteArray(Parcel parcel, int i) {
-        int sizeRead = readSize(parcel, i);
+    public static byte[] readByteArray(Parcel parcel, int header) {
+        int sizeRead = readSize(parcel, header);
         int iDataPosition = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
@@ -230,8 +230,8 @@ public abstract class MediaUtils {
      * Same layout as readBundle: a zero size gives null, and the position is then forced to
      * start+size.
      */
-    public static Parcelable readParcelable(Parcel parcel, int i, Parcelable.Creator creator) {
-        int sizeRead = readSize(parcel, i);
+    public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
+        int sizeRead = readSize(parcel, header);
         int iDataPosition = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
@@ -241,8 +241,8 @@ public abstract class MediaUtils {
         return parcelable;
     }
 
-    public static String readString(Parcel parcel, int i) {
-        int sizeRead = readSize(parcel, i);
+    public static String readString(Parcel parcel, int header) {
+        int sizeRead = readSize(parcel, header);
         int iDataPosition = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
@@ -252,8 +252,8 @@ public abstract class MediaUtils {
         return string;
     }
 
-    public static Object[] readTypedArray(Parcel parcel, int i, Parcelable.Creator creator) {
-        int sizeRead = readSize(parcel, i);
+    public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+        int sizeRead = readSize(parcel, header);
         int iDataPosition = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
@@ -263,8 +263,8 @@ public abstract class MediaUtils {
         return objArrCreateTypedArray;
     }
 
-    public static ArrayList readTypedArrayList(Parcel parcel, int i, Parcelable.Creator creator) {
-        int sizeRead = readSize(parcel, i);
+    public static ArrayList readTypedArrayList(Parcel parcel, int header, Parcelable.Creator creator) {
+        int sizeRead = readSize(parcel, header);
         int iDataPosition = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
@@ -390,8 +390,8 @@ public abstract class MediaUtils {
     /**
      * The field must be exactly 4 bytes. Any non-zero int reads as true.
      */
-    public static boolean readBoolean(Parcel parcel, int i) {
-        enforceSizeAt(parcel, i, 4);
+    public static boolean readBoolean(Parcel parcel, int header) {
+        enforceSizeAt(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
@@ -420,26 +420,26 @@ public abstract class MediaUtils {
     /**
      * The field must be exactly 4 bytes.
      */
-    public static int readInt(Parcel parcel, int i) {
-        enforceSizeAt(parcel, i, 4);
+    public static int readInt(Parcel parcel, int header) {
+        enforceSizeAt(parcel, header, 4);
         return parcel.readInt();
     }
 
     /**
      * The field must be exactly 8 bytes.
      */
-    public static long readLong(Parcel parcel, int i) {
-        enforceSizeAt(parcel, i, 8);
+    public static long readLong(Parcel parcel, int header) {
+        enforceSizeAt(parcel, header, 8);
         return parcel.readLong();
     }
 
-    public static int readSize(Parcel parcel, int i) {
+    public static int readSize(Parcel parcel, int header) {
         // a header whose upper half is 0xffff keeps its size in the following int
-        if ((-65536) == (i & (-65536))) {
+        if ((-65536) == (header & (-65536))) {
             return parcel.readInt();
         }
         // Otherwise the size is the upper 16 bits. Header 0x00080005 gives size 8.
-        return (i >> 16) & 65535;
+        return (header >> 16) & 65535;
     }
 
     /**
@@ -484,8 +484,8 @@ public abstract class MediaUtils {
      * Advances past the field body without decoding it. An extended header still consumes its size
      * int first.
      */
-    public static void skipField(Parcel parcel, int i) {
-        int sizeRead = readSize(parcel, i);
+    public static void skipField(Parcel parcel, int header) {
+        int sizeRead = readSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + sizeRead);
     }
 

@@ -184,16 +184,16 @@ public abstract class MediaUtils {
         if (parcelable == null) {
             return null;
         }
-        Parcel parcelObtain = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         try {
-            parcelable.writeToParcel(parcelObtain, 0);
+            parcelable.writeToParcel(parcel, 0);
             // Rewinds to the start, since writing leaves the position at the end of the data.
-            parcelObtain.setDataPosition(0);
-            Parcelable copy = (Parcelable) creator.createFromParcel(parcelObtain);
-            parcelObtain.recycle();
+            parcel.setDataPosition(0);
+            Parcelable copy = (Parcelable) creator.createFromParcel(parcel);
+            parcel.recycle();
             return copy;
         } catch (Throwable th) {
-            parcelObtain.recycle();
+            parcel.recycle();
             throw th;
         }
     }
@@ -204,26 +204,26 @@ public abstract class MediaUtils {
     public static Bundle readBundle(Parcel parcel, int header) {
         int sizeRead = readSize(parcel, header);
         // Captured after readSize, because an extended header consumes the size int first.
-        int iDataPosition = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
         }
         Bundle bundle = parcel.readBundle();
         // Jumps to the declared end, so the next field starts at the right place whatever the
         // nested read consumed.
-        parcel.setDataPosition(iDataPosition + sizeRead);
+        parcel.setDataPosition(start + sizeRead);
         return bundle;
     }
 
     public static byte[] readByteArray(Parcel parcel, int header) {
         int sizeRead = readSize(parcel, header);
-        int iDataPosition = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
         }
-        byte[] bArrCreateByteArray = parcel.createByteArray();
-        parcel.setDataPosition(iDataPosition + sizeRead);
-        return bArrCreateByteArray;
+        byte[] bytes = parcel.createByteArray();
+        parcel.setDataPosition(start + sizeRead);
+        return bytes;
     }
 
     /**
@@ -232,46 +232,46 @@ public abstract class MediaUtils {
      */
     public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
         int sizeRead = readSize(parcel, header);
-        int iDataPosition = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
         }
         Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
-        parcel.setDataPosition(iDataPosition + sizeRead);
+        parcel.setDataPosition(start + sizeRead);
         return parcelable;
     }
 
     public static String readString(Parcel parcel, int header) {
         int sizeRead = readSize(parcel, header);
-        int iDataPosition = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
         }
         String string = parcel.readString();
-        parcel.setDataPosition(iDataPosition + sizeRead);
+        parcel.setDataPosition(start + sizeRead);
         return string;
     }
 
     public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
         int sizeRead = readSize(parcel, header);
-        int iDataPosition = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
         }
-        Object[] objArrCreateTypedArray = parcel.createTypedArray(creator);
-        parcel.setDataPosition(iDataPosition + sizeRead);
-        return objArrCreateTypedArray;
+        Object[] array = parcel.createTypedArray(creator);
+        parcel.setDataPosition(start + sizeRead);
+        return array;
     }
 
     public static ArrayList readTypedArrayList(Parcel parcel, int header, Parcelable.Creator creator) {
         int sizeRead = readSize(parcel, header);
-        int iDataPosition = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (sizeRead == 0) {
             return null;
         }
-        ArrayList arrayListCreateTypedArrayList = parcel.createTypedArrayList(creator);
-        parcel.setDataPosition(iDataPosition + sizeRead);
-        return arrayListCreateTypedArrayList;
+        ArrayList list = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(start + sizeRead);
+        return list;
     }
 
     /**

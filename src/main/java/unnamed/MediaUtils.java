@@ -335,7 +335,7 @@ public abstract class MediaUtils {
         textView.setFocusable(true);
         // From API 28 the text view goes through Api28Views. Below that, a ToolbarInteractor
         // delegate is installed instead.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Api28Views.markAccessible(textView);
         } else {
             AccessibilityDelegates.install(textView, new ToolbarInteractor(textView));

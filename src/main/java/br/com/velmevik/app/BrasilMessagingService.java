@@ -3,6 +3,7 @@ package br.com.velmevik.app;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.RemoteInput;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +75,6 @@ import unnamed.StyleMessage;
  * serviço de mensagens em segundo plano que lida com notificações nativas
  */
 public class BrasilMessagingService extends FirebaseMessagingService {
-public static final int NO_FLAGS=0;
 public static int getUnreadCount(JSONObject room) {
 var unread = room.optJSONArray("unreadIds");
 // unreadIds takes precedence; without it a negative count reads as 0.
@@ -646,7 +646,7 @@ var act=new NotificationActionBuilder(0,"Responder",replyPending);
 var replyInputs=new HashSet<String>();
 var results=new Bundle();
 var input=new ReplyInput("reply","Responder",null,true,
-NO_FLAGS,results,replyInputs);
+RemoteInput.EDIT_CHOICES_BEFORE_SENDING_AUTO,results,replyInputs);
 if(act.remoteInputs==null)act.remoteInputs=new ArrayList<>();act.remoteInputs.add(input);
 act.semanticAction=Notification.Action.SEMANTIC_ACTION_REPLY;act.allowGeneratedReplies=false;
 builder.addAction(act.build());

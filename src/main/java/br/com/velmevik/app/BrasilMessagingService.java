@@ -834,9 +834,9 @@ if(getSharedPreferences("native-push",MODE_PRIVATE).getBoolean("enabled",false)&
 (Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU||
 checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED)&&
 MediaGalleryHelper.matchesRecipientHash(NotificationHelper.readSessionValue(this),data.get("recipientHash"))){
-if("call".equals(data.get("kind"))){synchronized(CallNotifier.class){CallNotifier.handleIncomingPush(this,data,false);}}else if("operation".equals(data.get("kind")))
+if("call".equals(kind)){synchronized(CallNotifier.class){CallNotifier.handleIncomingPush(this,data,false);}}else if("operation".equals(kind))
 OperationNotificationHelper.handleOperationPush(this,data);
-else if(SocialNotifications.isSocialKind(data.get("kind")))SocialNotifications.show(this,data);
+else if(SocialNotifications.isSocialKind(kind))SocialNotifications.show(this,data);
 else{
 String conversation=data.getOrDefault("conversation","community");
 if(conversation.matches("[a-zA-Z0-9-]{1,80}")&&("diagnostic".equals(conversation)||
@@ -894,11 +894,11 @@ MediaGalleryHelper.autoSaveMedia(this,data);getSharedPreferences("push-diagnosti
 }}}
 // this runs after the display block whatever its result, so stories and preview syncing are
 // scheduled even when nothing was shown.
-if(SocialNotifications.isSocialKind(kind)){String storyKind=data.get("kind");String post=data.get("postId");long created=SocialNotifications.parseNumber(data.get("timestamp"));long version=SocialNotifications.parseNumber(data.get("id"));
+if(SocialNotifications.isSocialKind(kind)){String post=data.get("postId");long created=SocialNotifications.parseNumber(data.get("timestamp"));long version=SocialNotifications.parseNumber(data.get("id"));
 // a story is scheduled only with a UUID-shaped post id, positive created time and id, an unexpired
 // "expires" and a non-empty session matching the recipient hash; a null from claim skips
 // scheduling.
-if("story".equals(storyKind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber(data.get("expires"))>System.currentTimeMillis()){String token=NotificationHelper.readSessionValue(this);if(!token.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(token,data.get("recipientHash"))){String key="connect-social:"+storyKind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
+if("story".equals(kind)&&post!=null&&post.matches("[a-fA-F0-9]{8}(-[a-fA-F0-9]{4}){3}-[a-fA-F0-9]{12}")&&created>=1&&version>=1&&SocialNotifications.parseNumber(data.get("expires"))>System.currentTimeMillis()){String token=NotificationHelper.readSessionValue(this);if(!token.isEmpty()&&MediaGalleryHelper.matchesRecipientHash(token,data.get("recipientHash"))){String key="connect-social:"+kind+":"+post;if(SocialNotifications.claim(this,key,created,version)!=null)try{String payload=PayloadEncoder.encode(new JSONObject().put("token",
 token).put("storyPost",post).put("storyEvent",version).put("storyCreated",created));if(payload!=null&&!payload.isEmpty())SocialNotifications.schedule(this,key,created,version,token,payload);}catch(Exception ignored){}}}}else if(!"operation".equals(kind)&&!"call".equals(kind)){
 // every kind other than operation and call also schedules the preview job and a sync of the
 // conversation.

@@ -464,7 +464,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      */
     private void startDeviceSearchVoiceInternal(long guardedEpoch, Promise promise) {
         Activity activity = context.getCurrentActivity();
-        if (activity == null || epoch != guardedEpoch || !locationForeground()) {
+        if (activity == null || epoch != guardedEpoch || !isScreenForeground()) {
             promise.reject("E_VOICE_UNAVAILABLE", "Abra o Explorar para buscar por voz."); return; }
         PromiseCallback callback = new PromiseCallback(this, promise, guardedEpoch);
         // Only one voice search at a time. While a callback is set, new requests are rejected with
@@ -503,7 +503,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      */
     @ReactMethod
     public void searchDeviceApps(String socialKind, String query, Promise promise) {
-        if (!validId(socialKind) || !locationForeground()) { promise.resolve(Arguments.createArray()); return; }
+        if (!validId(socialKind) || !isScreenForeground()) { promise.resolve(Arguments.createArray()); return; }
         try {
             promise.resolve(deviceApps.search(socialKind, query));
         } catch (RuntimeException error) { promise.reject("E_DEVICE_SEARCH", "Não foi possível consultar os aplicativos."); }
@@ -516,7 +516,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
 
     private void openDeviceAppInternal(String socialKind, String postId, Promise promise) {
         Activity activity = context.getCurrentActivity();
-        if (activity == null || !locationForeground() || !validId(socialKind) || !validId(postId)) {
+        if (activity == null || !isScreenForeground() || !validId(socialKind) || !validId(postId)) {
             promise.reject("E_DEVICE_APP", "Volte ao Explorar e escolha o resultado novamente."); return; }
         try {
             deviceApps.openResult(activity, socialKind, postId);
@@ -537,7 +537,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      * contacts are being read.
      */
     private void readContactsInternal(String requestId, long guardedEpoch, Promise promise) {
-        if (!validId(requestId) || epoch != guardedEpoch || !locationForeground()) {
+        if (!validId(requestId) || epoch != guardedEpoch || !isScreenForeground()) {
             promise.reject("E_AGENDA_UNAVAILABLE", "Abra Encontrar pessoas para consultar a agenda."); return; }
         if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             promise.reject("E_AGENDA_PERMISSION", "Permita o acesso aos contatos para importar a agenda."); return; }
@@ -551,7 +551,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
                 item.putString("phone", contact.phone);
                 contacts.pushMap(item);
             }
-            if (epoch != guardedEpoch || !locationForeground()) {
+            if (epoch != guardedEpoch || !isScreenForeground()) {
                 promise.reject("E_AGENDA_UNAVAILABLE", "A leitura da agenda foi encerrada."); return; }
             promise.resolve(contacts);
         } catch (SecurityException error) {
@@ -729,7 +729,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
      * True only while the React host is RESUMED and a non-finishing activity is present. Voice
      * search, app search, opening a result and contact reads all require this.
      */
-    private boolean locationForeground() {
+    private boolean isScreenForeground() {
         Activity activity = context.getCurrentActivity();
         return !invalidated && context.getLifecycleState() == LifecycleState.RESUMED &&
                 activity != null && !activity.isFinishing();
@@ -887,7 +887,7 @@ public final class ConnectBridgeModule extends ReactContextBaseJavaModule implem
 
     public static long epochOf(ConnectBridgeModule module) { return module.epoch; }
 
-    public static boolean isLocationForeground(ConnectBridgeModule module) { return module.locationForeground(); }
+    public static boolean isLocationForeground(ConnectBridgeModule module) { return module.isScreenForeground(); }
 
     public static void runMarkRegistered(ConnectBridgeModule module, long guardedEpoch, Promise promise) {
         module.markRegisteredLocked(guardedEpoch, promise);

@@ -12,12 +12,12 @@ import android.util.Log;
  */
 public final class GoogleApiHandler extends LooperHandler {
     public final Context appContext;
-    public final PlayServicesAvailability taskHandler;
+    public final PlayServicesAvailability availability;
 
     public GoogleApiHandler(PlayServicesAvailability availability, Context context) {
         // Uses the calling thread's looper, or the main looper when that thread has none.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper(), 1);
-        this.taskHandler = availability;
+        this.availability = availability;
         this.appContext = context.getApplicationContext();
     }
 
@@ -29,7 +29,7 @@ public final class GoogleApiHandler extends LooperHandler {
             return;
         }
         int clientVersion = PlayServicesVersion.clientVersion;
-        PlayServicesAvailability availability = this.taskHandler;
+        PlayServicesAvailability availability = this.availability;
         Context context = this.appContext;
         int status = availability.checkAvailability(context, clientVersion);
         int apkVersion = PlayServicesUtils.apkVersion;

@@ -10,8 +10,8 @@ public final class ConstantResult extends AbstractAttr {
 
     public final int value;
 
-    public ConstantResult(int i) {
-        this.value = i;
+    public ConstantResult(int value) {
+        this.value = value;
     }
 
     @Override
@@ -20,12 +20,12 @@ public final class ConstantResult extends AbstractAttr {
     }
 
     @Override
-    public final AbstractAttr shiftBy(int i, int i2) {
+    public final AbstractAttr shiftBy(int offset, int count) {
         return this;
     }
 
     @Override
-    public final AbstractAttr mergeWith(Object obj, Object obj2, Comparator comparator) {
+    public final AbstractAttr mergeWith(Object first, Object second, Comparator comparator) {
         return this;
     }
 

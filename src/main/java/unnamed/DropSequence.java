@@ -18,12 +18,12 @@ public final class DropSequence implements Sequence, IndexedSupplier {
     }
 
     @Override
-    public final Sequence getSupplier(int i) {
+    public final Sequence getSupplier(int count) {
         // Drops add up: 3 then 2 becomes one drop of 5 on source. When the sum overflows int, this
         // sequence is wrapped instead.
-        int total = this.count + i;
+        int total = this.count + count;
         if (total < 0) {
-            return new DropSequence(this, i);
+            return new DropSequence(this, count);
         }
         return new DropSequence(this.source, total);
     }

@@ -20,18 +20,18 @@ abstract public class BeanNames {
    /**
     * A name such as "isValid" is kept as is. Any other name gets "get" plus the capitalized name.
     */
-   public static final String toGetterName(String str) {
-      return hasIsPrefix(str) ? str : "get".concat(StringUtils.capitalize(str));
+   public static final String toGetterName(String name) {
+      return hasIsPrefix(name) ? name : "get".concat(StringUtils.capitalize(name));
    }
 
    /**
     * True only for "is" followed by at least one character outside 'a'..'z'. For example,
     * "isValid" is true, while "island" and "is" are false.
     */
-   public static final boolean hasIsPrefix(String str) {
+   public static final boolean hasIsPrefix(String name) {
       boolean result = false;
-      if (StringOps.startsWith(str, "is", false) && str.length() != 2) {
-         char c = str.charAt(2);
+      if (StringOps.startsWith(name, "is", false) && name.length() != 2) {
+         char c = name.charAt(2);
          if (CharMath.compare('a', c) > 0 || CharMath.compare(c, 'z') > 0) {
             result = true;
          }

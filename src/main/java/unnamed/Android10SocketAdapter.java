@@ -31,11 +31,11 @@ public final class Android10SocketAdapter implements SocketAdapter {
     }
 
     @Override
-    public final void configureProtocols(SSLSocket sslSocket, String hostname, List list) throws IOException {
+    public final void configureProtocols(SSLSocket sslSocket, String hostname, List protocols) throws IOException {
         try {
             SSLSockets.setUseSessionTickets(sslSocket, true);
             SSLParameters parameters = sslSocket.getSSLParameters();
-            List encoded = AlpnUtil.alpnProtocolNames(list);
+            List encoded = AlpnUtil.alpnProtocolNames(protocols);
             String[] strArray = (String[]) encoded.toArray(new String[0]);
             parameters.setApplicationProtocols(strArray);
             sslSocket.setSSLParameters(parameters);

@@ -1,13 +1,11 @@
 package unnamed;
 
-import java.util.LinkedHashMap;
-
 /** Copies the entries of another map. */
 public final class OrderedStringMap extends MapHolder {
 
     public OrderedStringMap(MapHolder source) {
         super(4);
-        ((LinkedHashMap) entries).putAll((LinkedHashMap) source.entries);
+        entries.putAll(source.entries);
     }
 
     /**

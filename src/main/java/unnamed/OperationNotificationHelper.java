@@ -137,7 +137,7 @@ public abstract class OperationNotificationHelper {
         builder.showWhen = true;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.category = "event";
+        builder.category = Notification.CATEGORY_EVENT;
         builder.visibility = Notification.VISIBILITY_PRIVATE;
         builder.publicVersion = lockScreen;
 
@@ -345,12 +345,12 @@ public abstract class OperationNotificationHelper {
             try {
                 // Corrupt stored items fall back to an empty map. An unparseable "seen" value
                 // below throws instead, and the push ends up recorded as a display error.
-                items = new JSONObject(service.getSharedPreferences("operation-notifications", 0).getString("items", "{}"));
+                items = new JSONObject(service.getSharedPreferences("operation-notifications", Context.MODE_PRIVATE).getString("items", "{}"));
             } catch (Exception e) {
                 items = new JSONObject();
             }
 
-            JSONObject seen = new JSONObject(service.getSharedPreferences("operation-notifications", 0).getString("seen", "{}"));
+            JSONObject seen = new JSONObject(service.getSharedPreferences("operation-notifications", Context.MODE_PRIVATE).getString("seen", "{}"));
             // A repeated event id is ignored for as long as it stays in "seen".
             if (seen.has(eventId)) {
                 return;
@@ -411,16 +411,16 @@ public abstract class OperationNotificationHelper {
 
             // Two separate asynchronous applies. A crash between them can leave items saved while
             // seen is not.
-            service.getSharedPreferences("operation-notifications", 0).edit().putString("items", items.toString()).apply();
-            service.getSharedPreferences("operation-notifications", 0).edit().putString("seen", seen.toString()).apply();
+            service.getSharedPreferences("operation-notifications", Context.MODE_PRIVATE).edit().putString("items", items.toString()).apply();
+            service.getSharedPreferences("operation-notifications", Context.MODE_PRIVATE).edit().putString("seen", seen.toString()).apply();
             // The summary is rebuilt from the pruned items, so its count matches the notifications
             // still shown.
             updateSummaryNotification(service, items);
-            service.getSharedPreferences("push-diagnostics", 0).edit().putLong("shown", System.currentTimeMillis()).putBoolean("displayError", false).apply();
+            service.getSharedPreferences("push-diagnostics", Context.MODE_PRIVATE).edit().putLong("shown", System.currentTimeMillis()).putBoolean("displayError", false).apply();
         } catch (Exception error) {
             // Any failure, including a missing SHA-256 or bad JSON, sets displayError. The "shown"
             // timestamp keeps its old value.
-            service.getSharedPreferences("push-diagnostics", 0).edit().putBoolean("displayError", true).apply();
+            service.getSharedPreferences("push-diagnostics", Context.MODE_PRIVATE).edit().putBoolean("displayError", true).apply();
         }
     }
 

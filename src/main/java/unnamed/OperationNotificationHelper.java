@@ -912,7 +912,7 @@ public abstract class OperationNotificationHelper {
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static ValueParameter findNamedClassifier(Name name, ClassDescriptor klass) {
+    public static ValueParameter getAnnotationParameterByName(Name name, ClassDescriptor klass) {
         if (name == null) {
             throwNotNullViolation(19);
         }

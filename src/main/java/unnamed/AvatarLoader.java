@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -254,7 +255,7 @@ public abstract class AvatarLoader {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permission = context.checkSelfPermission("android.permission.POST_NOTIFICATIONS");
+            permission = context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -296,7 +297,7 @@ public abstract class AvatarLoader {
         builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         builder.silent = true;
         builder.showWhen = false;
-        builder.category = "service";
+        builder.category = Notification.CATEGORY_SERVICE;
         builder.priority = Notification.PRIORITY_LOW;
         builder.visibility = Notification.VISIBILITY_PRIVATE;
         builder.publicVersion = publicNotification;

@@ -178,18 +178,18 @@ public abstract class AvatarLoader {
     }
 
     // Scrambles a hash code with the Murmur3 mixing constants.
-    public static int mixHash(int i) {
+    public static int mixHash(int hash) {
         // The constant does not fit in an int; the cast keeps the same 32 bits as a negative int.
-        int rotated = Integer.rotateLeft(((int) 3432918353L) * i, 15);
+        int rotated = Integer.rotateLeft(((int) 3432918353L) * hash, 15);
         return rotated * 461845907;
     }
 
     /**
      * Non-failure values pass through; a failure's exception is rethrown unchecked.
      */
-    public static void throwIfFailed(Object obj) {
-        if (obj instanceof Result.Failure) {
-            throw sneakyThrow(((Result.Failure) obj).exception);
+    public static void throwIfFailed(Object result) {
+        if (result instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) result).exception);
         }
     }
 
@@ -729,8 +729,8 @@ public abstract class AvatarLoader {
     /**
      * null hashes as 0 before mixing.
      */
-    public static int hashOf(Object obj) {
-        return mixHash(obj == null ? 0 : obj.hashCode());
+    public static int hashOf(Object key) {
+        return mixHash(key == null ? 0 : key.hashCode());
     }
 
     // Rethrows any throwable without declaring it.

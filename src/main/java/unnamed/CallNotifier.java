@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -83,7 +84,7 @@ public abstract class CallNotifier {
     public static void handleIncomingPush(final Context context, final Map data, final boolean foreground) {
         final String callId = (String) data.get("callId");
         if (!isValidCallId(callId) || !canNotify(context)) return;
-        if (! foreground) {
+        if (!foreground) {
             final String recipientHash = (String) data.get("recipientHash");
             final String sessionHash = getSessionHash(context);
             // With no session token the hash is empty, so every background push is dropped.
@@ -180,7 +181,7 @@ public abstract class CallNotifier {
 
             // Any non-ringing state clears the ringing notification, timer and alarm; only
             // accepted, declined and ended also clear the missed notification.
-            if (! "ringing".equals(callState)) {
+            if (!"ringing".equals(callState)) {
                 cancelCall(context, callId);
                 if ("accepted".equals(callState) || "declined".equals(callState) || "ended".equals(callState)) {
                     context.getSystemService(NotificationManager.class).cancel(callId, 42);
@@ -409,7 +410,7 @@ public abstract class CallNotifier {
     public static boolean canNotify(final Context context) {
         return context.getSharedPreferences("native-push", Context.MODE_PRIVATE).getBoolean("enabled", false)
             && !NotificationHelper.readSessionValue(context).isEmpty()
-            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
             && context.getSystemService(NotificationManager.class).areNotificationsEnabled();
     }
 

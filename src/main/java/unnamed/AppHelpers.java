@@ -78,9 +78,9 @@ public abstract class AppHelpers {
         declarationNode.getClass();
         isFunctionType(declarationNode);
         if (declarationNode.getAnnotations().findAnnotation(FunctionTypeAnnotations.EXTENSION_FUNCTION_ANNOTATION) != null) {
-            int arity = getArity(declarationNode);
-            // The extension receiver sits directly after the arity context receivers.
-            return ((ValueParameter) declarationNode.getValueParameters().get(arity)).getType();
+            int contextReceiverCount = getContextReceiverCount(declarationNode);
+            // The extension receiver sits directly after the context receivers.
+            return ((ValueParameter) declarationNode.getValueParameters().get(contextReceiverCount)).getType();
         }
         return null;
     }
@@ -129,13 +129,13 @@ public abstract class AppHelpers {
         declarationNode.getClass();
         isFunctionType(declarationNode);
         List parameters = declarationNode.getValueParameters();
-        int arity = getArity(declarationNode);
+        int contextReceiverCount = getContextReceiverCount(declarationNode);
         // Skips the context receivers and any extension receiver, and leaves out the last entry,
-        // the return type. For example, with arity 1, an extension receiver and two parameters,
-        // the five entries give subList(2, 4).
+        // the return type. For example, one context receiver, an extension receiver and two
+        // parameters make five entries and give subList(2, 4).
         return parameters.subList((isFunctionType(declarationNode)
                 && declarationNode.getAnnotations().findAnnotation(FunctionTypeAnnotations.EXTENSION_FUNCTION_ANNOTATION) != null
-                ? 1 : 0) + arity, parameters.size() - 1);
+                ? 1 : 0) + contextReceiverCount, parameters.size() - 1);
     }
 
     public static void throwUnknownLibrary(String message) {
@@ -149,7 +149,7 @@ public abstract class AppHelpers {
         declarationNode.getClass();
         Classifier declarationDescriptor = declarationNode.getTypeConstructor().getDeclarationDescriptor();
         if (declarationDescriptor != null) {
-            FunctionKind kind = AppHelpers.getClassId(declarationDescriptor);
+            FunctionKind kind = AppHelpers.getFunctionKind(declarationDescriptor);
             if (CharMath.areEqual(kind, PlainFunctionKind.INSTANCE) || CharMath.areEqual(kind, SuspendFunctionKind.INSTANCE)) {
                 return true;
             }
@@ -811,7 +811,7 @@ public abstract class AppHelpers {
      * it. Function type arguments are laid out as [context receivers][extension receiver if
      * annotated][value parameters][return type], as createFunctionType builds them.
      */
-    public static final int getArity(DeclarationNode declarationNode) {
+    public static final int getContextReceiverCount(DeclarationNode declarationNode) {
         declarationNode.getClass();
         AnnotationEntry annotation = declarationNode.getAnnotations().findAnnotation(FunctionTypeAnnotations.CONTEXT_FUNCTION_ANNOTATION);
         if (annotation == null) {
@@ -1021,7 +1021,7 @@ public abstract class AppHelpers {
         if (!contextReceiverTypes.isEmpty()) {
             int contextCount = contextReceiverTypes.size();
             FqName contextName = FunctionTypeAnnotations.CONTEXT_FUNCTION_ANNOTATION;
-            // The context receiver count is recorded in the annotation so getArity can split the
+            // The count is recorded in the annotation so getContextReceiverCount can split the
             // type arguments again.
             if (!annotations.hasAnnotation(contextName)) {
                 Name countName = KotlinTypeNames.VALUE_PARAMETER_NAME;
@@ -1042,7 +1042,7 @@ public abstract class AppHelpers {
      * Returns null when the annotation is absent, its argument is not a string, or the name is not
      * a valid identifier.
      */
-    public static final Name getClassIdFromAnnotation(DeclarationNode declarationNode) {
+    public static final Name getParameterNameFromAnnotation(DeclarationNode declarationNode) {
         AnnotationEntry parameterNameAnnotation = declarationNode.getAnnotations().findAnnotation(FunctionTypeAnnotations.PARAMETER_NAME_ANNOTATION);
         if (parameterNameAnnotation != null) {
             Object value = IntCollections.singleOrNull(parameterNameAnnotation.getAllValueArguments().values());
@@ -1127,11 +1127,11 @@ public abstract class AppHelpers {
     public static final List getContextReceiverTypes(DeclarationNode declarationNode) {
         declarationNode.getClass();
         isFunctionType(declarationNode);
-        int arity = getArity(declarationNode);
-        if (arity == 0) {
+        int contextReceiverCount = getContextReceiverCount(declarationNode);
+        if (contextReceiverCount == 0) {
             return EmptyList.INSTANCE;
         }
-        Iterable parameters = declarationNode.getValueParameters().subList(0, arity);
+        Iterable parameters = declarationNode.getValueParameters().subList(0, contextReceiverCount);
         ArrayList contextReceiverTypes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parameters));
         for (ValueParameter valueParameter : (Iterable<ValueParameter>) parameters) {
             contextReceiverTypes.add(valueParameter.getType());
@@ -1152,7 +1152,7 @@ public abstract class AppHelpers {
      * Returns null unless the classifier is a built-in, non-local class that the mapper recognizes
      * as a function class.
      */
-    public static final FunctionKind getClassId(Classifier classifier) {
+    public static final FunctionKind getFunctionKind(Classifier classifier) {
         if (classifier instanceof ClassModel && BuiltIns.isBuiltIn(classifier)) {
             int mode = ModuleResolver.mode;
             ClassIdentifier fqName = DescriptorNames.getQualifiedName(classifier);

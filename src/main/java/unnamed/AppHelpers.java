@@ -209,7 +209,7 @@ public abstract class AppHelpers {
     public static synchronized void saveRoomPhotos(Context context, JSONArray items) {
         JSONObject existing;
         try {
-            existing = new JSONObject(context.getSharedPreferences("conversation-notifications", 0).getString("roomPhotos", "{}"));
+            existing = new JSONObject(context.getSharedPreferences("conversation-notifications", Context.MODE_PRIVATE).getString("roomPhotos", "{}"));
         } catch (Exception e) {
             existing = new JSONObject();
         }
@@ -273,7 +273,7 @@ public abstract class AppHelpers {
                 }
                 existing.remove(oldestKey);
             }
-            context.getSharedPreferences("conversation-notifications", 0).edit().putString("roomPhotos", existing.toString()).apply();
+            context.getSharedPreferences("conversation-notifications", Context.MODE_PRIVATE).edit().putString("roomPhotos", existing.toString()).apply();
         } catch (JSONException e) {
         }
     }
@@ -1102,7 +1102,7 @@ public abstract class AppHelpers {
     public static synchronized String getRoomPhoto(BrasilMessagingService brasilMessagingService, String roomId) {
         JSONObject roomPhotos;
         try {
-            roomPhotos = new JSONObject(brasilMessagingService.getSharedPreferences("conversation-notifications", 0).getString("roomPhotos", "{}"));
+            roomPhotos = new JSONObject(brasilMessagingService.getSharedPreferences("conversation-notifications", Context.MODE_PRIVATE).getString("roomPhotos", "{}"));
         } catch (Exception e) {
             roomPhotos = new JSONObject();
         }

@@ -459,8 +459,7 @@ public abstract class AppHelpers {
         throw new ExecutionException(task.getException());
     }
 
-    public static final CborItem readCborItem(CborParser cborParser) throws CborParseException {
-        CborParser parser = cborParser;
+    public static final CborItem readCborItem(CborParser parser) throws CborParseException {
         CborHeader header;
         try {
             header = parser.readHeader();

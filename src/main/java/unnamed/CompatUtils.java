@@ -440,10 +440,10 @@ public abstract class CompatUtils {
         // Right-to-left applies only when the application flag is set; the forced preference or
         // the system property then override the locale.
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) != 0) {
-            if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", 0).getBoolean("RCTI18nUtil_forceRTL", false) || StringOps.equalsIgnoreCase(System.getProperty("FORCE_RTL_FOR_TESTING", "false"), "true")) {
+            if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", Context.MODE_PRIVATE).getBoolean("RCTI18nUtil_forceRTL", false) || StringOps.equalsIgnoreCase(System.getProperty("FORCE_RTL_FOR_TESTING", "false"), "true")) {
                 return true;
             }
-            if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", 0).getBoolean("RCTI18nUtil_allowRTL", true)) {
+            if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", Context.MODE_PRIVATE).getBoolean("RCTI18nUtil_allowRTL", true)) {
                 Configuration configuration = context.getResources().getConfiguration();
                 // Only the first configured locale is checked, and
                 // only when the allow preference, true by default, is set.
@@ -651,7 +651,7 @@ public abstract class CompatUtils {
     }
 
     /**
-     * API 35 and 30 each have their own path; older versions toggle the 0x700 bits of the decor
+     * API 35 and 30 each have their own path; older versions toggle the layout bits of the decor
      * view's system UI flags.
      */
     public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
@@ -666,7 +666,8 @@ public abstract class CompatUtils {
         }
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(decorFitsSystemWindows ? systemUiVisibility & ~0x700 : systemUiVisibility | 0x700);
+        int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        decorView.setSystemUiVisibility(decorFitsSystemWindows ? systemUiVisibility & ~layoutFlags : systemUiVisibility | layoutFlags);
     }
 
     public static void skipLanguageTag(ParsableBitArray data) throws ParserException {

@@ -113,7 +113,7 @@ public abstract class CompatUtils {
      * Each loop pass handles one payload and ends by jumping to its end, so a payload that is
      * skipped or only partly read never shifts the next one.
      */
-    public static void parseSeiMessages(long j, ParsableByteArray parsableByteArray, TrackOutput[] trackOutputArr) {
+    public static void parseSeiMessages(long presentationTimeUs, ParsableByteArray parsableByteArray, TrackOutput[] trackOutputArr) {
         while (parsableByteArray.bytesLeft() > 1) {
             // Payload type and size are each a run of 0xFF bytes plus a final byte.
             int payloadType = 0;
@@ -145,26 +145,26 @@ public abstract class CompatUtils {
                 Log2.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
                 payloadEnd = parsableByteArray.limit;
             } else if (payloadType == 4 && payloadSize >= 8) {
-                int readUnsignedByte3 = parsableByteArray.readUnsignedByte();
-                int readUnsignedShort = parsableByteArray.readUnsignedShort();
+                int countryCode = parsableByteArray.readUnsignedByte();
+                int providerCode = parsableByteArray.readUnsignedShort();
                 int userIdentifier;
-                if (readUnsignedShort == 49) {
+                if (providerCode == 49) {
                     userIdentifier = parsableByteArray.readInt();
                 } else {
                     userIdentifier = 0;
                 }
-                int readUnsignedByte4 = parsableByteArray.readUnsignedByte();
-                if (readUnsignedShort == 47) {
+                int userDataTypeCode = parsableByteArray.readUnsignedByte();
+                if (providerCode == 47) {
                     parsableByteArray.skipBytes(1);
                 }
                 // Captions are taken only when the code bytes, the identifier and the trailing
                 // type byte all match.
-                boolean isCaption = readUnsignedByte3 == 181 && (readUnsignedShort == 49 || readUnsignedShort == 47) && readUnsignedByte4 == 3;
-                if (readUnsignedShort == 49) {
+                boolean isCaption = countryCode == 181 && (providerCode == 49 || providerCode == 47) && userDataTypeCode == 3;
+                if (providerCode == 49) {
                     isCaption &= userIdentifier == 1195456820;
                 }
                 if (isCaption) {
-                    consumeCaptionData(j, parsableByteArray, trackOutputArr);
+                    consumeCaptionData(presentationTimeUs, parsableByteArray, trackOutputArr);
                 }
             }
             parsableByteArray.setPosition(payloadEnd);
@@ -264,23 +264,23 @@ public abstract class CompatUtils {
      * Any failure, including invalid response JSON, ends in the generic fallback below. A null
      * type throws before the try can catch it.
      */
-    public static CredentialResponse createCredentialResponse(String str, Bundle bundle) {
+    public static CredentialResponse createCredentialResponse(String type, Bundle bundle) {
         try {
-            if (str.equals("android.credentials.TYPE_PASSWORD_CREDENTIAL")) {
+            if (type.equals("android.credentials.TYPE_PASSWORD_CREDENTIAL")) {
                 return new CredentialBundle();
             }
-            if (str.equals("androidx.credentials.TYPE_DIGITAL_CREDENTIAL")) {
+            if (type.equals("androidx.credentials.TYPE_DIGITAL_CREDENTIAL")) {
                 try {
-                    String str2 = bundle.getString("androidx.credentials.BUNDLE_KEY_RESPONSE_JSON");
-                    Objects.requireNonNull(str2);
+                    String responseJson = bundle.getString("androidx.credentials.BUNDLE_KEY_RESPONSE_JSON");
+                    Objects.requireNonNull(responseJson);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("androidx.credentials.BUNDLE_KEY_RESPONSE_JSON", str2);
+                    bundle2.putString("androidx.credentials.BUNDLE_KEY_RESPONSE_JSON", responseJson);
                     CredentialBundle credentialBundle = new CredentialBundle();
                     // Empty or unparsable JSON is rejected and then turned into a
                     // CredentialException by the outer catch.
-                    if (str2.length() != 0) {
+                    if (responseJson.length() != 0) {
                         try {
-                            new JSONObject(str2);
+                            new JSONObject(responseJson);
                             return credentialBundle;
                         } catch (Exception unused) {
                         }
@@ -290,7 +290,7 @@ public abstract class CompatUtils {
                     throw new CredentialException();
                 }
             }
-            if (str.equals("androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL")) {
+            if (type.equals("androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL")) {
                 try {
                     String string = bundle.getString("androidx.credentials.BUNDLE_KEY_REGISTRATION_RESPONSE_JSON");
                     return new RegistrationResponse(Objects.requireNonNull(string), bundle);
@@ -304,7 +304,7 @@ public abstract class CompatUtils {
             CredentialBundle fallback = new CredentialBundle();
             // A non-empty type always gets a generic credential; an empty type is logged and
             // returns null.
-            if (str.length() > 0) {
+            if (type.length() > 0) {
                 return fallback;
             }
             DebugLog.log("type should not be empty");
@@ -313,27 +313,27 @@ public abstract class CompatUtils {
     }
 
     /**
-     * Writes a 7-byte header whose last three bytes carry i big-endian, so i must fit in 24 bits.
+     * Writes a 7-byte header whose last three bytes hold size big-endian; size must fit in 24 bits.
      * Example: 0x012345 gives 01 23 45.
      */
-    public static void writeHeader(int i, ParsableByteArray parsableByteArray) {
+    public static void writeHeader(int size, ParsableByteArray parsableByteArray) {
         parsableByteArray.reset(7);
         byte[] bArr = parsableByteArray.data;
         bArr[0] = -84;
         bArr[1] = 64;
         bArr[2] = -1;
         bArr[3] = -1;
-        bArr[4] = (byte) ((i >> 16) & 255);
-        bArr[5] = (byte) ((i >> 8) & 255);
-        bArr[6] = (byte) (i & 255);
+        bArr[4] = (byte) ((size >> 16) & 255);
+        bArr[5] = (byte) ((size >> 8) & 255);
+        bArr[6] = (byte) (size & 255);
     }
 
-    public static Drawable getDrawableCompat(Context context, Context context2, int i, Resources.Theme theme) {
+    public static Drawable getDrawableCompat(Context context, Context context2, int resId, Resources.Theme theme) {
         try {
             // Once this path is disabled by NoClassDefFoundError it stays off for every later call
             // in the process.
             if (useNewDrawable) {
-                return getDrawableWithTheme(context2, i, theme);
+                return getDrawableWithTheme(context2, resId, theme);
             }
         } catch (NoClassDefFoundError unused) {
             useNewDrawable = false;
@@ -343,7 +343,7 @@ public abstract class CompatUtils {
             if (context.getPackageName().equals(context2.getPackageName())) {
                 throw e;
             }
-            return context2.getDrawable(i);
+            return context2.getDrawable(resId);
         } catch (Resources.NotFoundException unused2) {
         }
         // Reached when the themed path is off or the resource was not found; falls back to
@@ -353,7 +353,7 @@ public abstract class CompatUtils {
         }
         Resources resources = context2.getResources();
         ThreadLocal typedValueCache = ThemeCache.typedValueHolder;
-        return resources.getDrawable(i, theme);
+        return resources.getDrawable(resId, theme);
     }
 
     public static final ArrayList filterChildren(KotlinNode kotlinNode) {
@@ -455,7 +455,7 @@ public abstract class CompatUtils {
         return false;
     }
 
-    public static Drawable getDrawableWithTheme(Context context, int i, Resources.Theme theme) {
+    public static Drawable getDrawableWithTheme(Context context, int resId, Resources.Theme theme) {
         if (theme != null) {
             // Wraps the context so the drawable resolves against the theme and that theme's
             // configuration.
@@ -464,7 +464,7 @@ public abstract class CompatUtils {
             themedContext.applyOverrideConfiguration(configuration);
             context = themedContext;
         }
-        return OperationNotificationHelper.getDrawableCompat(context, i);
+        return OperationNotificationHelper.getDrawableCompat(context, resId);
     }
 
     /**

@@ -113,8 +113,8 @@ public abstract class AppHelpers {
         // opens an authority. The authority ends at the next '/' before the query. Otherwise the
         // path starts right after the colon, which is index 0 without a scheme.
         if (schemeColon + 2 < queryStart && str.charAt(schemeColon + 1) == '/' && str.charAt(schemeColon + 2) == '/') {
-            int indexOf = str.indexOf('/', schemeColon + 3);
-            pathStart = indexOf == -1 ? queryStart : indexOf > queryStart ? queryStart : indexOf;
+            int nextSlash = str.indexOf('/', schemeColon + 3);
+            pathStart = nextSlash == -1 ? queryStart : nextSlash > queryStart ? queryStart : nextSlash;
         } else {
             pathStart = schemeColon + 1;
         }

@@ -1000,7 +1000,6 @@ public abstract class AppHelpers {
         if (isSuspend) {
             templateType = module.getSuspendFunction(functionArity);
         } else {
-            Name functionClassName = KotlinTypeNames.FUNCTION_NAME;
             templateType = module.getBuiltInClass("Function" + functionArity);
         }
         if (receiverType != null) {

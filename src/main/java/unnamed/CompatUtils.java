@@ -352,7 +352,6 @@ public abstract class CompatUtils {
             theme = context2.getTheme();
         }
         Resources resources = context2.getResources();
-        ThreadLocal typedValueCache = ThemeCache.typedValueHolder;
         return resources.getDrawable(resId, theme);
     }
 

@@ -6,7 +6,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
@@ -39,12 +38,10 @@ public final class Fido2AppCallbacksStub extends Binder implements IInterface {
         if (code != 1) {
             return false;
         }
-        Parcelable.Creator<Status> creator = Status.CREATOR;
         // Each parcelable is preceded by an int flag, and 0 means null. Status must be read before
         // PendingIntent.
-        Status status = parcel.readInt() == 0 ? null : (Status) creator.createFromParcel(parcel);
-        Parcelable.Creator<PendingIntent> creator2 = PendingIntent.CREATOR;
-        PendingIntent pendingIntent = parcel.readInt() == 0 ? null : (PendingIntent) creator2.createFromParcel(parcel);
+        Status status = parcel.readInt() == 0 ? null : Status.CREATOR.createFromParcel(parcel);
+        PendingIntent pendingIntent = parcel.readInt() == 0 ? null : PendingIntent.CREATOR.createFromParcel(parcel);
         int unread = parcel.dataAvail();
         // If any bytes are left unread, the transaction is rejected before the callback runs.
         if (unread <= 0) {

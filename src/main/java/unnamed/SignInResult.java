@@ -37,11 +37,9 @@ public final class SignInResult extends SafeParcelableBase implements StatusResu
       // declaring 4 bytes.
       int header = PreferenceStore.beginBlock(parcel, 20293);
       PreferenceStore.writeFieldHeader(parcel, 1, 4);
-      int value = this.version;
-      parcel.writeInt(value);
+      parcel.writeInt(this.version);
       PreferenceStore.writeFieldHeader(parcel, 2, 4);
-      value = this.resultCode;
-      parcel.writeInt(value);
+      parcel.writeInt(this.resultCode);
       PreferenceStore.writeParcelableField(parcel, 3, this.data, flags);
       PreferenceStore.endBlock(parcel, header);
    }

@@ -3,7 +3,6 @@ package unnamed;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
-import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -20,10 +19,8 @@ public final class IcyMetadataDecoder extends MetadataDecoderBase {
     public final CharsetDecoder utf8Decoder;
 
     public IcyMetadataDecoder() {
-        Charset utf8 = StandardCharsets.UTF_8;
-        this.utf8Decoder = utf8.newDecoder();
-        Charset latin1 = StandardCharsets.ISO_8859_1;
-        this.latin1Decoder = latin1.newDecoder();
+        this.utf8Decoder = StandardCharsets.UTF_8.newDecoder();
+        this.latin1Decoder = StandardCharsets.ISO_8859_1.newDecoder();
     }
 
     @Override
@@ -39,7 +36,6 @@ public final class IcyMetadataDecoder extends MetadataDecoderBase {
         } catch (CharacterCodingException e) {
             utf8Decoder.reset();
             ((Buffer) buffer).rewind();
-            // UTF-8 inválido: tenta ISO-8859-1
             try {
                 decoded = latin1Decoder.decode(buffer).toString();
             } catch (CharacterCodingException latin1Error) {

@@ -379,8 +379,7 @@ public abstract class MediaUtils {
             // The proxy setup runs only on API 29 and up. Older releases get an already resolved
             // null result.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ProxyCallback proxyCallback = new ProxyCallback();
-                new ProxyNotificationSetup(context, delegationEnabled, proxyCallback).run();
+                new ProxyNotificationSetup(context, delegationEnabled, new ProxyCallback()).run();
             } else {
                 AppHelpers.forResult(null);
             }

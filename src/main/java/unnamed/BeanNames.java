@@ -8,13 +8,10 @@ abstract public class BeanNames {
    public static final ClassIdentifier REPEATABLE_CONTAINER_ID;
 
    static {
-      FqName fqName = new FqName("kotlin.jvm.JvmField");
-      JVM_FIELD_FQN = fqName;
-      ClassIdentifiers.topLevel(fqName);
-      FqName fqName2 = new FqName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl");
-      ClassIdentifiers.topLevel(fqName2);
-      ClassIdentifier classId = ClassIdentifiers.fromString("kotlin/jvm/internal/RepeatableContainer", false);
-      REPEATABLE_CONTAINER_ID = classId;
+      JVM_FIELD_FQN = new FqName("kotlin.jvm.JvmField");
+      ClassIdentifiers.topLevel(JVM_FIELD_FQN);
+      ClassIdentifiers.topLevel(new FqName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
+      REPEATABLE_CONTAINER_ID = ClassIdentifiers.fromString("kotlin/jvm/internal/RepeatableContainer", false);
    }
 
    /**

@@ -35,9 +35,7 @@ public final class Android10SocketAdapter implements SocketAdapter {
         try {
             SSLSockets.setUseSessionTickets(sslSocket, true);
             SSLParameters parameters = sslSocket.getSSLParameters();
-            List encoded = AlpnUtil.alpnProtocolNames(protocols);
-            String[] strArray = (String[]) encoded.toArray(new String[0]);
-            parameters.setApplicationProtocols(strArray);
+            parameters.setApplicationProtocols((String[]) AlpnUtil.alpnProtocolNames(protocols).toArray(new String[0]));
             sslSocket.setSSLParameters(parameters);
         } catch (IllegalArgumentException e) {
             throw new IOException("Android internal error", e);

@@ -29,7 +29,6 @@ public final class GoogleApiHandler extends LooperHandler {
             return;
         }
         int clientVersion = PlayServicesVersion.clientVersion;
-        PlayServicesAvailability availability = this.availability;
         Context context = this.appContext;
         int status = availability.checkAvailability(context, clientVersion);
         int apkVersion = PlayServicesUtils.apkVersion;

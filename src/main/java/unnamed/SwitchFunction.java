@@ -153,11 +153,11 @@ public final class SwitchFunction implements Function1 {
                 case 9: {
                     // Decrypts AES-GCM. Cases 10–12 slice the combined buffer s as the IV first,
                     // then the ciphertext, then the tag in the last tagLength bytes.
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
-                    Object second = objArr[1];
-                    DecryptOptions options = (DecryptOptions) objArr[2];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
+                    Object second = arr[1];
+                    DecryptOptions options = (DecryptOptions) arr[2];
                     EncryptionKey key = (EncryptionKey) second;
                     SealedData sealed = (SealedData) first;
                     javax.crypto.SecretKey secretKey = key.secretKey;
@@ -203,10 +203,10 @@ public final class SwitchFunction implements Function1 {
                     }
                 }
                 case 10: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
-                    CiphertextOptions ciphertextOptions = (CiphertextOptions) objArr[1];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
+                    CiphertextOptions ciphertextOptions = (CiphertextOptions) arr[1];
                     SealedData sealed = (SealedData) first;
                     if (ciphertextOptions == null) {
                         // When no options are passed, includeTag is false and the output format is
@@ -225,10 +225,10 @@ public final class SwitchFunction implements Function1 {
                     return NotificationHelper.encodeOutput(outputBytes, format);
                 }
                 case 11: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
-                    DataFormat format = (DataFormat) objArr[1];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
+                    DataFormat format = (DataFormat) arr[1];
                     ByteBuffer data2 = ByteBuffer.wrap(((SealedData) first).combined, 0, ((SealedData) first).config.getIvLength());
                     data2.getClass();
                     byte[] ivBytes = new byte[data2.remaining()];
@@ -236,10 +236,10 @@ public final class SwitchFunction implements Function1 {
                     return NotificationHelper.encodeOutput(ivBytes, format);
                 }
                 case 12: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
-                    DataFormat format = (DataFormat) objArr[1];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
+                    DataFormat format = (DataFormat) arr[1];
                     // The tag is the final tagLength bytes; in a 60-byte buffer with a 16-byte tag
                     // it starts at offset 44.
                     ByteBuffer wrap2 = ByteBuffer.wrap(((SealedData) first).combined, ((SealedData) first).combined.length - ((SealedData) first).config.getTagLength(), ((SealedData) first).config.getTagLength());
@@ -249,10 +249,10 @@ public final class SwitchFunction implements Function1 {
                     return NotificationHelper.encodeOutput(tagBytes, format);
                 }
                 case 13: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
-                    DataFormat format = (DataFormat) objArr[1];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
+                    DataFormat format = (DataFormat) arr[1];
                     ByteBuffer wrap3 = ByteBuffer.wrap(((SealedData) first).combined);
                     wrap3.getClass();
                     // This is the full combined buffer: IV, ciphertext and tag together.
@@ -266,32 +266,32 @@ public final class SwitchFunction implements Function1 {
                     throw new UsageException("SealedData constructor cannot be used directly", null);
                 }
                 case 15: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
                     // These three return byte counts: the total, the IV and the tag.
                     return ((SealedData) first).combined.length;
                 }
                 case 16: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
                     return ((SealedData) first).config.getIvLength();
                 }
                 case 17: {
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
                     return ((SealedData) first).config.getTagLength();
                 }
                 case 18: {
                     // Builds a SealedData from an IV, a ciphertext and an optional tag. The
                     // integer form of tag is checked before the byte-array form.
-                    Object[] objArr = (Object[]) arg0;
-                    objArr.getClass();
-                    Object first = objArr[0];
-                    Object second = objArr[1];
-                    Either tag = (Either) objArr[2];
+                    Object[] arr = (Object[]) arg0;
+                    arr.getClass();
+                    Object first = arr[0];
+                    Object second = arr[1];
+                    Either tag = (Either) arr[2];
                     Either either2 = (Either) first;
                     Either either3 = (Either) second;
                     byte[] iv = BinaryInput.toByteArray(either2);

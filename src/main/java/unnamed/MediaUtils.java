@@ -300,11 +300,11 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Any position other than i fails, whether short of it or past it.
+     * Any position other than end fails, whether short of it or past it.
      */
-    public static void enforceNoOverread(Parcel parcel, int i) {
-        if (parcel.dataPosition() != i) {
-            throw new ParcelException(MessageFormats.withValue(i, "Overread allowed size end="), parcel);
+    public static void enforceNoOverread(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new ParcelException(MessageFormats.withValue(end, "Overread allowed size end="), parcel);
         }
     }
 

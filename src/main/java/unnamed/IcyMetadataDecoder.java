@@ -24,10 +24,8 @@ public final class IcyMetadataDecoder extends MetadataDecoderBase {
     }
 
     @Override
-    public final DecodedResult h(DecoderInput decoderInput, ByteBuffer buffer) {
+    public final DecodedResult decode(DecoderInput decoderInput, ByteBuffer buffer) {
         String decoded;
-        CharsetDecoder latin1Decoder = this.latin1Decoder;
-        CharsetDecoder utf8Decoder = this.utf8Decoder;
         String title = null;
         try {
             // Tries UTF-8 first and falls back to ISO-8859-1 only when the bytes are malformed

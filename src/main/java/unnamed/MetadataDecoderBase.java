@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-/** Base of simple metadata decoders: h decodes one buffer of metadata. */
+/** Base of simple metadata decoders: decode reads one buffer of metadata. */
 public abstract class MetadataDecoderBase {
-    public abstract DecodedResult h(DecoderInput input, ByteBuffer buffer);
+    public abstract DecodedResult decode(DecoderInput input, ByteBuffer buffer);
 }

@@ -21,11 +21,11 @@ public final class SignInResult extends SafeParcelableBase implements StatusResu
    @Override
    public final Status getStatus() {
       Status status;
-      // Only result code 0 maps to Status.t. Every other code maps to Status.x.
+      // Only result code 0 maps to Status.RESULT_SUCCESS. Every other code maps to Status.RESULT_CANCELED.
       if (this.resultCode == 0) {
-         status = Status.t;
+         status = Status.RESULT_SUCCESS;
       } else {
-         status = Status.x;
+         status = Status.RESULT_CANCELED;
       }
 
       return status;

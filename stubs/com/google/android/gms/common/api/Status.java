@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 public final class Status implements Parcelable {
     /** Success. */
-    public static final Status t = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(0);
     /** The call was cancelled. */
-    public static final Status x = new Status(16);
+    public static final Status RESULT_CANCELED = new Status(16);
 
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override

@@ -449,7 +449,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } finally {
                     // Reached on an early return, a RemoteException or any other exception.
                     if (!connected) {
-                        StringUtils2.notifyDisconnected(controllerBinder);
+                        StringUtils.notifyDisconnected(controllerBinder);
                     }
                 }
                 return;

@@ -128,7 +128,7 @@ public final class ReactTask implements Runnable {
 
                 FontInfo[] fonts = {fontInfo};
 
-                Trace.beginSection(StringUtils2.tag("TypefaceCompat.createFromFontInfo"));
+                Trace.beginSection(StringUtils.tag("TypefaceCompat.createFromFontInfo"));
 
                 Typeface typeface;
                 try {
